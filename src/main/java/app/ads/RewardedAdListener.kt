@@ -1,0 +1,101 @@
+package app.ads
+
+import ads.AdCallback
+import ads.AdDisplayer
+import ads.VideoAdsEvent
+import app.events.EventBus
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
+import com.ironsource.mediationsdk.logger.IronSourceError
+import com.ironsource.mediationsdk.model.Placement
+import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener
+import lk.a_2
+
+/**
+ * Registers itself for rewarded-video callbacks when created. Callbacks that arrive before
+ * setCallback are dropped.
+ */
+class RewardedAdListener : AdDisplayer,
+    LevelPlayRewardedVideoListener {
+
+    private var listener: AdCallback? = null
+
+    init {
+        IronSource.setLevelPlayRewardedVideoListener(this)
+    }
+
+    override fun setCallback(listener: AdCallback) {
+        this.listener = listener
+    }
+
+    override fun load() {
+        // reports the current availability without requesting a load
+        if (IronSource.isRewardedVideoAvailable()) {
+            listener?.onLoadSuccess2()
+        } else {
+            listener?.onLoadFailure2()
+        }
+
+    }
+
+    override fun onAdAvailable(info: AdInfo?) {
+        a_2.a.a("onRewardedVideoAdAvailable() called")
+        listener?.onLoadSuccess2()
+
+    }
+
+    override fun onAdShowFailed(error: IronSourceError?, info: AdInfo?) {
+        a_2.a.a("onRewardedVideoAdShowFailed() called with error: $error")
+        listener?.onDisplayFailure2()
+        EventBus.instance.post(VideoAdsEvent.VideoAdsShowFailed)
+    }
+
+    override fun onAdOpened(info: AdInfo?) {
+        EventBus.instance.post(VideoAdsEvent.VideoAdsShow)
+    }
+
+    /**
+     * Closing counts as display success whether or not onAdRewarded fired, because the reward
+     * callback only logs.
+     */
+    override fun onAdClosed(info: AdInfo?) {
+        a_2.a.a("onRewardedVideoAdClosed() called")
+        listener?.onDisplaySuccess2()
+        EventBus.instance.post(VideoAdsEvent.VideoAdsFinish)
+    }
+
+    override fun onAdClicked(placement: Placement?, info: AdInfo?) {
+        a_2.a.a("onRewardedAdClicked() called")
+        EventBus.instance.post(VideoAdsEvent.VideoAdsClick)
+    }
+
+    override fun onAdRewarded(placement: Placement?, info: AdInfo?) {
+        a_2.a.a("onRewardedVideoAdRewarded() called")
+    }
+
+    /**
+     * An ad becoming unavailable reaches the callback as a load failure, the same signal load()
+     * gives when nothing is available.
+     */
+    override fun onAdUnavailable() {
+        a_2.a.a("onRewardedVideoAdUnvailable() called")
+        listener?.onLoadFailure2()
+    }
+
+    /**
+     * VideoAdsRequest is posted on every show attempt, even when no video is available. The
+     * interstitial posts its request event from load() instead.
+     */
+    override fun show() {
+        a_2.a.a("show() called ")
+        EventBus.instance.post(VideoAdsEvent.VideoAdsRequest)
+
+        if (IronSource.isRewardedVideoAvailable()) {
+            EventBus.instance.post(VideoAdsEvent.VideoAdsShowReady)
+            IronSource.showRewardedVideo()
+        } else {
+            EventBus.instance.post(VideoAdsEvent.VideoAdsShowNotReady)
+            listener?.onDisplayFailure2()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.image.key
+
+import java.io.File
+
+import app.image.request.RequestOptions
+
+/**
+ * The key is the path alone unless timestamps are enabled, so a changed file keeps its key only in
+ * that mode.
+ */
+class FileCacheKey(private val includeLastModified: Boolean) : CacheKey<File> {
+
+    // The modification time is appended so that a changed file gets a new key.
+    override fun cacheKey(file: File, context: RequestOptions): String = when (includeLastModified) {
+        true -> "${file.path}:${file.lastModified()}"
+        false -> file.path
+    }
+}

@@ -1,0 +1,269 @@
+package app.song2
+
+import android.app.Application
+import com.welvolia.gameofsongs.domain.error.GosError
+import com.welvolia.mep.gamesdk.CocosGameManager
+import com.welvolia.mep.gamesdk.model.GameData
+import app.events.EventBus
+import events.EventCode
+import events.GameManagerEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeout
+import lk.a_2
+import org.json.JSONObject
+import utils.Hashing
+import utils.NetworkUtils
+import utils.ZipUtils
+import utils.cancelAsync
+import utils.isNotTrue
+import utils.sharedExecution2
+import utils.withConcurrencyLimit
+import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+class GameManager(
+    private val fileManager: FileManager,
+    private val songManager: FileManager,
+    private val application: Application,
+    private val appCoroutineScope: CoroutineScope
+) {
+    /**
+     * Limited to one call at a time, so only one game is fetched and unpacked at once.
+     */
+    private val downloader: suspend (String) -> String = withConcurrencyLimit(::downloadGame, 1)
+
+    private suspend fun downloadGame(url: String): String {
+        val gamesDir = application.filesDir.resolve("games")
+        if (!gamesDir.exists() && !gamesDir.mkdirs()) throw IOException("can not create ${gamesDir.absolutePath}")
+
+        // The folder is named by the SHA-1 hex of the url, so the same url always maps to the same
+        // folder.
+        val gameDir = gamesDir.resolve(Hashing.sha1Hex(url))
+        // An existing folder counts as a finished download, and its first entry is returned. The
+        // archive is expected to unpack into one top-level entry.
+        if (gameDir.exists()) {
+            return gameDir.listFiles()!![0].absolutePath
+        }
+        try {
+            val isOnline = NetworkUtils.isOnline(application)
+            a_2.a.i("isOnline: $isOnline")
+            val tempFile = fileManager.fetch2(url)
+            a_2.a.a("game download success")
+            EventBus.post(GameManagerEvent.UnzipGameStart)
+            ZipUtils.unzip(tempFile.absolutePath, gameDir.absolutePath)
+            EventBus.post(GameManagerEvent.UnzipGameEnd(EventCode.Success))
+        } catch (e: Exception) {
+            // A failure in the fetch also ends up here, so it is reported as an unzip end with
+            // Code601.
+            val errMsg = e.message ?: "Unzip failed"
+            EventBus.post(GameManagerEvent.UnzipGameEnd(EventCode.Code601, errMsg))
+            // Removes the partial folder so the existence check above does not treat it as cached
+            // next time.
+            gameDir.deleteRecursively()
+            throw e
+        }
+        return gameDir.listFiles()!![0].absolutePath
+    }
+
+    private var currentGame: GameEngineState? = null
+
+    // Filled lazily from the bundled games.json on the first lookup
+    private lateinit var localGameInfo: ConcurrentHashMap<String, String>
+
+    suspend fun download(gameId: String, url: String) {
+        // This call also fills localGameInfo, which must be set before it is written below.
+        if (getLocalGamePath(gameId) != null) return
+        try {
+            // Runs under a key built from the url, so calls for the same url share one key.
+            val path = sharedExecution2("GameManager.$url") {
+                downloader.invoke(url)
+            }
+            localGameInfo[gameId] = path!!
+        } catch (e: Exception) {
+            // Every failure is reported as GameDownloadFailed, and the original cause is dropped.
+            throw GosError.GameDownloadFailed
+        }
+    }
+
+    init {
+        val gameManager = CocosGameManager.INSTANCE
+        // Engine fetches go through songManager. A failure is logged and passed on as a null path.
+        gameManager.setDownloader { url, completion ->
+            appCoroutineScope.launch(Dispatchers.IO) {
+                val path = try {
+                    songManager.fetch2(url)
+                } catch (e: Exception) {
+                    a_2.a.j(e, "CocosGameManager.download failed")
+                    null
+                }
+                completion.invoke(path?.absolutePath)
+            }
+        }
+        gameManager.setIoExecutor(Dispatchers.IO.asExecutor())
+    }
+
+    suspend fun awaitLoadGame(
+        gameId: String,
+        path: String,
+        isV3: Boolean,
+        isRestartable: Boolean
+    ) = suspendCancellableCoroutine { continuation ->
+        a_2.a.a("awaitLoadGame() called")
+        // Cancelling the wait, including by a timeout, also quits the engine game.
+        continuation.invokeOnCancellation {
+            a_2.a.b(it, "awaitLoadGame => canceled is called")
+            CocosGameManager.INSTANCE.quitGameWithoutResult()
+        }
+        CocosGameManager.INSTANCE.loadGame(gameId, path, isV3, isRestartable) {
+            if (it == null) {
+                a_2.a.a("game load done")
+                continuation.resume(Unit)
+            } else {
+                a_2.a.a("game load failed: $it")
+                continuation.resumeWithException(it)
+            }
+        }
+    }
+
+    suspend fun awaitResetGameEngine() = suspendCancellableCoroutine { continuation ->
+        a_2.a.a("awaitResetGameEngine() called")
+        continuation.invokeOnCancellation {
+            a_2.a.b(it, "awaitResetGameEngine => canceled is called")
+            CocosGameManager.INSTANCE.quitGameWithoutResult()
+        }
+        CocosGameManager.INSTANCE.resetGameEngine {
+            a_2.a.a("reset game engine done")
+            continuation.resume(Unit)
+        }
+    }
+
+    suspend fun exitGame() {
+        clearGameEngineCache(true)
+        delay(200)
+        quitGame()
+    }
+
+    suspend fun awaitRestartGame() {
+        suspendCancellableCoroutine { continuation ->
+            a_2.a.a("awaitRestartGame() called")
+            continuation.invokeOnCancellation {
+                a_2.a.b(it, "awaitRestartGame => canceled is called")
+                CocosGameManager.INSTANCE.quitGameWithoutResult()
+            }
+            CocosGameManager.INSTANCE.restart {
+                if (it == null) {
+                    a_2.a.a("game restart done")
+                    continuation.resume(Unit)
+                } else {
+                    a_2.a.a("game restart failed: $it")
+                    continuation.resumeWithException(it)
+                }
+            }
+        }
+    }
+
+    suspend fun clearGameEngineCache(resetGameEngine: Boolean) {
+        a_2.a.a("clearGameEngineCache() called")
+        // With no current game there is nothing to cancel or reset.
+        val gameId = currentGame?.gameId ?: return
+        // Uses the same key as start and restart, so their work for this game is cancelled.
+        cancelAsync(toGameKey(gameId))
+        currentGame = currentGame?.copy(isLoaded = false)
+        // The engine is reset only when asked to or when the current game is restartable.
+        if (!resetGameEngine && !isNotTrue(currentGame?.isRestartable)) return
+        awaitResetGameEngine()
+    }
+
+    suspend fun getLocalGamePath(gameId: String): String? {
+        return withContext(Dispatchers.IO) {
+            if (!::localGameInfo.isInitialized) {
+                // Assigned before parsing, so a missing or malformed games.json is not read again.
+                // The map then stays empty or partly filled.
+                localGameInfo = ConcurrentHashMap()
+
+                runCatching {
+                    application.assets.open("games/games.json").use { inputStream ->
+                        val text = inputStream.bufferedReader().use { reader -> reader.readText() }
+                        val jsonObject = JSONObject(text)
+                        val iterator = jsonObject.keys()
+                        while (iterator.hasNext()) {
+                            val key = iterator.next()
+                            val value = jsonObject.getString(key)
+                            localGameInfo[key] = value
+                        }
+                    }
+                }.onFailure { lk.a_2.a.e(it, "getLocalGamePath failed") }
+            }
+            localGameInfo[gameId]
+        }
+    }
+
+    fun quitGame() {
+        CocosGameManager.INSTANCE.quitGameWithoutResult()
+    }
+
+    private fun toGameKey(gameId: String): String = "GameManager.$gameId"
+
+    suspend fun restartGameEngine(timeout: Long) {
+        a_2.a.a("restartGameEngine() called")
+        val x = checkNotNull(currentGame) { "GameEngine is not loaded" }
+        sharedExecution2(toGameKey(x.gameId)) {
+            // Marked unloaded first, so a failed or timed-out restart leaves isLoaded false.
+            currentGame = x.copy(isLoaded = false)
+            withTimeout(timeout) {
+                awaitRestartGame()
+            }
+            currentGame = x.copy(isLoaded = true)
+        }
+    }
+
+    suspend fun setGameData(data: GameData) {
+        suspendCancellableCoroutine { continuation ->
+            a_2.a.a("setGameData() called")
+            continuation.invokeOnCancellation {
+                a_2.a.b(it, "setGameData => canceled is called")
+                CocosGameManager.INSTANCE.quitGameWithoutResult()
+            }
+            CocosGameManager.INSTANCE.setGameData(data) {
+                a_2.a.a("set game data done")
+                if (it == null) {
+                    continuation.resume(Unit)
+                } else {
+                    continuation.resumeWithException(it)
+                }
+            }
+        }
+    }
+
+    suspend fun startGameEngine(
+        gameId: String,
+        isV3: Boolean,
+        isRestartable: Boolean,
+        timeout: Long
+    ) {
+        sharedExecution2(toGameKey(gameId)) {
+            // Asking for the game that is already loaded does nothing.
+            if (currentGame?.gameId == gameId && currentGame?.isLoaded == true) {
+                a_2.a.a("startGameEngine => game is loaded")
+                return@sharedExecution2
+            }
+            // Cleared first, so a failed load leaves no current game.
+            currentGame = null
+            // localGameInfo must already be filled by getLocalGamePath or download, since it is
+            // lateinit.
+            val path = localGameInfo[gameId] ?: throw GosError.GameEngineLoadFailed
+            withTimeout(timeout) {
+                awaitLoadGame(gameId, path, isV3, isRestartable)
+            }
+            currentGame = GameEngineState(gameId, isV3, isRestartable, true)
+        }
+    }
+}

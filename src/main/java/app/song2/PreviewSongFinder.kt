@@ -1,0 +1,17 @@
+package app.song2
+
+import music.api.model.SongResponse
+
+private fun previewSongFinder(
+    songManager: SongManager
+): suspend (String) -> SongResponse? {
+    return { input ->
+        songManager.bcsApi.fetchSongList(
+            id = input,
+            gameId = "YOUR_GAME_ID"
+        ).data?.firstOrNull {
+            // Only an exact id match counts; no match or null data yields null.
+            it.id == input
+        }
+    }
+}

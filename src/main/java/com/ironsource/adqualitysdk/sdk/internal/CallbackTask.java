@@ -1,0 +1,26 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import java.util.List;
+
+public final class CallbackTask extends AbstractTask {
+
+    public List args;
+    public FieldInfo function;
+    public Environment scope;
+    public Scope context;
+
+    public CallbackTask(List args, FieldInfo function, Environment scope, Scope context) {
+        this.args = args;
+        this.function = function;
+        this.scope = scope;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        args.add(0, this);
+        function.invoke(scope, context, args);
+        args.remove(0);
+    }
+
+}

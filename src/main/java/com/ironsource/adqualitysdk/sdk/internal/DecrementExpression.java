@@ -1,0 +1,21 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+public final class DecrementExpression extends Expression
+{
+    public VariableReference operand;
+
+    public DecrementExpression(VariableReference variablereference, ExpressionContext expressioncontext)
+    {
+        super(expressioncontext);
+        operand = variablereference;
+    }
+
+    @Override
+    public final DynamicValue evaluate(Environment environment, Scope scope)
+    {
+        DynamicValue dynamicvalue = operand.resolve(environment, scope);
+        Number number = dynamicvalue.asNumber();
+        environment.assign(operand.getName(), Integer.valueOf(number.intValue() - 1));
+        return dynamicvalue;
+    }
+}

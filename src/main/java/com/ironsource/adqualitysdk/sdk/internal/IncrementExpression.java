@@ -1,0 +1,22 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+public final class IncrementExpression extends Expression
+{
+
+    public VariableReference operand;
+
+    public IncrementExpression(VariableReference variablereference, ExpressionContext expressioncontext)
+    {
+        super(expressioncontext);
+        operand = variablereference;
+    }
+
+    @Override
+    public final DynamicValue evaluate(Environment environment, Scope scope)
+    {
+        DynamicValue dynamicvalue = operand.resolve(environment, scope);
+        Number number = dynamicvalue.asNumber();
+        environment.assign(operand.getName(), Integer.valueOf(number.intValue() + 1));
+        return dynamicvalue;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import org.json.JSONArray;
+
+public final class JsonStringReader implements JsonParser.ArrayFactory<String> {
+    public JsonStringReader() {
+    }
+
+    @Override // com.ironsource.adqualitysdk.sdk.internal.JsonParser.ArrayFactory
+    public final String read(JSONArray jSONArray, int i) {
+        return StringInterner.intern(jSONArray.optString(i));
+    }
+}

@@ -1,0 +1,13 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+public interface Loadable {
+    Class getAdClass();
+
+    Event.KeyPair getKeyPair();
+
+    Wrapper getWrapper();
+
+    String getFirstString();
+
+    String getSecondString();
+}

@@ -1,0 +1,12 @@
+package com.ironsource.adqualitysdk.sdk.internal;
+
+import org.json.JSONObject;
+
+public final class NestedObjectParser implements JsonParser.JsonObjectParser {
+
+    @Override
+    public final Object parse(JSONObject json, String key) {
+        return new RemoteFlags(json.optJSONObject(key));
+    }
+
+}

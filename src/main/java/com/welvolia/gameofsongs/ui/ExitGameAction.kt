@@ -1,0 +1,13 @@
+package com.welvolia.gameofsongs.ui
+
+import androidx.fragment.app.FragmentActivity
+
+object ExitGameAction: (FragmentActivity) -> Unit {
+    override fun invoke(activity: FragmentActivity) {
+        (activity as? MainActivity)?.apply {
+            // Exit resets Flutter and restarts the game, just like a restart.
+            getFlutterController().reset()
+            MainActivity.getViewModelOf(this).restartGame()
+        }
+    }
+}

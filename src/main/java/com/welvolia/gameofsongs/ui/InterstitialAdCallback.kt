@@ -1,0 +1,12 @@
+package com.welvolia.gameofsongs.ui
+
+class InterstitialAdCallback(
+    private val callback: (Throwable?) -> Unit,
+    private val activity: MainActivity
+) : Function1<Throwable?, Unit> {
+    override fun invoke(e1: Throwable?) {
+        callback(e1)
+        // Success is reported to Flutter only when the ad closed without an error.
+        activity.getFlutterController().onInterstitialAdClosed(e1 == null)
+    }
+}

@@ -1,0 +1,19 @@
+package com.welvolia.gameofsongs.ui
+
+import app.gameflow.UiState
+import logging.Logger2
+
+class NoSongListErrorUpdater(
+    private val exception: Exception,
+    private val model: MainViewModel
+) : (UiState) -> UiState {
+    /**
+     * Maps the error through the model, logging the screen before and after the transition.
+     */
+    override fun invoke(s: UiState): UiState {
+        Logger2.logError(exception, "onNoSongListGameSelected => current viewState = [${s.viewState}]")
+        val newState = model.mapErrorToState(s, exception)
+        Logger2.logInfo("onNoSongListGameSelected => next viewState = [${newState.viewState}]")
+        return newState
+    }
+}

@@ -1,0 +1,68 @@
+package com.welvolia.gameofsongs.ui
+
+import game.analytics.TrackingEvent
+import com.welvolia.gameofsongs.domain.network.response.GameConfig
+import com.welvolia.mep.gamesdk.model.GameMode
+import app.events.EventBus
+import app.gameflow.PauseButtonUiState
+import kotlinx.coroutines.delay
+import logging.Logger2
+import app.perf.trace.PerformanceTrace
+import app.perf.trace.PerformanceTracer
+
+class NoSongListGameSelectedCoroutine(
+    private val model: MainViewModel,
+    private val config: GameConfig,
+    private val gameId: String,
+    private val gameUrl: String,
+    private val isV3: Boolean
+) {
+    suspend fun run() {
+        // Any exception below, including a failed load, resets loading state and dispatches the
+        // error updater instead.
+        try {
+            // A null customPause counts as false.
+            val pause = config.customPause ?: false
+            model.setResultShown(pause)
+
+            Logger2.logInfo("onNoSongListGameSelected() called")
+
+            EventBus.post(TrackingEvent.GameSongSessionStart(GameMode.NoSongList))
+            PerformanceTracer.startTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
+
+            val isFirstTime = model.sessionStore.hasNeverStarted(gameId)
+
+            val gameData = model.gameLoadingServiceAdapter.loadNoSongListGame(
+                gameId, gameUrl, isV3, isFirstTime, config
+            )
+
+            // Loading state is reset before the success screen is dispatched, on both paths.
+            model.resetLoadingState()
+
+            val pauseButtonUiState = PauseButtonUiState(true, 48, 24)
+            model.dispatchUpdate(SongLoadSucceedUpdater(gameData, pauseButtonUiState))
+
+            // Short pause before the game is reported as started
+            delay(200)
+
+            // Reported only after the success state is dispatched and the delay has elapsed.
+            model.onGameStarted()
+
+            EventBus.post(TrackingEvent.SongLoadDone)
+
+            PerformanceTracer.stopTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
+
+            EventBus.post(TrackingEvent.GameSessionLoadDone.Success)
+        } catch (e: Exception) {
+            Logger2.logError(e)
+
+            model.resetLoadingState()
+
+            model.dispatchUpdate(NoSongListErrorUpdater(e, model))
+
+            val msg = model.toErrorMessage(e)
+            // The failure is tracked only after the error screen is dispatched.
+            EventBus.post(TrackingEvent.GameSessionLoadDone.Fail(msg))
+        }
+    }
+}

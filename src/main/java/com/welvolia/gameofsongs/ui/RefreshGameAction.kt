@@ -1,0 +1,15 @@
+package com.welvolia.gameofsongs.ui
+
+import androidx.fragment.app.FragmentActivity
+
+object RefreshGameAction : Function1<FragmentActivity, Unit> {
+    /**
+     * Nothing happens unless the activity is a MainActivity; Flutter resets first.
+     */
+    override fun invoke(activity: FragmentActivity) {
+        (activity as? MainActivity)?.apply {
+            getFlutterController().reset()
+            MainActivity.getViewModelOf(this).restartGame()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.welvolia.gameofsongs.ui
+
+import androidx.fragment.app.FragmentActivity
+
+object ReloadContentAction: Function1<FragmentActivity, Unit> {
+    /**
+     * Nothing happens for any activity that is not a MainActivity.
+     */
+    override fun invoke(activity: FragmentActivity) {
+        (activity as? MainActivity)?.apply {
+            MainActivity.getViewModelOf(this).reloadContent()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.welvolia.gameofsongs.ui
+
+import app.gameflow.Screen
+import app.gameflow.UiState
+import util.isNotTrue
+
+class ResolveIdleState : (UiState) -> UiState {
+
+    override fun invoke(state: UiState): UiState {
+
+        // Only GamePlaying or TapToPlayResume with a song list goes back to TapToPlay. Anything
+        // else becomes OtherState.
+        return if ((state.viewState == Screen.GamePlaying || state.viewState == Screen.TapToPlayResume) &&
+            state.isNoSongList.isNotTrue()
+        ) {
+            state.copy(
+                viewState = Screen.TapToPlay
+            )
+        } else {
+            state.copy(
+                viewState = Screen.OtherState
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.welvolia.gameofsongs.ui
+
+import androidx.fragment.app.FragmentActivity
+
+object RestartGameAction: Function1<FragmentActivity, Unit> {
+    override fun invoke(activity: FragmentActivity) {
+        (activity as? MainActivity)?.apply {
+            // Flutter state is reset before the view model restarts the game.
+            getFlutterController().reset()
+            MainActivity.getViewModelOf(this).restartGame()
+        } ?: Unit
+    }
+}

@@ -1,0 +1,91 @@
+package com.welvolia.gameofsongs.ui
+
+import analytics.AnalyticsEvent
+import com.welvolia.gameofsongs.domain.network.response.GameConfig
+import com.welvolia.mep.gamesdk.model.GameMode
+import app.events.EventBus
+import app.gameflow.PauseButtonUiState
+import kotlinx.coroutines.delay
+import logging.Logger2
+import app.perf.trace.PerformanceTrace
+import app.perf.trace.PerformanceTracer
+import game.analytics.TrackingEvent
+
+/**
+ * Loads the chosen song, updates the UI state and posts tracking events. Any Exception ends in the
+ * error state instead of propagating.
+ */
+suspend fun songSelectCoroutine(
+    model: MainViewModel,
+    gameId: String,
+    gameUrl: String,
+    isV3: Boolean,
+    gameVersion: String,
+    gameConfig: GameConfig
+) {
+    try {
+        val currentUiState = model.uiStateFlow.value
+        val isOnboardingGame = model.gameRules.isOnboardingGame(gameId)
+        // Counts as a restart only when a game is already loaded, its config is restartable and
+        // the last load did not fail.
+        val isRestartGame =
+            currentUiState.gameData != null && currentUiState.gameConfig?.restartable == true && currentUiState.loadGameError == null
+        // The mode comes from the gameId already in state, not from the newly selected gameId.
+        val gameMode =
+            if (model.gameRules.isOnboardingGame(currentUiState.gameId)) {
+                GameMode.Onboarding
+            } else {
+                GameMode.Single
+            }
+
+        // fire on song select event
+        PerformanceTracer.instance.startTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
+        EventBus.instance.post(TrackingEvent.GameSongSessionStart(gameMode))
+        EventBus.instance.post(AnalyticsEvent("game_session_start", emptyMap()))
+
+        // load song data
+        val gameData = model.gameLoadingService.loadSong(
+            gameId,
+            gameUrl,
+            isV3,
+            gameVersion,
+            isOnboardingGame,
+            gameConfig,
+            isRestartGame
+        )
+
+        model.hideGameLoading()
+        // Game UI revive is disabled unless customRevive is true. A null value also disables it.
+        gameData.config.disableGameUIRevive = gameConfig.customRevive?.not() ?: true
+        model.dispatchUpdate(
+            SetSongLoadSucceededState(
+                gameData,
+                PauseButtonUiState(isEnabled = true, 48, 24),
+                !gameData.isAutoContent
+            )
+        )
+
+        delay(200)
+        model.onSongLoadSucceeded()
+
+        // fire on song load done event
+        EventBus.instance.post(TrackingEvent.SongLoadDone)
+        EventBus.instance.post(AnalyticsEvent("song_ap", emptyMap()))
+        PerformanceTracer.instance.stopTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
+        EventBus.instance.post(TrackingEvent.GameSessionLoadDone.Success)
+    } catch (e: Exception) {
+        Logger2.instance.error(e)
+        model.hideGameLoading()
+
+        // The same error text goes into the Fail tracking event.
+        val errorMessage = with(model)  {
+            errorText(e)
+        }
+        EventBus.instance.post(TrackingEvent.GameSessionLoadDone.Fail(errorMessage))
+
+        // GameShowError is set first. LogAndSetErrorState then applies model.applyError on top of
+        // it.
+        model.dispatchUpdate(SetGameErrorState())
+        model.dispatchUpdate(LogAndSetErrorState(e,model))
+    }
+}

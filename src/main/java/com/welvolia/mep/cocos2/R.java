@@ -1,0 +1,6 @@
+package com.welvolia.mep.cocos2;
+
+public final class R {
+    private R() {
+    }
+}

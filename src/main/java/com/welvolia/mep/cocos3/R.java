@@ -1,0 +1,6 @@
+package com.welvolia.mep.cocos3;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.welvolia.mep.gamesdk;
+
+public final class R {
+    private R() {
+    }
+}

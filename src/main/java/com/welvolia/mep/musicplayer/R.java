@@ -1,0 +1,6 @@
+package com.welvolia.mep.musicplayer;
+
+public final class R {
+    private R() {
+    }
+}

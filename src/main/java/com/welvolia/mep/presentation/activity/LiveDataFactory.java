@@ -1,0 +1,31 @@
+package com.welvolia.mep.presentation.activity;
+
+import h0.r.j0_2;
+
+import r0.u.b.a;
+import r0.u.c.k;
+
+public final class LiveDataFactory extends k implements a {
+    public static final LiveDataFactory fragmentLiveDataFactory = new LiveDataFactory(1);
+    public static final LiveDataFactory screenTypeLiveDataFactory = new LiveDataFactory(0);
+    public  final int type;
+
+    public LiveDataFactory(int i) {
+        super(0);
+        this.type = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.type;
+        // Types 0 and 1 each return a new empty instance; any other type reaches throw null, which
+        // raises NullPointerException.
+        if (i != 0) {
+            if (i == 1) {
+                return new j0_2();
+            }
+            throw null;
+        }
+        return new j0_2();
+    }
+}

@@ -1,0 +1,21 @@
+package diskcache
+
+import java.io.File
+import stream.BufferedSink
+import stream.BufferedSource
+
+interface DiskCache {
+
+    fun getFile(key: String): File?
+
+    fun contains(key: String): Boolean
+
+    /**
+     * Null means there is no readable entry for the key.
+     */
+    suspend fun <T> read(key: String, block: (BufferedSource) -> T): T?
+
+    suspend fun <T> write(key: String, block: (BufferedSink) -> T)
+
+    fun remove(key: String): Boolean
+}

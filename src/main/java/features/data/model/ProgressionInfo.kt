@@ -1,0 +1,19 @@
+package features.data.model
+
+import q.g.f.t.b
+
+/**
+ * Groups one page's ProgressionItem entries with its type, color and cloud icon strings.
+ */
+data class ProgressionInfo(
+    @b("page")
+    val page: Int,
+    @b("type")
+    val type: Int,
+    @b("color")
+    val color: String,
+    @b("items")
+    val items: List<ProgressionItem>,
+    @b("cloudIcons")
+    val cloudIcons: List<String>
+)

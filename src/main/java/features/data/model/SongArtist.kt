@@ -1,0 +1,13 @@
+package features.data.model
+
+import q.g.f.t.b
+
+/**
+ * Both fields may be null, so callers must handle a missing id or name.
+ */
+data class SongArtist(
+    @b("id")
+    val id: String?,
+    @b("name")
+    val name: String?
+)

@@ -1,0 +1,15 @@
+package features.data.model
+
+import q.g.f.t.b
+
+/**
+ * Every field may be null, including contentUrl, so check it before use.
+ */
+data class SongContent(
+    @b("contentUrl")
+    val contentUrl: String?,
+    @b("fileType")
+    val fileType: String?,
+    @b("id")
+    val id: String?
+)

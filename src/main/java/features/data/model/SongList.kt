@@ -1,0 +1,17 @@
+package features.data.model
+
+import q.g.f.t.b
+
+/**
+ * The songs property carries the annotation name "data", not "songs".
+ */
+data class SongList(
+    @b("cloudfront")
+    val cloudfront: String?,
+    @b("data")
+    val songs: List<SongInfo>?,
+    @b("message")
+    val message: String?,
+    @b("status")
+    val status: Int?
+)

@@ -1,0 +1,13 @@
+package features.data.model
+
+import q.g.f.t.b
+
+/**
+ * Both unlockType and unlockValue are nullable strings, and neither is parsed here.
+ */
+data class SongUnlockPolicy(
+    @b("unlockType")
+    val unlockType: String?,
+    @b("unlockValue")
+    val unlockValue: String?
+)

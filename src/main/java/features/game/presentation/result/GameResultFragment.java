@@ -1,0 +1,393 @@
+package features.game.presentation.result;
+
+import a0.a.l1;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.config.AppConfig;
+import app.navigation.Navigator;
+import app.presentation.databinding.FragmentGameResultBinding;
+import app.presentation.features.common.list.ListItem;
+import app.presentation.features.common.list.LoadState;
+import app.presentation.features.data.leaderboard.LeaderboardEntry;
+import app.presentation.features.result.BaseGameResultFragment;
+import app.presentation.features.result.CloseClickListener;
+import app.presentation.features.result.DefaultItemBinder;
+import app.presentation.features.result.DefaultItemMatcher;
+import app.presentation.features.result.ErrorBinder;
+import app.presentation.features.result.GameResultFragmentArgs;
+import app.presentation.features.result.GamesUpdateObserver;
+import app.presentation.features.result.GetOtherGamesBlock;
+import app.presentation.features.result.HeaderObserver;
+import app.presentation.features.result.HorizontalListBinder;
+import app.presentation.features.result.LeaderBoardBinder;
+import app.presentation.features.result.LeaderBoardObserver;
+import app.presentation.features.result.LeaderboardEntryNavigation;
+import app.presentation.features.result.LoadLeaderBoardInfoBlock;
+import app.presentation.features.result.LoadStateObserver;
+import app.presentation.features.result.LoadUserInfoAndScoreBlock;
+import app.presentation.features.result.LoadingBinder;
+import app.presentation.features.result.OtherGamesListObserver;
+import app.presentation.features.result.OtherGamesObserver;
+import app.presentation.features.result.OtherGamesResultHandler;
+import app.presentation.features.result.PlayAgainBinder;
+import app.presentation.features.result.PlayAgainObserver;
+import app.presentation.features.result.ResultListObserver;
+import app.presentation.features.result.ResultListUpdater;
+import app.presentation.features.result.ScoreObserver;
+import app.presentation.features.result.SectionBinder;
+import app.presentation.features.result.UserObserver;
+import app.presentation.features.result.UserScoreBinder;
+import app.presentation.features.result.UserSourceObserver;
+import app.presentation.features.result.items.ResultItem;
+import app.util.Extensions;
+
+import com.google.android.material.button.MaterialButton;
+import com.innovation.gameofsongs.R;
+
+import features.data.model.GameInfo;
+
+import h0.i.b.e;
+
+import kotlin.Lazy;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+
+import presentation.MusicViewModel;
+
+import q.a.a.h;
+import q.a.a.l;
+import q.a.a.p;
+
+import s0.d.k;
+
+import unnamed.ListSourceObserver;
+import unnamed.RowMatchers;
+import unnamed.StateKeys;
+import unnamed.StateMatchers;
+
+/**
+ * Result screen. Its list is rebuilt from several view-model sources merged in one mediator, and
+ * loading starts each time the view is created.
+ */
+public final class GameResultFragment extends BaseGameResultFragment {
+    public static final int STATE_DEFAULT = 0;
+    public AppConfig appConfig;
+    public Navigator navigator;
+    public k tracking;
+    public FragmentGameResultBinding binding;
+    public l<ResultItem> resultsAdapter;
+    public l<ListItem> gamesAdapter;
+    public l1 job;
+    /**
+     * Uses the activity's store and default factory, so this view model is shared with other
+     * fragments of the same activity.
+     */
+    public final Lazy musicViewModel = e.r(this, Reflection.getOrCreateKotlinClass(MusicViewModel.class),
+            new ViewModelStoreProvider(0, this), new ViewModelFactoryProvider(this));
+    public final Lazy viewModel;
+    public final Lazy args;
+
+    /**
+     * Navigates through the parent fragment's controller, to the destination given in the
+     * arguments. Does nothing when there is no parent fragment.
+     */
+    public static final void openLeaderboardEntry(GameResultFragment fragment, LeaderboardEntry entry) {
+        Fragment parent = fragment.getParentFragment();
+        if (parent != null) {
+            NavController controller = NavHostFragment.findNavController(parent);
+            Context context = fragment.requireContext();
+            Extensions.navigate(controller, context, fragment.getArgs().destination,
+                    new LeaderboardEntryNavigation(fragment, entry));
+        }
+    }
+
+    /**
+     * Binds the five required child views. It returns null only when inflation returns null, and
+     * throws when any required view is absent.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_game_result, container, false);
+        if (view != null) {
+            // missingId is set before each lookup, so the exception names the first view that was
+            // not found.
+            int missingId = R.id.btnCoins;
+            MaterialButton btnCoins = (MaterialButton) view.findViewById(R.id.btnCoins);
+            if (btnCoins != null) {
+                missingId = R.id.ivClose;
+                AppCompatImageView ivClose = (AppCompatImageView) view.findViewById(R.id.ivClose);
+                if (ivClose != null) {
+                    missingId = R.id.rcvResults;
+                    RecyclerView rcvResults = (RecyclerView) view.findViewById(R.id.rcvResults);
+                    if (rcvResults != null) {
+                        missingId = R.id.top_content;
+                        ConstraintLayout topContent = (ConstraintLayout) view.findViewById(R.id.top_content);
+                        if (topContent != null) {
+                            missingId = R.id.tvTitle;
+                            AppCompatTextView tvTitle = (AppCompatTextView) view.findViewById(R.id.tvTitle);
+                            if (tvTitle != null) {
+                                binding = new FragmentGameResultBinding((LinearLayout) view, btnCoins, ivClose,
+                                        rcvResults, topContent, tvTitle);
+                                return view;
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only after a failed lookup, when missingId holds that view's ID.
+            String resourceName = view.getResources().getResourceName(missingId);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return null;
+    }
+
+    /**
+     * Order matters here: the adapter is built before the list mediator is observed, and the
+     * observers are attached before any load is started.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        FragmentGameResultBinding listBinding = this.binding;
+        if (listBinding != null) {
+            RecyclerView rcvResults = listBinding.rcvResults;
+            if (rcvResults != null) {
+                // The layout manager must already be set by the layout. It is not created here.
+                if (rcvResults.getLayoutManager() == null) {
+                    throw new IllegalArgumentException("RecyclerView needs a layoutManager assigned.");
+                }
+                l.b builder = new l.b<>();
+                x.l.b row = x.l.b.Row;
+                x.l.a userScoreRow = new x.l.a<>(row, RowMatchers.userScore);
+                userScoreRow.d(new UserScoreBinder(R.layout.item_result_user_score, rcvResults, this, rcvResults));
+                builder.b(userScoreRow);
+                x.l.a playAgainRow = new x.l.a<>(row, RowMatchers.playAgain);
+                playAgainRow.d(new PlayAgainBinder(R.layout.item_result_play_again, rcvResults, this, rcvResults));
+                builder.b(playAgainRow);
+                x.l.a leaderBoardRow = new x.l.a<>(row, RowMatchers.leaderBoard);
+                leaderBoardRow.d(new LeaderBoardBinder(R.layout.item_result_leader_board, rcvResults, this, rcvResults));
+                builder.b(leaderBoardRow);
+                x.l.a sectionRow = new x.l.a<>(row, RowMatchers.section);
+                sectionRow.d(new SectionBinder(R.layout.item_result_section, rcvResults, this, rcvResults));
+                builder.b(sectionRow);
+                x.l.a horizontalListRow = new x.l.a<>(row, RowMatchers.horizontalList);
+                horizontalListRow.d(new HorizontalListBinder(R.layout.item_horizontal_list, rcvResults, this, rcvResults));
+                builder.b(horizontalListRow);
+                p defaultItem = new p<>(DefaultItemMatcher.INSTANCE);
+                defaultItem.d(new DefaultItemBinder(this, rcvResults));
+                builder.b(defaultItem);
+                p loadingItem = new p<>(StateMatchers.loading);
+                loadingItem.b(StateKeys.loading);
+                loadingItem.d(new LoadingBinder(R.layout.item_loading));
+                builder.a(loadingItem);
+                p errorItem = new p<>(StateMatchers.error);
+                errorItem.b(StateKeys.error);
+                errorItem.d(new ErrorBinder(R.layout.item_error, this, rcvResults));
+                builder.a(errorItem);
+                // Set before builder.c so the adapter is created with this diff callback.
+                builder.g = new GameResultFragment.LeaderboardItemDiffCallback();
+                resultsAdapter = builder.c(rcvResults);
+            }
+        }
+        FragmentGameResultBinding insetsBinding = this.binding;
+        if (insetsBinding != null) {
+            ConstraintLayout topContent = insetsBinding.topContent;
+            if (topContent != null) {
+                v.b.a(topContent, new n0.u[]{n0.u.Top}, false, null, 6);
+            }
+        }
+        FragmentGameResultBinding closeBinding = this.binding;
+        if (closeBinding != null) {
+            ImageView ivClose = closeBinding.ivClose;
+            if (ivClose != null) {
+                ivClose.setOnClickListener(new CloseClickListener(this));
+            }
+        }
+
+        // Combines every result section into the single list shown by the adapter.
+        GameResultViewModel resultViewModel = getViewModel();
+        // Each observer gets its own Ref plus the shared updater, which receives every Ref
+        // together.
+        MediatorLiveData mediator = new MediatorLiveData<>();
+        Ref.ObjectRef headerRef = new Ref.ObjectRef<>();
+        // Header, score, leaderboard and play-again stay null until their first emission.
+        headerRef.element = null;
+        Ref.ObjectRef scoreRef = new Ref.ObjectRef<>();
+        scoreRef.element = null;
+        Ref.ObjectRef leaderBoardRef = new Ref.ObjectRef<>();
+        leaderBoardRef.element = null;
+        Ref.ObjectRef playAgainRef = new Ref.ObjectRef<>();
+        playAgainRef.element = null;
+        Ref.ObjectRef listRef = new Ref.ObjectRef<>();
+        // Starts with an empty list and LOADED rather than null, so the updater has a list and a
+        // state before any other-games source emits.
+        listRef.element = EmptyList.INSTANCE;
+        Ref.ObjectRef loadStateRef = new Ref.ObjectRef<>();
+        loadStateRef.element = LoadState.LOADED;
+        ResultListUpdater updater = new ResultListUpdater(mediator, headerRef, scoreRef, leaderBoardRef,
+                playAgainRef, listRef, loadStateRef, resultViewModel);
+        mediator.addSource((MutableLiveData) resultViewModel.headerItem.getValue(), new HeaderObserver<>(headerRef, updater));
+        mediator.addSource((MutableLiveData) resultViewModel.scoreItem.getValue(), new ScoreObserver<>(scoreRef, updater));
+        mediator.addSource(resultViewModel.getLeaderBoardItem(), new LeaderBoardObserver<>(leaderBoardRef, updater));
+        mediator.addSource((MutableLiveData) resultViewModel.playAgainItem.getValue(), new PlayAgainObserver<>(playAgainRef, updater));
+        // The loading, failure, other-games and update sources all write to the same listRef.
+        // Loading uses tag 0 and failure uses tag 1.
+        mediator.addSource((MutableLiveData) resultViewModel.otherGamesLoading.getValue(), new ListSourceObserver<>(0, listRef, updater));
+        mediator.addSource((MutableLiveData) resultViewModel.otherGamesFailure.getValue(), new ListSourceObserver<>(1, listRef, updater));
+        mediator.addSource((MutableLiveData) resultViewModel.loadState.getValue(), new LoadStateObserver<>(loadStateRef, updater));
+        mediator.addSource(resultViewModel.getOtherGames(), new OtherGamesListObserver<>(listRef, updater, resultViewModel));
+        mediator.addSource(h0.r.p.a(resultViewModel.gamesRepository.updates, null, 0L, 3),
+                new GamesUpdateObserver<>(listRef, updater, resultViewModel));
+        // Tied to the view lifecycle, so a recreated view gets a fresh mediator and the old one
+        // stops being observed.
+        mediator.observe(getViewLifecycleOwner(), new ResultListObserver<>(this));
+
+        GameResultViewModel userViewModel = getViewModel();
+        MediatorLiveData userMediator = new MediatorLiveData<>();
+        userMediator.addSource(h0.r.p.a(userViewModel.userRepository.getUser(), e.E(userViewModel).y(), 0L, 2),
+                new UserSourceObserver<>(userMediator));
+        userMediator.observe(getViewLifecycleOwner(), new UserObserver<>(this));
+        // getOtherGames is observed twice: once merged into the list and once on its own.
+        getViewModel().getOtherGames().observe(getViewLifecycleOwner(), new OtherGamesObserver<>(this));
+
+        GameResultViewModel loadViewModel = getViewModel();
+        GameResultFragmentArgs arguments = getArgs();
+        // There is no guard, so these requests run again on every onViewCreated, including after
+        // view recreation.
+        loadViewModel.launch("loadUserInfoAndScore", new LoadUserInfoAndScoreBlock(loadViewModel, arguments, null));
+        // The score row is built straight from the navigation arguments, with the icon derived
+        // from gameId. It does not wait for a load.
+        String gameId = arguments.gameId;
+        ((MutableLiveData) loadViewModel.scoreItem.getValue())
+                .m(new ResultItem.Score(gameId, arguments.previousScore, arguments.score,
+                        GameInfo.Companion.getIcon(gameId), arguments.coins, arguments.correctAnswers));
+        loadViewModel.launch("loadLeaderBoardInfo", new LoadLeaderBoardInfoBlock(loadViewModel, arguments, null));
+        // Other games are requested for the same gameId as the result.
+        String otherGamesId = arguments.gameId;
+        loadViewModel.execute("getOtherGames", new GetOtherGamesBlock(loadViewModel, otherGamesId, null),
+                new OtherGamesResultHandler(loadViewModel), null);
+        loadViewModel.loadCoins(arguments.coins);
+    }
+
+    /**
+     * The view model is scoped to this fragment's own store, because FragmentProvider returns the
+     * fragment itself. It uses the default factory, since null is passed.
+     */
+    public GameResultFragment() {
+        FragmentProvider fragmentProvider = new FragmentProvider(this);
+        viewModel = e.r(this, Reflection.getOrCreateKotlinClass(GameResultViewModel.class),
+                new ViewModelStoreProvider(1, fragmentProvider), null);
+        final class ArgsProducer extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                // requireArguments throws IllegalStateException when the fragment has no arguments
+                // bundle. Parsing happens on the first getArgs call.
+                Bundle bundle = GameResultFragment.this.requireArguments();
+                return GameResultFragmentArgs.Companion.fromBundle(bundle);
+            }
+
+            ArgsProducer() {
+                super(0);
+            }
+        }
+        args = Extensions.lazy(new ArgsProducer());
+    }
+
+    public final GameResultFragmentArgs getArgs() {
+        return (GameResultFragmentArgs) args.getValue();
+    }
+
+    /**
+     * Throws if tracking was never assigned before use.
+     */
+    public final k getTracking() {
+        k tracking = this.tracking;
+        if (tracking == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tracking");
+            throw null;
+        }
+        return tracking;
+    }
+
+    public final GameResultViewModel getViewModel() {
+        return (GameResultViewModel) viewModel.getValue();
+    }
+
+    /**
+     * a compares contents by equals. b decides item identity: the runtime classes must match
+     * first, then the per-kind rules below apply.
+     */
+    public static final class LeaderboardItemDiffCallback implements h {
+        @Override
+        public boolean a(Object oldObject, Object newObject) {
+            ResultItem oldItem = (ResultItem) oldObject;
+            ResultItem newItem = (ResultItem) newObject;
+            return Intrinsics.areEqual(oldItem, newItem);
+        }
+
+        @Override
+        public boolean b(Object oldObject, Object newObject) {
+            ResultItem oldItem = (ResultItem) oldObject;
+            ResultItem newItem = (ResultItem) newObject;
+            boolean sameClass = Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(oldItem.getClass()),
+                    Reflection.getOrCreateKotlinClass(newItem.getClass()));
+            if (sameClass) {
+                Object newValue = null;
+                if (!(oldItem instanceof ResultItem.Section)) {
+                    // Leaderboard rows are matched by entry id, so a row whose score changed is
+                    // still treated as the same row.
+                    if (oldItem instanceof ResultItem.LeaderboardRow) {
+                        String oldId = ((ResultItem.LeaderboardRow) oldItem).entry.id;
+                        ResultItem.LeaderboardRow newRow = (ResultItem.LeaderboardRow)
+                                (!(newItem instanceof ResultItem.LeaderboardRow) ? null : newItem);
+                        if (newRow != null) {
+                            LeaderboardEntry newEntry = newRow.entry;
+                            if (newEntry != null) {
+                                newValue = newEntry.id;
+                            }
+                        }
+                        return Intrinsics.areEqual(oldId, newValue);
+                    }
+                    // A ResultItem subtype not listed here throws, so every new subtype must be
+                    // handled in this method.
+                    if (!(oldItem instanceof ResultItem.OtherGames) && !(oldItem instanceof ResultItem.Score)
+                            && !(oldItem instanceof ResultItem.PlayAgain) && !(oldItem instanceof ResultItem.LeaderBoard)) {
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    // OtherGames, Score, PlayAgain and LeaderBoard count as the same item whenever
+                    // their classes match.
+                    return true;
+                }
+                // Sections count as the same item only when their types are equal.
+                ResultItem.Section.Type oldType = ((ResultItem.Section) oldItem).type;
+                ResultItem.Section newSection = (ResultItem.Section)
+                        (!(newItem instanceof ResultItem.Section) ? null : newItem);
+                if (oldType == (newSection != null ? newSection.type : newValue)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+}

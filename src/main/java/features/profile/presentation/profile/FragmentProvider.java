@@ -1,0 +1,24 @@
+package features.profile.presentation.profile;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument function that returns the fragment, used as the ViewModelStoreOwner for
+ * ViewModelStoreProvider.
+ */
+public final class FragmentProvider extends Lambda implements Function0 {
+	public final Fragment fragment;
+
+	public FragmentProvider(Fragment fragment) {
+		super(0);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public Object invoke() {
+		return this.fragment;
+	}
+}

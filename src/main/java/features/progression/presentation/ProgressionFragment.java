@@ -1,0 +1,139 @@
+package features.progression.presentation;
+
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.view.ViewCompat;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.innovation.gameofsongs.R;
+
+import features.data.model.ProgressionItem;
+
+import viewmodel.factory.ViewModelFactory;
+
+import h0.i.b.e;
+import h0.r.j0_2;
+
+import ui.list.adapter.ProgressionAdapter;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
+import common.ViewExtensions;
+import common.list.RecyclerSetup;
+import common.action.ActionListener;
+import common.action.ProgressionAction;
+
+import app.progression.presentation.BaseFragment;
+import app.progression.presentation.OpenProgressionItem;
+import app.progression.presentation.ProgressionObserver;
+import app.progression.databinding.FragmentProgressionBinding;
+import app.analytics.Analytics;
+import app.subscription.FragmentExtensions;
+
+/**
+ * Screen listing progression items. It is also the ActionListener the list adapter reports its
+ * actions to.
+ */
+public final class ProgressionFragment extends BaseFragment implements ActionListener {
+    public static final int INITIAL_VALUE = 0;
+
+    public Analytics analytics;
+    public ViewModelFactory factory;
+    /**
+     * The view model is created lazily on the first getValue(), from onAction or onViewCreated,
+     * and is then reused.
+     */
+    public final Lazy viewModel = FragmentExtensions.lazy(ViewModelInitializer.INSTANCE);
+
+    public ProgressionFragment() {
+        super(R.layout.fragment_progression);
+    }
+
+    @Override
+    public void onAction(ProgressionAction action) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        // Retry and Back are singletons compared by equality. ItemClick carries data, so it is
+        // matched by type instead.
+        if (Intrinsics.areEqual(action, ProgressionAction.Retry.INSTANCE)) {
+            ((j0_2) this.viewModel.getValue()).m(Unit.INSTANCE);
+        } else if (Intrinsics.areEqual(action, ProgressionAction.Back.INSTANCE)) {
+            Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
+            NavController findNavController = NavHostFragment.findNavController(this);
+            Intrinsics.checkExpressionValueIsNotNull(findNavController, "NavHostFragment.findNavController(this)");
+            findNavController.h();
+        } else if (action instanceof ProgressionAction.ItemClick) {
+            ProgressionItem progressionItem = ((ProgressionAction.ItemClick) action).item;
+            if (progressionItem != null) {
+                // A click with a null item is ignored. Otherwise the item is opened in a coroutine
+                // scope tied to this fragment.
+                ViewExtensions.scopeOf(this).launch(new OpenProgressionItem(this, progressionItem, null));
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View _view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(_view, "view");
+        // i always holds the ID of the view being looked up, so the exception at the end names the
+        // first one that is missing.
+        int i = R.id.ivBack;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) _view.findViewById(R.id.ivBack);
+        if (appCompatImageView != null) {
+            i = R.id.progression_content;
+            RecyclerView rvProgressionItems = (RecyclerView) _view.findViewById(R.id.progression_content);
+            if (rvProgressionItems != null) {
+                i = R.id.progression_loading;
+                ProgressBar progressBar = (ProgressBar) _view.findViewById(R.id.progression_loading);
+                if (progressBar != null) {
+                    i = R.id.txtTitle;
+                    TextView textView = (TextView) _view.findViewById(R.id.txtTitle);
+                    if (textView != null) {
+                        // The root view is cast to FrameLayout, so the layout root must be one or
+                        // this throws ClassCastException.
+                        FragmentProgressionBinding binding = new FragmentProgressionBinding((FrameLayout) _view, appCompatImageView, rvProgressionItems, progressBar, textView);
+                        Intrinsics.checkNotNullExpressionValue(binding, "FragmentProgressionBinding.bind(view)");
+                        // Orientation 1 is vertical and reverseLayout is true, so the first item
+                        // sits at the bottom and the list fills upward.
+                        ProgressionAdapter progressionAdapter = RecyclerSetup.setup(
+                                rvProgressionItems,
+                                this,
+                                new LinearLayoutManager(requireContext(), 1, true)
+                        );
+                        appCompatImageView.setOnClickListener(new View.OnClickListener() {
+                            @Override // android.view.View.OnClickListener
+                            public final void onClick(View view) {
+                                e.v(ProgressionFragment.this).h();
+                            }
+                        });
+                        AppCompatImageView appCompatImageView2 = binding.ivBack;
+                        Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "binding.ivBack");
+                        // MEASURED_STATE_MASK is 0xFF000000, opaque black, used here as the colour
+                        // of the back icon and the title.
+                        appCompatImageView2.setImageTintList(ColorStateList.valueOf(ViewCompat.MEASURED_STATE_MASK));
+                        binding.txtTitle.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+                        // Mutable holder, starting at null, shared with the observer below.
+                        ObjectRef objectRef = new ObjectRef();
+                        objectRef.element = null;
+                        ((j0_2) this.viewModel.getValue()).f(getViewLifecycleOwner(), new ProgressionObserver(this, objectRef, binding, progressionAdapter));
+                        return;
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        String resourceName = _view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,202 @@
+package library.superpowered.internal;
+
+import android.content.Context;
+
+import h0.r.u0_2;
+
+import java.util.Map;
+
+import q.f.a.a.h;
+import q.g.b.b.j1;
+
+import r0.f;
+import r0.u.c.j;
+
+import w.i.b;
+
+/**
+ * Keeps players by id and lets them play only while the app is in the foreground.
+ */
+public final class ExoPlayerViewModel extends u0_2 {
+  private static final String logTag = "superpowered";
+
+  public static final Companion Companion = new Companion(null);
+
+  /**
+   * playingStates holds what callers asked for. playingStates2 holds the state last applied to
+   * each player.
+   */
+  private final f exoPlayers$delegate;
+  private final f playingStates$delegate;
+  private final f playingStates2$delegate;
+  /**
+   * Once onCleared sets this, the getters return null and the foreground and background calls do
+   * nothing.
+   */
+  private boolean isCleared;
+  private boolean isForeground;
+
+  public ExoPlayerViewModel() {
+    this.exoPlayers$delegate = b.i0(ExoPlayersMapFactory.INSTANCE);
+    this.playingStates$delegate = b.i0(LinkedHashMapFactory.playingStatesInit);
+    this.playingStates2$delegate = b.i0(LinkedHashMapFactory.playingStates2Init);
+  }
+
+  private final j1 createExoPlayer(Context context) {
+    j1.b bVar = new j1.b(context);
+    h.u(!bVar.o);
+    bVar.o = true;
+    j1 j1Var = new j1(bVar);
+    j.d(j1Var, "SimpleExoPlayer\n        \u2026context)\n        .build()");
+    j1Var.y(0);
+    j1Var.x(false);
+    return j1Var;
+  }
+
+  /**
+   * Callers hold the instance lock. An id without a player is skipped, and its request is applied
+   * at the next update for that id.
+   */
+  private final void update(int i) {
+    j1 j1Var = getExoPlayers().get(Integer.valueOf(i));
+    if (j1Var != null) {
+      Boolean bool = getPlayingStates().get(Integer.valueOf(i));
+      Boolean bool2 = Boolean.TRUE;
+      // Play only when requested and the app is in the foreground
+      boolean z = (j.a(bool, bool2) && this.isForeground) ? true : false;
+      // The player is changed only when the wanted state differs from the last applied one, so
+      // repeated calls do nothing.
+      if (z != j.a(getPlayingStates2().get(Integer.valueOf(i)), bool2)) {
+        if (z) {
+          if (j1Var.r() == 3) {
+            j1Var.x(true);
+          } else {
+            j1Var.x(true);
+          }
+        } else {
+          j1Var.x(false);
+          if (j1Var.r() == 3) {
+            j1Var.x(false);
+          }
+        }
+        getPlayingStates2().put(Integer.valueOf(i), Boolean.valueOf(z));
+      }
+    }
+  }
+
+  private final void updateAll() {
+    // update never changes the players map, so this loop cannot throw
+    // ConcurrentModificationException.
+    for (Map.Entry<Integer, j1> entry : getExoPlayers().entrySet()) {
+      update(entry.getKey().intValue());
+    }
+  }
+
+  public final synchronized j1 getExoPlayer(int i) {
+    j1 j1Var;
+    if (this.isCleared) {
+      j1Var = null;
+    } else {
+      j1Var = getExoPlayers().get(Integer.valueOf(i));
+    }
+    return j1Var;
+  }
+
+  private final Map<Integer, j1> getExoPlayers() {
+    Object value = this.exoPlayers$delegate.getValue();
+    return (Map) value;
+  }
+
+  private final Map<Integer, Boolean> getPlayingStates() {
+    Object value = this.playingStates$delegate.getValue();
+    return (Map) value;
+  }
+
+  private final Map<Integer, Boolean> getPlayingStates2() {
+    Object value = this.playingStates2$delegate.getValue();
+    return (Map) value;
+  }
+
+  /**
+   * Keeps one player per id, created on first request and reused after that. Returns null after
+   * onCleared, so callers must check. context is used only when creating.
+   */
+  public final synchronized j1 getOrCreateExoPlayer(int i, Context context) {
+    j1 j1Var;
+    j.e(context, "context");
+    if (this.isCleared) {
+      j1Var = null;
+    } else {
+      j1Var = getExoPlayers().get(Integer.valueOf(i));
+      if (j1Var == null) {
+        j1Var = createExoPlayer(context);
+        getExoPlayers().put(Integer.valueOf(i), j1Var);
+      }
+    }
+    return j1Var;
+  }
+
+  public final synchronized void onAppBackground() {
+    if (this.isCleared) {
+      return;
+    }
+    this.isForeground = false;
+    updateAll();
+  }
+
+  public final synchronized void onAppForeground() {
+    if (this.isCleared) {
+      return;
+    }
+    this.isForeground = true;
+    updateAll();
+  }
+
+  @Override
+  public synchronized void onCleared() {
+    // This is set before releasing, so no later call can create or return a released player. The
+    // play-state maps are left unchanged.
+    this.isCleared = true;
+    for (Map.Entry<Integer, j1> entry : getExoPlayers().entrySet()) {
+      entry.getValue().t();
+    }
+    getExoPlayers().clear();
+  }
+
+  /**
+   * The request is recorded even before a player exists or after onCleared. In that case update
+   * finds no player and does nothing.
+   */
+  public final synchronized void pausePlayer(int i) {
+    getPlayingStates().put(Integer.valueOf(i), Boolean.FALSE);
+    update(i);
+  }
+
+  public final synchronized void playPlayer(int i) {
+    getPlayingStates().put(Integer.valueOf(i), Boolean.TRUE);
+    update(i);
+  }
+
+  /**
+   * Releases the player and drops it, but its recorded play states stay. An unknown id is ignored.
+   */
+  public final synchronized void releasePlayer(int i) {
+    if (this.isCleared) {
+      return;
+    }
+    j1 j1Var = getExoPlayers().get(Integer.valueOf(i));
+    if (j1Var != null) {
+      j1Var.t();
+    }
+    getExoPlayers().remove(Integer.valueOf(i));
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(r0.u.c.f fVar) {
+      this();
+    }
+  }
+}

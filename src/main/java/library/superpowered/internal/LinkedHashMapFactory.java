@@ -1,0 +1,33 @@
+package library.superpowered.internal;
+
+import java.util.LinkedHashMap;
+
+import r0.u.b.a;
+import r0.u.c.k;
+
+public final class LinkedHashMapFactory extends k implements a {
+  /**
+   * Both kinds give a new empty LinkedHashMap on every call. Only kinds 0 and 1 are valid, and any
+   * other kind throws.
+   */
+  public static final LinkedHashMapFactory playingStates2Init = new LinkedHashMapFactory(1);
+  public static final LinkedHashMapFactory playingStatesInit = new LinkedHashMapFactory(0);
+  public final int kind;
+
+  public LinkedHashMapFactory(int kind) {
+    super(0);
+    this.kind = kind;
+  }
+
+  @Override
+  public final Object invoke() {
+    int i = this.kind;
+    if (i != 0) {
+      if (i == 1) {
+        return new LinkedHashMap();
+      }
+      throw null;
+    }
+    return new LinkedHashMap();
+  }
+}

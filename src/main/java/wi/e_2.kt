@@ -1,0 +1,12 @@
+package wi
+
+interface e_2<out R>:b_2<R>, fi.b_2<R> {
+    /**
+     * Overrides isSuspend from a supertype; the other four flags are new here.
+     */
+    override val isSuspend:Boolean
+    val isInline:Boolean
+    val isExternal:Boolean
+    val isOperator:Boolean
+    val isInfix:Boolean
+}
