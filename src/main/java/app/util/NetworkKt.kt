@@ -1,13 +1,13 @@
 package app.util
 
-import a0.a_2
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.core.content.ContextCompat
 
 fun Context.isOnline(): Boolean =
-    a_2.getSystemService(this, ConnectivityManager::class.java).isNetworkConnected()
+    ContextCompat.getSystemService(this, ConnectivityManager::class.java).isNetworkConnected()
 
 fun Context.getGosPreferences(name: String): SharedPreferences {
     // For example, the name "user" gives "gos_user_shared_preferences".

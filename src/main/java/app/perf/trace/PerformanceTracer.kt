@@ -1,8 +1,8 @@
 package app.perf.trace
 
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
 import com.google.firebase.perf.metrics.Trace
-import com.google.firebase.perf.ktx.performance
+import com.google.firebase.perf.performance
 
 object PerformanceTracer {
     @JvmField val activeTraces = mutableMapOf<String, Trace>()

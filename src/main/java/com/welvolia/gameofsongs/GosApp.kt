@@ -1,5 +1,6 @@
 package com.welvolia.gameofsongs
 
+import android.app.Application
 import android.os.Build
 import android.os.StrictMode
 import base.BaseApplication
@@ -11,10 +12,11 @@ import coil.disk.DiskCache
 import coil.memory.MemoryCache
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.ktx.initialize
-import d.d_2
-import fj.z_2
+import androidx.appcompat.app.AppCompatDelegate
+import dagger.hilt.android.HiltAndroidApp
 import java.util.logging.Level
 import java.util.logging.Logger
+import javax.inject.Inject
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -24,13 +26,15 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.ReleaseTree
 import app.song2.SessionStore
-import settings.DebugTreeSettings
-import settings.DevModeSettings
+import app.devmode.DebugTreeSettings
+import app.devmode.DevModeSettings
+import okhttp3.internal.http2.Http2
 import timber.log.Timber
-import trace.AppTrace
+import app.perf.trace.PerformanceTrace as AppTrace
 import app.perf.trace.PerformanceTracer
-import util.isDebug
+import app.util.isDebug
 
+@HiltAndroidApp(Application::class)
 class GosApp : BaseApplication(), ImageLoaderFactory {
     private val exceptionHandler = CoroutineErrorHandler(CoroutineExceptionHandler)
     /**
@@ -81,7 +85,7 @@ class GosApp : BaseApplication(), ImageLoaderFactory {
         }
     }
 
-    lateinit var sessionManager: SessionStore
+    @Inject lateinit var sessionManager: SessionStore
 
     override fun onCreate() {
         super.onCreate()
@@ -96,7 +100,7 @@ class GosApp : BaseApplication(), ImageLoaderFactory {
 
         if (isDebug()) {
             // Enable FINE level logging.
-            Logger.getLogger(z_2::class.java.name).level = Level.FINE
+            Logger.getLogger(Http2::class.java.name).level = Level.FINE
             StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().build())
             // Timber discards every call made before a tree is planted.
             Timber.plant(Timber.DebugTree())
@@ -107,7 +111,7 @@ class GosApp : BaseApplication(), ImageLoaderFactory {
         // Increase number of session...
         sessionManager.incrementSessionCount()
 
-        d_2.G(1)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
 
         DevModeSettings.register(DebugTreeSettings())
     }
