@@ -4,7 +4,7 @@ import ads.Ad
 import ads.AdImpl
 import ads.FullAdsEvent
 import androidx.activity.ComponentActivity
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.events.EventBus
 import app.util.isNotTrue
 import com.amazon.device.ads.AdRegistration
@@ -170,7 +170,7 @@ class AdManager {
         // The not-ready event is posted only after initialization, so checks made during start-up
         // are not reported.
         if (!isInterstitialReady && initialized) {
-            EventBus.instance.post(FullAdsEvent.FullAdsShowNotReady)
+            EventBus.post(FullAdsEvent.FullAdsShowNotReady)
         }
         return isInterstitialReady
     }
@@ -219,14 +219,14 @@ class AdManager {
             ) + extra
 
             // The same params go out under two event names.
-            EventBus.instance.post(
+            EventBus.post(
                 AnalyticsEvent(
                     "ad_impression",
                     params
                 )
             )
 
-            EventBus.instance.post(
+            EventBus.post(
                 AnalyticsEvent(
                     "ad_impression_ama",
                     params

@@ -30,24 +30,24 @@ class InterstitialAdListener : AdDisplayer,
     override fun load() {
         a_2.a.a("load() called")
         IronSource.loadInterstitial()
-        EventBus.instance.post(FullAdsEvent.FullAdsRequest)
+        EventBus.post(FullAdsEvent.FullAdsRequest)
     }
 
     override fun onAdReady(info: AdInfo?) {
         a_2.a.a("onInterstitialAdReady() called")
         listener?.onLoadSuccess2()
-        EventBus.instance.post(FullAdsEvent.FullAdsRequestSuccess)
+        EventBus.post(FullAdsEvent.FullAdsRequestSuccess)
     }
 
     override fun onAdLoadFailed(error: IronSourceError?) {
         a_2.a.a("onInterstitialAdLoadFailed() called with error: $error")
         listener?.onLoadFailure2()
-        EventBus.instance.post(FullAdsEvent.FullAdsRequestFailed)
+        EventBus.post(FullAdsEvent.FullAdsRequestFailed)
     }
 
     override fun onAdOpened(info: AdInfo?) {
         a_2.a.a("onInterstitialAdOpened() called")
-        EventBus.instance.post(FullAdsEvent.FullAdsShow)
+        EventBus.post(FullAdsEvent.FullAdsShow)
     }
 
     override fun onAdShowSucceeded(info: AdInfo?) {
@@ -56,13 +56,13 @@ class InterstitialAdListener : AdDisplayer,
 
     override fun onAdShowFailed(error: IronSourceError?, info: AdInfo?) {
         a_2.a.a("onInterstitialAdShowFailed() called with error: $error")
-        EventBus.instance.post(FullAdsEvent.FullAdsShowFailed)
+        EventBus.post(FullAdsEvent.FullAdsShowFailed)
         listener?.onDisplayFailure2()
     }
 
     override fun onAdClicked(info: AdInfo?) {
         a_2.a.a("onInterstitialAdClicked() called")
-        EventBus.instance.post(FullAdsEvent.FullAdsClick)
+        EventBus.post(FullAdsEvent.FullAdsClick)
     }
 
     /**
@@ -71,7 +71,7 @@ class InterstitialAdListener : AdDisplayer,
     override fun onAdClosed(info: AdInfo?) {
         a_2.a.a("onInterstitialAdClosed() called")
         listener?.onDisplaySuccess2()
-        EventBus.instance.post(FullAdsEvent.FullAdsFinish)
+        EventBus.post(FullAdsEvent.FullAdsFinish)
     }
 
     /**
@@ -81,10 +81,10 @@ class InterstitialAdListener : AdDisplayer,
     override fun show() {
         a_2.a.a("show() called")
         if (IronSource.isInterstitialReady()) {
-            EventBus.instance.post(FullAdsEvent.FullAdsShowReady)
+            EventBus.post(FullAdsEvent.FullAdsShowReady)
             IronSource.showInterstitial()
         } else {
-            EventBus.instance.post(FullAdsEvent.FullAdsShowNotReady)
+            EventBus.post(FullAdsEvent.FullAdsShowNotReady)
             listener?.onDisplayFailure2()
         }
     }

@@ -47,11 +47,11 @@ class RewardedAdListener : AdDisplayer,
     override fun onAdShowFailed(error: IronSourceError?, info: AdInfo?) {
         a_2.a.a("onRewardedVideoAdShowFailed() called with error: $error")
         listener?.onDisplayFailure2()
-        EventBus.instance.post(VideoAdsEvent.VideoAdsShowFailed)
+        EventBus.post(VideoAdsEvent.VideoAdsShowFailed)
     }
 
     override fun onAdOpened(info: AdInfo?) {
-        EventBus.instance.post(VideoAdsEvent.VideoAdsShow)
+        EventBus.post(VideoAdsEvent.VideoAdsShow)
     }
 
     /**
@@ -61,12 +61,12 @@ class RewardedAdListener : AdDisplayer,
     override fun onAdClosed(info: AdInfo?) {
         a_2.a.a("onRewardedVideoAdClosed() called")
         listener?.onDisplaySuccess2()
-        EventBus.instance.post(VideoAdsEvent.VideoAdsFinish)
+        EventBus.post(VideoAdsEvent.VideoAdsFinish)
     }
 
     override fun onAdClicked(placement: Placement?, info: AdInfo?) {
         a_2.a.a("onRewardedAdClicked() called")
-        EventBus.instance.post(VideoAdsEvent.VideoAdsClick)
+        EventBus.post(VideoAdsEvent.VideoAdsClick)
     }
 
     override fun onAdRewarded(placement: Placement?, info: AdInfo?) {
@@ -88,13 +88,13 @@ class RewardedAdListener : AdDisplayer,
      */
     override fun show() {
         a_2.a.a("show() called ")
-        EventBus.instance.post(VideoAdsEvent.VideoAdsRequest)
+        EventBus.post(VideoAdsEvent.VideoAdsRequest)
 
         if (IronSource.isRewardedVideoAvailable()) {
-            EventBus.instance.post(VideoAdsEvent.VideoAdsShowReady)
+            EventBus.post(VideoAdsEvent.VideoAdsShowReady)
             IronSource.showRewardedVideo()
         } else {
-            EventBus.instance.post(VideoAdsEvent.VideoAdsShowNotReady)
+            EventBus.post(VideoAdsEvent.VideoAdsShowNotReady)
             listener?.onDisplayFailure2()
         }
     }

@@ -23,10 +23,10 @@ fun String.isFrameLine() = startsWith("[") && contains(":")
  */
 fun String.parse(): Info {
     val lines = split("\n").map { it.trim() }
-        .filter { it.isNotBlank() && it.startsWith("stacktrace").isNotTrue() }
+        .filter { it.isNotBlank() && isNotTrue(it.startsWith("stacktrace")) }
 
     // lines that are not frames make up the message
-    val message = lines.filter { it.isFrameLine().isNotTrue() }.joinToString(" - ")
+    val message = lines.filter { isNotTrue(it.isFrameLine()) }.joinToString(" - ")
 
     // "[0] main@lib/a.dart:42" yields ("lib/a.dart", 42). Text after "@" with other than one ":"
     // is skipped.

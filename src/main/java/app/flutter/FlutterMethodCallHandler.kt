@@ -3,7 +3,7 @@ package app.flutter
 import app.devmode.DevModeKeys
 import app.devmode.DevModeSettings
 import app.gameflow.parseSongInfo
-import app.logging.Logger2
+import logging.Logger2
 import app.perf.trace.PerformanceTrace
 import app.perf.trace.PerformanceTracer
 import app.song2.TokenManager

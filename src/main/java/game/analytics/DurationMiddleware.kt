@@ -1,8 +1,8 @@
 package game.analytics
 
-import app.events.AppEvent
+import app.events.Event as AppEvent
 import app.events.plusPairs
-import tracking.AnalyticsEvent
+import analytics.AnalyticsEvent
 
 /**
  * Adds the seconds elapsed between [startName] and [endName] to the end event as "duration",

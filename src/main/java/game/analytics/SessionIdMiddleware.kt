@@ -1,10 +1,10 @@
 package game.analytics
 
-import app.events.AppEvent
+import app.events.Event as AppEvent
 import app.events.plusPairs
 import java.util.UUID
-import logging.Logger
-import tracking.copy
+import logging.Logger2 as Logger
+import analytics.copy
 
 /**
  * Tags every [TrackingEvent] with the id of the current loading session. A session starts with

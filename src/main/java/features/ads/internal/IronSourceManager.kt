@@ -21,7 +21,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import q.j.d.g0_2

@@ -2,14 +2,14 @@ package com.welvolia.gameofsongs.ui
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import c4.AnalyticsEvent
+import analytics.AnalyticsEvent
 import com.welvolia.gameofsongs.ui.loading.SongInfoModel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
-import lk.Logger2
+import logging.Logger2
 import app.gameflow.Screen
 import v4.LoadingDialogs
 import app.events.EventBus
@@ -50,7 +50,7 @@ class MainActivity : AppCompatActivity() {
 			// isHomeNavigated keeps song_start from being posted again until a game result clears
 			// it.
 			if (state?.isNoSongList != true && !isHomeNavigated) {
-				EventBus.instance.post(AnalyticsEvent("song_start", mapOf("is_manual" to isManual)))
+				EventBus.post(AnalyticsEvent("song_start", mapOf("is_manual" to isManual)))
 				isHomeNavigated = true
 			}
 		}
@@ -120,7 +120,7 @@ class MainActivity : AppCompatActivity() {
 				}
 
 				Screen.InterstitialResult -> {
-					EventBus.instance.post(AnalyticsEvent("show_ad_to_end_game", emptyMap()))
+					EventBus.post(AnalyticsEvent("show_ad_to_end_game", emptyMap()))
 					showCommercialGameEndOf("commercial_end_game")
 				}
 

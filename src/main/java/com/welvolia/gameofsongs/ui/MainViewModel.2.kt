@@ -7,8 +7,8 @@ import app.ads.AdManager
 import app.gameflow.GameLoadingServiceAdapter
 import app.gameflow.Screen
 import app.gameflow.UiState
-import inject.InstanceProvider
-import logging.Logger
+import javax.inject.Provider as InstanceProvider
+import logging.Logger2 as Logger
 import app.song2.SessionStore
 import app.song2.SongManager
 

@@ -2,7 +2,7 @@ package com.welvolia.gameofsongs.ui
 
 import app.gameflow.Screen
 import app.gameflow.UiState
-import util.isNotTrue
+import app.util.isNotTrue
 
 class ResolveIdleState : (UiState) -> UiState {
 

@@ -40,8 +40,8 @@ suspend fun songSelectCoroutine(
 
         // fire on song select event
         PerformanceTracer.instance.startTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
-        EventBus.instance.post(TrackingEvent.GameSongSessionStart(gameMode))
-        EventBus.instance.post(AnalyticsEvent("game_session_start", emptyMap()))
+        EventBus.post(TrackingEvent.GameSongSessionStart(gameMode))
+        EventBus.post(AnalyticsEvent("game_session_start", emptyMap()))
 
         // load song data
         val gameData = model.gameLoadingService.loadSong(
@@ -69,10 +69,10 @@ suspend fun songSelectCoroutine(
         model.onSongLoadSucceeded()
 
         // fire on song load done event
-        EventBus.instance.post(TrackingEvent.SongLoadDone)
-        EventBus.instance.post(AnalyticsEvent("song_ap", emptyMap()))
+        EventBus.post(TrackingEvent.SongLoadDone)
+        EventBus.post(AnalyticsEvent("song_ap", emptyMap()))
         PerformanceTracer.instance.stopTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
-        EventBus.instance.post(TrackingEvent.GameSessionLoadDone.Success)
+        EventBus.post(TrackingEvent.GameSessionLoadDone.Success)
     } catch (e: Exception) {
         Logger2.instance.error(e)
         model.hideGameLoading()
@@ -81,7 +81,7 @@ suspend fun songSelectCoroutine(
         val errorMessage = with(model)  {
             errorText(e)
         }
-        EventBus.instance.post(TrackingEvent.GameSessionLoadDone.Fail(errorMessage))
+        EventBus.post(TrackingEvent.GameSessionLoadDone.Fail(errorMessage))
 
         // GameShowError is set first. LogAndSetErrorState then applies model.applyError on top of
         // it.

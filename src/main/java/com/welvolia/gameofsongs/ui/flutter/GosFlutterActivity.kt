@@ -4,7 +4,7 @@ import ads.Ad
 import ads.FullAdsEvent
 import ads.VideoAdsEvent
 import app.events.EventBus
-import analytics.mergeParams
+import app.events.plusPairs
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -18,7 +18,7 @@ import com.welvolia.gameofsongs.ui.MainActivity
 import com.innovation.gameofsongs.R
 import dialog.MessageDialog
 import events.GameDownloadEvent
-import events.copyEvent
+import analytics.copy
 import app.flutter.FlutterBridge
 import flutterbridge.FlutterMethodCallHandler
 import app.flutter.NavigationEvent
@@ -44,9 +44,9 @@ import app.ads.AdManager
 import middleware.AnalyticsMiddleware
 import network.getNetworkStatus
 import game.analytics.MiddlewareFactory
-import util.isDebug
-import util.setEdgeToEdge
-import util.showNoInternetConnectionDialog
+import app.util.isDebug
+import app.util.setEdgeToEdge
+import app.util.showNoInternetConnectionDialog
 
 class GosFlutterActivity : Hilt_GosFlutterActivity() {
 
@@ -428,9 +428,8 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                     if (ironSourceAdManager.isInitialized()) {
                         // "reward" carries LAUNCHER.lastSource, which is empty until a rewarded ad
                         // has been requested.
-                        event.copyEvent(
-                            params = mergeParams(
-                                event.params,
+                        event.copy(
+                            params = event.params.plusPairs(
                                 "connection" to getNetworkStatus(),
                                 "reward" to lastSource,
                             )
@@ -444,9 +443,8 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
 
                 is FullAdsEvent -> {
                     if (ironSourceAdManager.isInitialized()) {
-                        event.copyEvent(
-                            params = mergeParams(
-                                event.params,
+                        event.copy(
+                            params = event.params.plusPairs(
                                 "connection" to getNetworkStatus()
                             )
                         )

@@ -27,9 +27,9 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import navargs.SongLoadingFragmentArgs
-import util.awaitAnimation
+import app.util.awaitAnimation
 
 class SongLoadingFragment : Fragment() {
 

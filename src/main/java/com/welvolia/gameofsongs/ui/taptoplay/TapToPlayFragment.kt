@@ -1,6 +1,6 @@
 package com.welvolia.gameofsongs.ui.taptoplay
 
-import analytics.AnalyticsManager
+import app.events.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,7 +12,7 @@ import coil.load
 import com.welvolia.gameofsongs.ui.MainViewModel
 import com.innovation.gameofsongs.R
 import app.databinding.TapToPlayBinding
-import events.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.song2.SessionStore
 import taptoplayui.BaseTapToPlayFragment
 import taptoplayui.TapToPlayDelegate
@@ -53,21 +53,21 @@ class TapToPlayFragment: BaseTapToPlayFragment() {
         binding.resumeButton.setOnClickListener {
             // The event is logged before the delegate call, so the click is recorded even if the
             // delegate navigates away or throws.
-            AnalyticsManager.instance.logEvent(
+            EventBus.post(
                 AnalyticsEvent("button_click", mapOf("name" to "pause_resume"))
             )
             delegate.onResumeClick(viewModel)
         }
 
         binding.quitButton.setOnClickListener {
-            AnalyticsManager.instance.logEvent(
+            EventBus.post(
                 AnalyticsEvent("button_click", mapOf("name" to "pause_quit"))
             )
             delegate.onQuitClick(viewModel)
         }
 
         binding.selectGameButton.setOnClickListener {
-            AnalyticsManager.instance.logEvent(
+            EventBus.post(
                 AnalyticsEvent("button_click", mapOf("name" to "pause_select_game"))
             )
             delegate.onSelectGameClick(viewModel)

@@ -46,12 +46,12 @@ class QuitGameDialog : DialogFragment() {
   private fun onYesClicked(ignoredView: View) {
     dismissAllowingStateLoss()
     (activity as? QuitGameListener)?.onCancel()
-    EventBus.instance.post(AnalyticsEvent("button_click", mapOf("name" to "exit_popup_yes")))
+    EventBus.post(AnalyticsEvent("button_click", mapOf("name" to "exit_popup_yes")))
   }
 
   private fun onContinueClicked(ignoredView: View) {
     dismissAllowingStateLoss()
     (activity as? QuitGameListener)?.onConfirm()
-    EventBus.instance.post(AnalyticsEvent("button_click", mapOf("name" to "exit_popup_continue_playing")))
+    EventBus.post(AnalyticsEvent("button_click", mapOf("name" to "exit_popup_continue_playing")))
   }
 }
