@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.innovation.gameofsongs.R;
+import views.ViewFinder;
 
 /**
  * A view binding for the {@code view_loading} layout.
@@ -100,49 +101,49 @@ public final class LoadingBinding {
     // Lookups run in this order and only the first missing view is reported.
     missingId: {
       id = R.id.bannerContainer;
-      FrameLayout bannerContainer = (FrameLayout) s1.a_2.a(rootView, id);
+      FrameLayout bannerContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.game_icon;
-      ShapeableImageView gameIcon = (ShapeableImageView) s1.a_2.a(rootView, id);
+      ShapeableImageView gameIcon = (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
       if (gameIcon == null) {
         break missingId;
       }
 
       id = R.id.game_name;
-      TextView gameName = (TextView) s1.a_2.a(rootView, id);
+      TextView gameName = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (gameName == null) {
         break missingId;
       }
 
       id = R.id.loading_background;
-      AppCompatImageView loadingBackground = (AppCompatImageView) s1.a_2.a(rootView, id);
+      AppCompatImageView loadingBackground = (AppCompatImageView) ViewFinder.findChildViewById(rootView, id);
       if (loadingBackground == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      LinearProgressIndicator progressBar = (LinearProgressIndicator) s1.a_2.a(rootView, id);
+      LinearProgressIndicator progressBar = (LinearProgressIndicator) ViewFinder.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.song_cover;
-      ShapeableImageView songCover = (ShapeableImageView) s1.a_2.a(rootView, id);
+      ShapeableImageView songCover = (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
       if (songCover == null) {
         break missingId;
       }
 
       id = R.id.tv_artist_name;
-      TextView tvArtistName = (TextView) s1.a_2.a(rootView, id);
+      TextView tvArtistName = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvArtistName == null) {
         break missingId;
       }
 
       id = R.id.tv_song_name;
-      TextView tvSongName = (TextView) s1.a_2.a(rootView, id);
+      TextView tvSongName = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (tvSongName == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.welvolia.gameofsongs.domain.view.ProgressView;
 import com.innovation.gameofsongs.R;
+import views.ViewFinder;
 
 /**
  * A view binding for the {@code view_revive} layout.
@@ -108,25 +109,25 @@ public final class ReviveBinding {
     // missing view in this order is named.
     missingId: {
       id = R.id.bannerContainer;
-      FrameLayout bannerContainer = (FrameLayout) s1.a_2.a(rootView, id);
+      FrameLayout bannerContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
       id = R.id.btnContinue;
-      LottieAnimationView btnContinue = (LottieAnimationView) s1.a_2.a(rootView, id);
+      LottieAnimationView btnContinue = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.btnUpgradeVip;
-      LottieAnimationView btnUpgradeVip = (LottieAnimationView) s1.a_2.a(rootView, id);
+      LottieAnimationView btnUpgradeVip = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
       if (btnUpgradeVip == null) {
         break missingId;
       }
 
       id = R.id.card;
-      CardView card = (CardView) s1.a_2.a(rootView, id);
+      CardView card = (CardView) ViewFinder.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
@@ -137,31 +138,31 @@ public final class ReviveBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.progress;
-      ProgressView progress = (ProgressView) s1.a_2.a(rootView, id);
+      ProgressView progress = (ProgressView) ViewFinder.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.textCountDown;
-      TextView textCountDown = (TextView) s1.a_2.a(rootView, id);
+      TextView textCountDown = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textCountDown == null) {
         break missingId;
       }
 
       id = R.id.textEnd;
-      TextView textEnd = (TextView) s1.a_2.a(rootView, id);
+      TextView textEnd = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textEnd == null) {
         break missingId;
       }
 
       id = R.id.textRevive;
-      TextView textRevive = (TextView) s1.a_2.a(rootView, id);
+      TextView textRevive = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textRevive == null) {
         break missingId;
       }
 
       id = R.id.textReviveCount;
-      TextView textReviveCount = (TextView) s1.a_2.a(rootView, id);
+      TextView textReviveCount = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textReviveCount == null) {
         break missingId;
       }

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.innovation.gameofsongs.R;
+import views.ViewFinder;
 
 /**
  * A view binding for the {@code view_tap_to_play} layout.
@@ -88,37 +89,37 @@ public final class TapToPlayBinding {
     // Only the first missing view in this order is reported.
     missingId: {
       id = R.id.gameIcon;
-      ShapeableImageView gameIcon = (ShapeableImageView) s1.a_2.a(rootView, id);
+      ShapeableImageView gameIcon = (ShapeableImageView) ViewFinder.findChildViewById(rootView, id);
       if (gameIcon == null) {
         break missingId;
       }
 
       id = R.id.gameVersion;
-      TextView gameVersion = (TextView) s1.a_2.a(rootView, id);
+      TextView gameVersion = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (gameVersion == null) {
         break missingId;
       }
 
       id = R.id.pauseText;
-      TextView pauseText = (TextView) s1.a_2.a(rootView, id);
+      TextView pauseText = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (pauseText == null) {
         break missingId;
       }
 
       id = R.id.quitButton;
-      AppCompatButton quitButton = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton quitButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
       if (quitButton == null) {
         break missingId;
       }
 
       id = R.id.resumeButton;
-      AppCompatButton resumeButton = (AppCompatButton) s1.a_2.a(rootView, id);
+      AppCompatButton resumeButton = (AppCompatButton) ViewFinder.findChildViewById(rootView, id);
       if (resumeButton == null) {
         break missingId;
       }
 
       id = R.id.selectGameButton;
-      MaterialButton selectGameButton = (MaterialButton) s1.a_2.a(rootView, id);
+      MaterialButton selectGameButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (selectGameButton == null) {
         break missingId;
       }

@@ -1,6 +1,7 @@
 package com.welvolia.gameofsongs
 
 import android.content.Context
+import app.flutter.FlutterBridge
 import app.song2.SessionStore
 import dagger.Module
 import dagger.Provides
@@ -8,6 +9,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
 
 /** The app-wide objects that the application, activities and view models are given. */
 @Module
@@ -16,4 +18,13 @@ object AppModule {
     @Provides
     @Singleton
     fun provideSessionStore(@ApplicationContext context: Context): SessionStore = SessionStore(context)
+
+    /** The application's scope: it outlives the activities, and a failed child only gets logged. */
+    @Provides
+    fun provideAppScope(@ApplicationContext context: Context): CoroutineScope = (context as GosApp).appScope
+
+    /** One bridge to the home UI, shared by the launcher and the game host. */
+    @Provides
+    @Singleton
+    fun provideFlutterBridge(): FlutterBridge = FlutterBridge()
 }

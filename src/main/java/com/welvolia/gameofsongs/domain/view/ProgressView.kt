@@ -39,7 +39,7 @@ class ProgressView @JvmOverloads constructor(
 
     init {
         val typedArray = attrs?.let {
-            context.obtainStyledAttributes(it, com.welvolia.gameofsongs.domain.view.ProgressView)
+            context.obtainStyledAttributes(it, styleable.ProgressView)
         }
         typedArray?.apply {
             if (hasValue(3)) trackWidth =

@@ -20,10 +20,10 @@ import dialog.MessageDialog
 import events.GameDownloadEvent
 import analytics.copy
 import app.flutter.FlutterBridge
-import flutterbridge.FlutterMethodCallHandler
+import app.flutter.FlutterMethodCallHandler
 import app.flutter.NavigationEvent
-import flutterbridge.getEngineId
-import flutterbridge.getFlutterEngine
+import app.flutter.getEngineId
+import app.flutter.getFlutterEngine
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugins.GeneratedPluginRegistrant
 import javax.inject.Inject
@@ -334,7 +334,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
         rewardedAd.showWithCallback { error -> callback(error) }
     }
 
-    override fun S(): Boolean = false
+    override fun shouldDestroyEngineWithHost(): Boolean = false
 
 
     fun showSubscriptionPopup(tag: String, callback: (Boolean) -> Unit) {
@@ -482,10 +482,10 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
      *
      * */
     override fun onCreate(savedInstanceState: Bundle?) {
-        // When restoring from saved state, z() runs before super.onCreate, so getFlutterEngine is
+        // When restoring from saved state, getCachedEngineId() runs before super.onCreate, so getFlutterEngine is
         // called first. Its returned engine id is ignored here.
         if (savedInstanceState != null) {
-            z()
+            getCachedEngineId()
         }
         Logger2.debug("onCreate called()")
         super.onCreate(savedInstanceState)
@@ -502,7 +502,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
     }
 
-    override fun z(): String {
+    override fun getCachedEngineId(): String {
         val engineId = getEngineId()
         getFlutterEngine(applicationContext)
         return engineId
