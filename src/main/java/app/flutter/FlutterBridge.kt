@@ -86,14 +86,15 @@ class FlutterBridge : EventListener {
 
                 override fun notImplemented() {
                     Logger2.log("notImplemented")
+                    cont.resume(false)
                 }
             }
         )
     }
 
     fun getSubscriptionInfo(callback: (Map<String, Any?>) -> Unit) {
-        // A result that is not a map is replaced by a non-subscriber default with every flag
-        // false.
+        // A result that is not a map, an error or no answer gives a non-subscriber default with
+        // every flag false.
         dataChannel.invokeMethod(
             "/get-subscription-info",
             null,
@@ -113,10 +114,12 @@ class FlutterBridge : EventListener {
 
                 override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
                     Logger2.log("getSubscriptionStatus -> error() called with: errorCode = $errorCode, errorMessage = $errorMessage, errorDetails = $errorDetails")
+                    success(null)
                 }
 
                 override fun notImplemented() {
                     Logger2.log("getSubscriptionStatus -> notImplemented() called")
+                    success(null)
                 }
 
             }
@@ -161,6 +164,14 @@ class FlutterBridge : EventListener {
             "notify-load-game-fail-and-back",
             null
         )
+    }
+
+    fun notifyDialogShowed() {
+        navigationChannel.invokeMethod("/dialog-showed", null)
+    }
+
+    fun onInvalidSongDismissed() {
+        navigationChannel.invokeMethod("/invalid-song-dismissed", null)
     }
 
     fun reInitData() {
@@ -209,16 +220,18 @@ class FlutterBridge : EventListener {
                     val b = result as? Boolean ?: false
                     Logger2.log("showSubscriptionPopup -> success() called with: result = $result")
                     callback(b)
-                    // Cleared only after the callback runs, and only on success.
+                    // Cleared after the callback runs; an error or no answer clears it too.
                     subscriptionPopupShowing = false
                 }
 
                 override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
                     Logger2.log("showSubscriptionPopup -> error() called with: errorCode = $errorCode, errorMessage = $errorMessage, errorDetails = $errorDetails")
+                    subscriptionPopupShowing = false
                 }
 
                 override fun notImplemented() {
                     Logger2.log("showSubscriptionPopup -> notImplemented() called")
+                    subscriptionPopupShowing = false
                 }
 
             }

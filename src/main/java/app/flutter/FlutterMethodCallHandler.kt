@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Routes Flutter channel calls to the injected callbacks. Only some branches reply through result;
- * fire-and-forget methods and unknown method names return without calling it.
+ * fire-and-forget methods return without calling it, and unknown method names answer notImplemented.
  */
 class FlutterMethodCallHandler(
     private val coroutineScope: CoroutineScope,
@@ -58,7 +58,7 @@ class FlutterMethodCallHandler(
         // The song map is serialized back to JSON so parseSongInfo can read it in its JSON form.
         val songDataJson = Gson().toJson(songInfo)
 
-        val songInfoModel = parseSongInfo(songDataJson)
+        val songInfoModel = songDataJson.parseSongInfo()
         // A missing or non-Boolean flag is treated as false.
         val isOnboardingFlow =
             arguments["is-onboarding-flow"] as? Boolean ?: false
@@ -152,9 +152,9 @@ class FlutterMethodCallHandler(
             "/trace-page-load-start" -> {
                 // A null or non-String argument returns without starting a trace.
                 val pageName = call.arguments<String>() ?: return
-                PerformanceTracer.instance.startTrace(PerformanceTrace.PageLoadTrace(pageName))
+                PerformanceTracer.startTrace(PerformanceTrace.PageLoadTrace(pageName))
             }
-            "/trace-page-load-end" -> PerformanceTracer.instance.stopTrace(PerformanceTrace.PageLoadDefaultTrace.instance)
+            "/trace-page-load-end" -> PerformanceTracer.stopTrace(PerformanceTrace.PageLoadDefaultTrace)
 
             "/trace-performance" -> {
                 val name = call.arguments<String>() ?: return
@@ -163,10 +163,10 @@ class FlutterMethodCallHandler(
                     // "_start" is tested before "_end", so a name containing both starts a trace.
                     // drop(6) strips the first six characters, so "_startHome" is traced as
                     // "Home".
-                    name.contains("_start") -> PerformanceTracer.instance.startTrace(PerformanceTrace.NameTrace(name.drop(6)))
+                    name.contains("_start") -> PerformanceTracer.startTrace(PerformanceTrace.NameTrace(name.drop(6)))
                     // drop(4) strips the first four characters, so "_endHome" stops the trace
                     // named "Home".
-                    name.contains("_end") -> PerformanceTracer.instance.stopTrace(PerformanceTrace.NameTrace(name.drop(4)))
+                    name.contains("_end") -> PerformanceTracer.stopTrace(PerformanceTrace.NameTrace(name.drop(4)))
                 }
             }
 
@@ -214,12 +214,12 @@ class FlutterMethodCallHandler(
                 val gameBuildConfig = gameConfig["gameBuildConfig"] as? String
 
                 val config = GameConfig(
-                    endlessMode = isEndlessMode,
+                    isEndlessMode = isEndlessMode,
                     loop = loop,
-                    customRevive = isCustomRevive,
-                    customPause = isCustomPause,
-                    autoContent = isAutoContent,
-                    restartable = isRestartable,
+                    isCustomRevive = isCustomRevive,
+                    isCustomPause = isCustomPause,
+                    isAutoContent = isAutoContent,
+                    isRestartable = isRestartable,
                     gameBuildConfig = gameBuildConfig
                 )
                 Logger2.instance.info("game-select called with: config = $gameConfig, gameConfig = $gameInfo")
@@ -385,10 +385,10 @@ class FlutterMethodCallHandler(
             }
 
             "/launch-test-suite" -> launchTestSuite()
-            "/notify-dev-mode-enabled" -> DevModeSettings.instance.apply {
+            "/notify-dev-mode-enabled" -> DevModeSettings.apply {
                 // Both dev-mode keys are switched on together.
-                setEnabled(DevModeKeys.instance.firstKey(), true)
-                setEnabled(DevModeKeys.instance.secondKey(), true)
+                setEnabled(DevModeKeys.firstKey(), true)
+                setEnabled(DevModeKeys.secondKey(), true)
             }
             "/notify-confirmation-switch-game-dialog-showed" -> notifySwitchGameDialogShowed()
             "/setup-ads-data" -> {
@@ -410,6 +410,7 @@ class FlutterMethodCallHandler(
                 // A null map is ignored by recordFlutterError.
                 recordFlutterError(call.arguments<Map<String, Any>?>())
             }
+            else -> result.notImplemented()
         }
     }
 }

@@ -70,7 +70,7 @@ class GameNavigator(private val fragmentContainer: View) {
         Logger2.log("showQuitGameDialog() called")
         // Navigates directly, without the duplicate check or back stack pop, so the dialog opens
         // on top of the current screen.
-        navController.navigate(QuitGameDirections.actionQuitGame(gameName))
+        navController.navigate(QuitGameDirections.quitGameAction(gameName))
     }
 
     fun showCommercialBreak(tag: String) {

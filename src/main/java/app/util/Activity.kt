@@ -4,7 +4,8 @@ import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import app.databinding.DialogNoInternetBinding
-import p8.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.launch
 
 /**
  * Failures repeat without limit: each one shows the dialog again, and "try again" restarts the
@@ -13,7 +14,7 @@ import p8.b_2
 fun ComponentActivity.ensureNetworkOperationSuccess(
     networkOperationAction: suspend () -> Unit, onSuccess: (Unit) -> Unit
 ) {
-    lifecycleScope.b {
+    lifecycleScope.launch {
         runCatching { networkOperationAction.invoke() }
             .onSuccess(onSuccess)
             .onFailure(Throwable::printStackTrace)
@@ -27,10 +28,10 @@ fun ComponentActivity.ensureNetworkOperationSuccess(
 
 fun Activity.showNoInternetConnectionDialog(onRetry: (() -> Unit)?) {
     val binding = DialogNoInternetBinding.inflate(layoutInflater)
-    val dialog = b_2(this)
-        .l(false)
+    val dialog = MaterialAlertDialogBuilder(this)
+        .setCancelable(false)
         .setView(binding.root)
-        .g()
+        .show()
 
     with(binding) {
         // Both buttons close the dialog before acting. If onRetry is null, "try again" only closes

@@ -2,5 +2,5 @@ package com.welvolia.gameofsongs.ui
 
 suspend fun awaitInvalidSongPopupCoroutine(activity: MainActivity) {
     // The token is re-initialised through the instance the provider returns now.
-    activity.getTokenManagerProvider().get().reInitToken()
+    activity.tokenManagerProvider.get().reInitToken()
 }

@@ -6,7 +6,7 @@ object ExitGameAction: (FragmentActivity) -> Unit {
     override fun invoke(activity: FragmentActivity) {
         (activity as? MainActivity)?.apply {
             // Exit resets Flutter and restarts the game, just like a restart.
-            getFlutterController().reset()
+            flutterController.reInitData()
             MainActivity.getViewModelOf(this).restartGame()
         }
     }

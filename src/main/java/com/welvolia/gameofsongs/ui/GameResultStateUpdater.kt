@@ -23,14 +23,14 @@ class GameResultStateUpdater(
         // Either this or the first-session condition below is enough to withhold the interstitial.
         val isResultScreenWave = model.ironSourceAdManager.getAdCount() != 0
                 && !model.canShowRewardAd()
-        val isFirstSessionWave = model.sessionStore.isFirstSession()
+        val isFirstSessionWave = model.sessionManager.isFirstSession()
                 && (!model.ironSourceAdManager.isAdBlocked() || !model.canShowRewardAd())
 
         val isInterstitialAdwaveReady =
             !s.isVipUser
                     && !isFirstSessionWave
                     && !isResultScreenWave
-                    && model.canShowInterstitial()
+                    && model.canShowInterstitial
                     && shouldShowInterstitial
                     && model.ironSourceAdManager.isInterstitialReady()
 

@@ -7,6 +7,6 @@ class InterstitialAdCallback(
     override fun invoke(e1: Throwable?) {
         callback(e1)
         // Success is reported to Flutter only when the ad closed without an error.
-        activity.getFlutterController().onInterstitialAdClosed(e1 == null)
+        activity.flutterController.notifyShowFsAdFinish(e1 == null)
     }
 }

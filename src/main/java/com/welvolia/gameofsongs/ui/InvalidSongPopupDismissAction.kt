@@ -3,7 +3,7 @@ package com.welvolia.gameofsongs.ui
 class InvalidSongPopupDismissAction(private val activity: MainActivity) : (Unit) -> Unit {
     override fun invoke(it: Unit) {
         // Flutter learns of the dismissal before the song is finished.
-        activity.getFlutterController().onInvalidSongDismissed()
+        activity.flutterController.onInvalidSongDismissed()
         MainActivity.getViewModelOf(activity).finishSong()
     }
 }

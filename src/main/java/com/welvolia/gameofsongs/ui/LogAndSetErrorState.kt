@@ -20,7 +20,7 @@ class LogAndSetErrorState(
         }
         // The returned state is whatever model.applyError produces from the incoming state.
         val nextState = with(model) {
-            applyError(state, error)
+            state.withLoadError(error)
         }
         Logger2.instance.debug("onSongSelected => next viewState = [${nextState.viewState}]")
         return nextState

@@ -9,12 +9,12 @@ class MapErrorToState : (Throwable) -> Screen? {
         // Each branch compares by equality against a GosError instance. Engine failures and
         // timeouts share one screen, and any unmatched throwable gives null.
         return when (throwable) {
-            GosError.GameDownloadFailed.instance -> Screen.GameDownloadFailed
-            GosError.GameEngineLoadFailed.instance, GosError.GameEngineLoadTimeout.instance -> Screen.GameLoadFailed
-            GosError.ContentTakenDown.instance -> Screen.InvalidSongError
-            GosError.Mp3DownloadFailed.instance, GosError.LevelDownloadFailed.instance -> Screen.SongDownloadFailed
-            GosError.GameDataLoadFailed.instance, GosError.GameDataLoadTimeout.instance -> Screen.SongLoadFailed
-            GosError.SongRequestFailed.instance -> Screen.SongRequestFailed
+            GosError.GameDownloadFailed -> Screen.GameDownloadFailed
+            GosError.GameEngineLoadFailed, GosError.GameEngineLoadTimeout -> Screen.GameLoadFailed
+            GosError.ContentTakenDown -> Screen.InvalidSongError
+            GosError.Mp3DownloadFailed, GosError.LevelDownloadFailed -> Screen.SongDownloadFailed
+            GosError.GameDataLoadFailed, GosError.GameDataLoadTimeout -> Screen.SongLoadFailed
+            GosError.SongRequestFailed -> Screen.SongRequestFailed
             else -> null
         }
     }

@@ -12,7 +12,7 @@ class NoSongListErrorUpdater(
      */
     override fun invoke(s: UiState): UiState {
         Logger2.logError(exception, "onNoSongListGameSelected => current viewState = [${s.viewState}]")
-        val newState = model.mapErrorToState(s, exception)
+        val newState = with(model) { s.withLoadError(exception) }
         Logger2.logInfo("onNoSongListGameSelected => next viewState = [${newState.viewState}]")
         return newState
     }

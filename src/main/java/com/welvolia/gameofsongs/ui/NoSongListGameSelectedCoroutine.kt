@@ -22,7 +22,7 @@ class NoSongListGameSelectedCoroutine(
         // error updater instead.
         try {
             // A null customPause counts as false.
-            val pause = config.customPause ?: false
+            val pause = config.isCustomPause ?: false
             model.setResultShown(pause)
 
             Logger2.logInfo("onNoSongListGameSelected() called")
@@ -30,23 +30,23 @@ class NoSongListGameSelectedCoroutine(
             EventBus.post(TrackingEvent.GameSongSessionStart(GameMode.NoSongList))
             PerformanceTracer.startTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
 
-            val isFirstTime = model.sessionStore.hasNeverStarted(gameId)
+            val isFirstTime = model.sessionManager.hasNeverStarted(gameId)
 
             val gameData = model.gameLoadingServiceAdapter.loadNoSongListGame(
                 gameId, gameUrl, isV3, isFirstTime, config
             )
 
             // Loading state is reset before the success screen is dispatched, on both paths.
-            model.resetLoadingState()
+            model.cancelLoadingTimeoutJob()
 
             val pauseButtonUiState = PauseButtonUiState(true, 48, 24)
-            model.dispatchUpdate(SongLoadSucceedUpdater(gameData, pauseButtonUiState))
+            model.updateState(SongLoadSucceedUpdater(gameData, pauseButtonUiState))
 
             // Short pause before the game is reported as started
             delay(200)
 
             // Reported only after the success state is dispatched and the delay has elapsed.
-            model.onGameStarted()
+            model.onShowGameRequested()
 
             EventBus.post(TrackingEvent.SongLoadDone)
 
@@ -56,11 +56,11 @@ class NoSongListGameSelectedCoroutine(
         } catch (e: Exception) {
             Logger2.logError(e)
 
-            model.resetLoadingState()
+            model.cancelLoadingTimeoutJob()
 
-            model.dispatchUpdate(NoSongListErrorUpdater(e, model))
+            model.updateState(NoSongListErrorUpdater(e, model))
 
-            val msg = model.toErrorMessage(e)
+            val msg = model.formatError(e)
             // The failure is tracked only after the error screen is dispatched.
             EventBus.post(TrackingEvent.GameSessionLoadDone.Fail(msg))
         }

@@ -8,7 +8,7 @@ object OtherStateStartTimeUpdater : (UiState) -> UiState {
         // Stamps the load start in epoch milliseconds and clears any earlier quit flag.
         return s.copy(
             viewState = Screen.OtherState,
-            loadStartTime = System.currentTimeMillis(),
+            startGameTime = System.currentTimeMillis(),
             isQuitSongSession = false
         )
     }

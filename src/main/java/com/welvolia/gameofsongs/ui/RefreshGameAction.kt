@@ -8,7 +8,7 @@ object RefreshGameAction : Function1<FragmentActivity, Unit> {
      */
     override fun invoke(activity: FragmentActivity) {
         (activity as? MainActivity)?.apply {
-            getFlutterController().reset()
+            flutterController.reInitData()
             MainActivity.getViewModelOf(this).restartGame()
         }
     }

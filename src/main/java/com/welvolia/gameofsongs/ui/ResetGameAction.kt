@@ -6,7 +6,7 @@ object ResetGameAction: Function1<FragmentActivity, Unit> {
     override fun invoke(activity: FragmentActivity) {
         (activity as? MainActivity)?.apply {
             // Resetting Flutter comes first, then the view model restarts the game.
-            getFlutterController().reset()
+            flutterController.reInitData()
             MainActivity.getViewModelOf(this).restartGame()
         } ?: Unit
     }

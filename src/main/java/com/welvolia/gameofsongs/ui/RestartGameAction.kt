@@ -6,7 +6,7 @@ object RestartGameAction: Function1<FragmentActivity, Unit> {
     override fun invoke(activity: FragmentActivity) {
         (activity as? MainActivity)?.apply {
             // Flutter state is reset before the view model restarts the game.
-            getFlutterController().reset()
+            flutterController.reInitData()
             MainActivity.getViewModelOf(this).restartGame()
         } ?: Unit
     }

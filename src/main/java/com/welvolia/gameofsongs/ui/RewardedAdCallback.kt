@@ -9,7 +9,7 @@ class RewardedAdCallback(
      * The view model hears of the close before the caller's callback runs.
      */
     override fun invoke(e: Throwable?) {
-        MainActivity.getViewModelOf(activity).onRewardedAdClosed()
+        MainActivity.getViewModelOf(activity).setOtherStateWithTime()
         callback(e)
     }
 }

@@ -5,9 +5,8 @@ import kotlinx.coroutines.flow.first
 
 suspend fun showInterstitialAdCoroutine(activity: MainActivity, callback: (Throwable?) -> Unit) {
     // Skips the current state and waits for the next one
-    val uiState = MainActivity.getViewModelOf(activity).getUiState().drop(1).first()
-    // A null state counts as a non-VIP user.
-    val isSubscribedUser = uiState?.isVipUser() ?: false
+    val uiState = MainActivity.getViewModelOf(activity).state.drop(1).first()
+    val isSubscribedUser = uiState.isVipUser
     val showAdsforFirstLoadCurrentValue =
         MainActivity.getIronSourceAdManagerOf(activity).getShowAdsForFirstLoad()
     val isShowAdsForFirstLoadEnabled =
@@ -16,14 +15,14 @@ suspend fun showInterstitialAdCoroutine(activity: MainActivity, callback: (Throw
     val shouldShowAd = showAdsforFirstLoadCurrentValue.toInt() != 0 && !MainActivity.getViewModelOf(
         activity
     ).isFirstLoadDone()
-    val isPlayFreeMode = !activity.getSessionManager().isPlayFreeActive()
-            || !activity.getSessionManager().isPlayFreeEnabled()
+    val isPlayFreeMode = !activity.sessionManager.isPlayFreeActive()
+            || !activity.sessionManager.isPlayFreeEnabled()
             || (isShowAdsForFirstLoadEnabled && MainActivity.getViewModelOf(activity).isFirstLoadDone())
     if (
         !isSubscribedUser
         && isPlayFreeMode
         && !shouldShowAd
-        && MainActivity.getViewModelOf(activity).isInterstitialAllowed()
+        && MainActivity.getViewModelOf(activity).canShowInterstitial
         && MainActivity.isAdEligibleOf(activity)
         && MainActivity.getIronSourceAdManagerOf(activity).isInterstitialReady()
     ) {

@@ -8,6 +8,6 @@ import kotlin.time.Duration
 object SongDurationLookup : (String) -> Duration {
     override fun invoke(songId: String): Duration {
         // Unknown ids fall back to the default duration
-        return MainViewModel.songInfoMap[songId] ?: MainViewModel.defaultSongDuration()
+        return MainViewModel.gameTimeouts[songId] ?: MainViewModel.loadingTimeout
     }
 }

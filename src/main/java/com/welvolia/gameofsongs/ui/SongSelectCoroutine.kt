@@ -24,12 +24,12 @@ suspend fun songSelectCoroutine(
     gameConfig: GameConfig
 ) {
     try {
-        val currentUiState = model.uiStateFlow.value
+        val currentUiState = model.state.value
         val isOnboardingGame = model.gameRules.isOnboardingGame(gameId)
         // Counts as a restart only when a game is already loaded, its config is restartable and
         // the last load did not fail.
         val isRestartGame =
-            currentUiState.gameData != null && currentUiState.gameConfig?.restartable == true && currentUiState.loadGameError == null
+            currentUiState.gameData != null && currentUiState.gameConfig?.isRestartable == true && currentUiState.loadGameError == null
         // The mode comes from the gameId already in state, not from the newly selected gameId.
         val gameMode =
             if (model.gameRules.isOnboardingGame(currentUiState.gameId)) {
@@ -39,12 +39,12 @@ suspend fun songSelectCoroutine(
             }
 
         // fire on song select event
-        PerformanceTracer.instance.startTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
+        PerformanceTracer.startTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
         EventBus.post(TrackingEvent.GameSongSessionStart(gameMode))
         EventBus.post(AnalyticsEvent("game_session_start", emptyMap()))
 
         // load song data
-        val gameData = model.gameLoadingService.loadSong(
+        val gameData = model.gameLoadingServiceAdapter.loadSong(
             gameId,
             gameUrl,
             isV3,
@@ -54,38 +54,38 @@ suspend fun songSelectCoroutine(
             isRestartGame
         )
 
-        model.hideGameLoading()
+        model.cancelLoadingTimeoutJob()
         // Game UI revive is disabled unless customRevive is true. A null value also disables it.
-        gameData.config.disableGameUIRevive = gameConfig.customRevive?.not() ?: true
-        model.dispatchUpdate(
+        gameData.config.disableGameUIRevive = gameConfig.isCustomRevive?.not() ?: true
+        model.updateState(
             SetSongLoadSucceededState(
                 gameData,
-                PauseButtonUiState(isEnabled = true, 48, 24),
+                PauseButtonUiState(isEnable = true, 48, 24),
                 !gameData.isAutoContent
             )
         )
 
         delay(200)
-        model.onSongLoadSucceeded()
+        model.onShowGameRequested()
 
         // fire on song load done event
         EventBus.post(TrackingEvent.SongLoadDone)
         EventBus.post(AnalyticsEvent("song_ap", emptyMap()))
-        PerformanceTracer.instance.stopTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
+        PerformanceTracer.stopTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
         EventBus.post(TrackingEvent.GameSessionLoadDone.Success)
     } catch (e: Exception) {
         Logger2.instance.error(e)
-        model.hideGameLoading()
+        model.cancelLoadingTimeoutJob()
 
         // The same error text goes into the Fail tracking event.
         val errorMessage = with(model)  {
-            errorText(e)
+            formatError(e)
         }
         EventBus.post(TrackingEvent.GameSessionLoadDone.Fail(errorMessage))
 
         // GameShowError is set first. LogAndSetErrorState then applies model.applyError on top of
         // it.
-        model.dispatchUpdate(SetGameErrorState())
-        model.dispatchUpdate(LogAndSetErrorState(e,model))
+        model.updateState(SetGameErrorState())
+        model.updateState(LogAndSetErrorState(e,model))
     }
 }

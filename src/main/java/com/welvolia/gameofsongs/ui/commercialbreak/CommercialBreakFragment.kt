@@ -4,12 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import app.databinding.ViewCommercialBreakBinding
 import countdown.CountdownTimer
 
-class CommercialBreakFragment : BaseFragment() {
+class CommercialBreakFragment : Fragment() {
 
     private lateinit var binding: ViewCommercialBreakBinding
 

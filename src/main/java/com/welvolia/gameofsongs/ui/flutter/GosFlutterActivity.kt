@@ -42,7 +42,7 @@ import app.song2.SongManager
 import app.song2.TokenManager
 import app.ads.AdManager
 import middleware.AnalyticsMiddleware
-import network.getNetworkStatus
+import app.gameflow.getNetworkStatus
 import game.analytics.MiddlewareFactory
 import app.util.isDebug
 import app.util.setEdgeToEdge
@@ -118,9 +118,9 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
         // stores the game data before a quick-start download, while selectGame starts a normal
         // download first and stores the data after.
         FlutterMethodCallHandler(
-            scope = coroutineScope,
-            tokenProvider = tokenManagerProvider,
-            noSongListGame = { gameId, disableTimer, gameUrl, gameName, gameVersion, gameConfig, gameIconUrl, loadSize, cap ->
+            coroutineScope = coroutineScope,
+            tokenManagerProvider = tokenManagerProvider,
+            selectNoSongListGame = { gameId, disableTimer, gameUrl, gameName, gameVersion, gameConfig, gameIconUrl, loadSize, cap ->
                 val gameDataBundle = bundleOf(
                     "gameId" to gameId,
                     "isV3" to disableTimer,
@@ -133,7 +133,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                 Logger2.debug("noSongListGame selected")
                 ironSourceAdManager.setLoadCounts(cap, loadSize)
                 viewModel.setGameData(gameDataBundle)
-                viewModel.downloadGame(gameId = gameId, gameUrl = gameUrl, isQuickStart = true)
+                viewModel.downloadGame(gameId = gameId, gameUrl = gameUrl, isNoSongList = true)
             },
             selectGame = { gameId, disableTimer, gameUrl, gameName, gameVersion, gameConfig, gameIconUrl, loadSize, cap ->
                 val gameDataBundle = bundleOf(
@@ -146,11 +146,11 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                     "gameIconUrl" to gameIconUrl
                 )
                 ironSourceAdManager.setLoadCounts(cap, loadSize)
-                viewModel.downloadGame(gameId = gameId, gameUrl = gameUrl, isQuickStart = false)
+                viewModel.downloadGame(gameId = gameId, gameUrl = gameUrl, isNoSongList = false)
                 viewModel.setGameData(gameDataBundle)
             },
-            startSong = { songId, songInfoModel, isPlayV3 ->
-                sessionManager.setOnboardingFlow(isOnboardingFlow = isPlayV3)
+            selectSong = { songId, songInfoModel, isPlayV3 ->
+                sessionManager.isOnboardingFlow = isPlayV3
                 val gameDataBundle = bundleOf(
                     "songId" to songId,
                     "songInfo" to songInfoModel
@@ -186,27 +186,27 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                     }
                 }
             },
-            retryNoSongList = {
+            navigateToHome = {
 
             },
-            logEvent = {
+            initFirebaseSuccess = {
 
             },
-            preloadContent = { ids, gameId ->
-                viewModel.preloadSongs(ids, gameId)
+            preLoadSongs = { ids, gameId ->
+                viewModel.onPreLoadSongRequested(ids, gameId)
             },
-            areSongsAvailable = { ids, callback ->
+            isSongsLoaded = { ids, callback ->
                 val result = viewModel.areSongsAvailable(ids)
                 callback(result)
             },
-            getSongData = { id, callback ->
-                lifecycleScope.c {
+            getSongBytes = { id, callback ->
+                lifecycleScope.launchWhenStarted {
                     val bytes = songManagerProvider.get().getSongBytes(id)
                     callback(bytes)
                 }
             },
-            getCachedFilePath = { url, callback ->
-                lifecycleScope.c {
+            getLocalVideoPath = { url, callback ->
+                lifecycleScope.launchWhenStarted {
                     // On any failure the callback still runs once, with an empty string instead of
                     // a path.
                     val filePath = try {
@@ -219,8 +219,8 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                     callback(filePath)
                 }
             },
-            downloadCachedData = { urls ->
-                lifecycleScope.c {
+            preLoadVideos = { urls ->
+                lifecycleScope.launchWhenStarted {
                     // Each url is fetched in its own child coroutine, so one failed download is
                     // logged and does not stop the others.
                     urls.forEach { url ->
@@ -235,32 +235,32 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                     }
                 }
             },
-            updateDefaultAdsByGame = { gameId ->
-                sessionManager.setDefaultAdUrl(gameId)
+            saveDefaultAdUrl = { gameId ->
+                sessionManager.defaultAdUrl = gameId ?: ""
             },
-            onPlayerNameChange = {},
-            onRetryLoadData = {
+            notifyAppOpen = {},
+            notifyAppOpenFailed = {
                 showNoInternetConnectionDialog {
                     // Data is re-initialized only from the no-connection dialog's callback.
                     flutterController.reInitData()
                 }
             },
-            onShowSwitchGameDialog = {
+            notifySwitchGameDialogShowed = {
                 sessionManager.enableSwitchGameDialog()
             },
-            setUserId = {
-                ironSourceAdManager.openAdScreen(this@GosFlutterActivity)
+            launchTestSuite = {
+                ironSourceAdManager.launchTestSuite(this@GosFlutterActivity)
             },
-            initAds = { adCap, adLoadSize, useHongKongServerUrl ->
+            setupAdsData = { adCap, adLoadSize, useHongKongServerUrl ->
                 ironSourceAdManager.setLoadOptions(adCap, adLoadSize, useHongKongServerUrl)
             },
-            initIronSourceAds = { userId ->
+            initIronSourceManager = { userId ->
                 loadAdIfNeeded(appsflyerId = userId)
             },
-            initAppsflyerId = { id ->
+            setupAdQualityUserId = { id ->
                 ironSourceAdManager.setUserId(id)
             },
-            submitRegion = {
+            notifySplashMiniAppFinish = {
                 viewModel.finishSplash()
             }
         )
@@ -293,7 +293,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
 
     private fun loadAdIfNeeded(appsflyerId: String) {
         // Initialization runs at most once. Later calls return here without loading ads again.
-        if (ironSourceAdManager.isInitialized())
+        if (ironSourceAdManager.isInitialized)
             return
 
         lifecycleScope.launch {
@@ -338,7 +338,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
 
 
     fun showSubscriptionPopup(tag: String, callback: (Boolean) -> Unit) {
-        flutterController.showSubscriptionPopup(callback, tag = tag)
+        flutterController.showSubscriptionPopup(callback, popupSource = tag)
     }
 
     private fun showDownloadErrorDialog() {
@@ -383,7 +383,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                     NavigationEvent.SplashMiniAppFinish -> {
                         // Only a game without a song list goes straight into the game when the
                         // splash finishes.
-                        if (state.isNoSongList()) {
+                        if (state.isNoSongList) {
                             fetchSubscriptionInfo { subscriptionInfo ->
                                 MainActivity.openGame(
                                     activity = this@GosFlutterActivity,
@@ -425,7 +425,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
         eventBus.addMiddleware { event, chain ->
             val newEvent = when (event) {
                 is VideoAdsEvent -> {
-                    if (ironSourceAdManager.isInitialized()) {
+                    if (ironSourceAdManager.isInitialized) {
                         // "reward" carries LAUNCHER.lastSource, which is empty until a rewarded ad
                         // has been requested.
                         event.copy(
@@ -442,7 +442,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                 }
 
                 is FullAdsEvent -> {
-                    if (ironSourceAdManager.isInitialized()) {
+                    if (ironSourceAdManager.isInitialized) {
                         event.copy(
                             params = event.params.plusPairs(
                                 "connection" to getNetworkStatus()
@@ -489,7 +489,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
         }
         Logger2.debug("onCreate called()")
         super.onCreate(savedInstanceState)
-        setEdgeToEdge()
+        setEdgeToEdge(this)
         // collectState runs before the Flutter bridge is configured, so state changes caused by
         // bridge callbacks are already being observed.
         collectState()

@@ -3,17 +3,20 @@ package com.welvolia.gameofsongs.ui.flutter
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.flutter.FlutterState
+import app.flutter.GosFlutterState as FlutterState
 import app.flutter.NavigationEvent
 import app.gameflow.GameLoadingServiceAdapter
 import app.song2.SongManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import logging.Logger2
 
-class GosFlutterViewModel(
+@HiltViewModel
+class GosFlutterViewModel @Inject constructor(
     private val gameLoadingServiceAdapterProvider: Provider<GameLoadingServiceAdapter>,
     private val songManagerProvider: Provider<SongManager>
 ) : ViewModel() {
@@ -90,7 +93,7 @@ class GosFlutterViewModel(
         }
     }
 
-    fun updateSubscriptionInfo(subscriptionInfo: Map<String, Any>) {
+    fun updateSubscriptionInfo(subscriptionInfo: Map<String, Any?>) {
         updateState {
             it.copy(
                 isVipUser = subscriptionInfo["isPurchased"] as? Boolean ?: false,
@@ -105,6 +108,10 @@ class GosFlutterViewModel(
         uiStateFlow.value.let {
             downloadGame(it.gameId!!, it.gameUrl!!, it.isNoSongList)
         }
+    }
+
+    fun reset() {
+        updateState { it.copy(appState = NavigationEvent.DefaultState) }
     }
 
     fun setGameData(gameDataBundle: Bundle) {

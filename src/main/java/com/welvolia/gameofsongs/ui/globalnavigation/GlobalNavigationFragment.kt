@@ -10,11 +10,11 @@ import coil.load
 import com.welvolia.gameofsongs.ui.MainViewModel
 import com.innovation.gameofsongs.R
 import app.databinding.ViewGlobalNavigationBinding
-import z4.BaseNavigationFragment
-import z4.GlobalNavigationDelegate
+import androidx.fragment.app.Fragment
+import globalnavigation.GlobalNavigationDelegate
 import z4.NavigationState
 
-class GlobalNavigationFragment : BaseNavigationFragment() {
+class GlobalNavigationFragment : Fragment() {
 
     private val viewModel: MainViewModel by activityViewModels()
 
@@ -49,8 +49,8 @@ class GlobalNavigationFragment : BaseNavigationFragment() {
             placeholder(R.drawable.img_default_song)
             error(R.drawable.img_default_song)
         }
-        binding.resumeButton.setOnClickListener { delegate.onFirstAction(viewModel) }
-        binding.getPremiumButton.setOnClickListener { delegate.onSecondAction(viewModel) }
-        binding.switchGameButton.setOnClickListener { delegate.onThirdAction(viewModel) }
+        binding.resumeButton.setOnClickListener { delegate.onEnterGame(viewModel) }
+        binding.getPremiumButton.setOnClickListener { delegate.onExitGame(viewModel) }
+        binding.switchGameButton.setOnClickListener { delegate.onRefresh(viewModel) }
     }
 }

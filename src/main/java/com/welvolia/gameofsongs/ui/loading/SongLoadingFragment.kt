@@ -75,8 +75,8 @@ class SongLoadingFragment : Fragment() {
     }
 
     private fun bindSongInfo(song: SongInfoModel) {
-        binding.songName.text = song.songName
-        binding.artistName.text = song.artistName
+        binding.tvSongName.text = song.songName
+        binding.tvArtistName.text = song.artistName
     }
 
     override fun onCreateView(
@@ -120,7 +120,7 @@ class SongLoadingFragment : Fragment() {
                         animator.start()
                         // Suspends until this round ends, so rounds of about two seconds run one
                         // after another.
-                        animator.awaitAnimation()
+                        awaitAnimation(animator)
                     }
                 }
                 mainViewModel.state

@@ -9,15 +9,15 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
-import b5.BaseReviveFragment
-import b5.ReviveFragmentDelegate
+import androidx.fragment.app.Fragment
+import revive.ReviveFragmentDelegate
 import b5.ReviveState
 import com.welvolia.gameofsongs.ui.MainViewModel
 import com.innovation.gameofsongs.R
-import r4.CountdownTimer
+import countdown.CountdownTimer
 import app.databinding.ReviveBinding
 
-class ReviveFragment : BaseReviveFragment() {
+class ReviveFragment : Fragment() {
 
     private val viewModel: MainViewModel by activityViewModels()
     private lateinit var binding: ReviveBinding
@@ -60,9 +60,9 @@ class ReviveFragment : BaseReviveFragment() {
         if (canContinue) {
             binding.btnContinue.setAnimation(R.raw.btn_continue)
         }
-        binding.btnContinue.setOnClickListener { reviveFragmentDelegate.onFirstAction(viewModel) }
-        binding.textEnd.setOnClickListener { reviveFragmentDelegate.onSecondAction(viewModel) }
-        binding.btnUpgradeVip.setOnClickListener { reviveFragmentDelegate.onThirdAction(viewModel) }
+        binding.btnContinue.setOnClickListener { reviveFragmentDelegate.onLoadStart(viewModel) }
+        binding.textEnd.setOnClickListener { reviveFragmentDelegate.onLoadFinish(viewModel) }
+        binding.btnUpgradeVip.setOnClickListener { reviveFragmentDelegate.onLoadRetry(viewModel) }
 
         val countdownTimer = CountdownTimer(binding.progress, 3_000) { tick ->
             binding.textCountDown.text = "$tick"

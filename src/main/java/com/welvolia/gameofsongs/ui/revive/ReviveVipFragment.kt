@@ -12,17 +12,17 @@ import com.welvolia.gameofsongs.ui.MainViewModel
 import com.innovation.gameofsongs.R
 import countdown.CountdownTimer
 import app.databinding.ReviveVipBinding
-import reviveui.BaseReviveVipFragment
-import reviveui.ReviveFragmentDelegate
+import androidx.fragment.app.Fragment
+import revive.GameLifecycleDelegate
 import reviveui.ReviveVipFragmentArgs
 
-class ReviveVipFragment : BaseReviveVipFragment() {
+class ReviveVipFragment : Fragment() {
 
     /**
      * Must be assigned before either button is tapped, or the click handler throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var reviveFragmentDelegate: ReviveFragmentDelegate
+    lateinit var reviveFragmentDelegate: GameLifecycleDelegate
     private lateinit var binding: ReviveVipBinding
 
     /**
@@ -44,11 +44,11 @@ class ReviveVipFragment : BaseReviveVipFragment() {
         binding.textReviveCount.text = getString(R.string.text_revive_count, args.reviveCount + 1)
 
         binding.btnContinue.setOnClickListener {
-            reviveFragmentDelegate.onContinueClick(viewModel)
+            reviveFragmentDelegate.onGameStart(viewModel)
         }
 
         binding.textEnd.setOnClickListener {
-            reviveFragmentDelegate.onEndClick(viewModel)
+            reviveFragmentDelegate.onGameEnd(viewModel)
         }
 
         // Shows the remaining seconds; the end option appears at the last second.
@@ -59,7 +59,7 @@ class ReviveVipFragment : BaseReviveVipFragment() {
                 binding.textEnd.isVisible = true
             }
         }
-        viewLifecycleOwner.lifecycleScope.c { timer.start() }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { timer.start() }
     }
 
     companion object

@@ -14,14 +14,14 @@ import com.innovation.gameofsongs.R
 import app.databinding.TapToPlayBinding
 import analytics.AnalyticsEvent
 import app.song2.SessionStore
-import taptoplayui.BaseTapToPlayFragment
-import taptoplayui.TapToPlayDelegate
+import androidx.fragment.app.Fragment
+import taptoplay.OverlayDelegate
 import taptoplayui.TapToPlayFragmentArgs
 
-class TapToPlayFragment: BaseTapToPlayFragment() {
+class TapToPlayFragment: Fragment() {
 
     private lateinit var binding: TapToPlayBinding
-    lateinit var delegate: TapToPlayDelegate
+    lateinit var delegate: OverlayDelegate
     /**
      * Must be assigned before onViewCreated runs, since it is read there unconditionally.
      */
@@ -46,7 +46,7 @@ class TapToPlayFragment: BaseTapToPlayFragment() {
 
         // The select button is only ever hidden here, never re-shown, so a reused binding keeps it
         // hidden.
-        if (sessionManager.isOnboardingFlow() || isOnCustomGame) {
+        if (sessionManager.isOnboardingFlow || isOnCustomGame) {
             binding.selectGameButton.isVisible = false
         }
 
@@ -56,21 +56,21 @@ class TapToPlayFragment: BaseTapToPlayFragment() {
             EventBus.post(
                 AnalyticsEvent("button_click", mapOf("name" to "pause_resume"))
             )
-            delegate.onResumeClick(viewModel)
+            delegate.onOverlayShow(viewModel)
         }
 
         binding.quitButton.setOnClickListener {
             EventBus.post(
                 AnalyticsEvent("button_click", mapOf("name" to "pause_quit"))
             )
-            delegate.onQuitClick(viewModel)
+            delegate.onOverlayHide(viewModel)
         }
 
         binding.selectGameButton.setOnClickListener {
             EventBus.post(
                 AnalyticsEvent("button_click", mapOf("name" to "pause_select_game"))
             )
-            delegate.onSelectGameClick(viewModel)
+            delegate.onOverlayRefresh(viewModel)
         }
 
         // The default song image shows while loading and also replaces an icon that fails to load.

@@ -32,7 +32,7 @@ class QuitGameDialog : DialogFragment() {
     binding.title.text = getString(R.string.text_exit_game_title, gameName)
     binding.message.text = getString(R.string.text_exit_game_message, gameName)
     binding.exitButton.setOnClickListener { onYesClicked(it) }
-    binding.continueText.setOnClickListener { onContinueClicked(it) }
+    binding.textContinue.setOnClickListener { onContinueClicked(it) }
     dialog?.apply {
       window?.setBackgroundDrawableResource(android.R.color.transparent)
     }

@@ -1,0 +1,11 @@
+package globalnavigation
+
+import androidx.navigation.NavDirections
+import com.innovation.gameofsongs.R
+import navgraph.ArgsDirections
+import z4.NavigationState
+
+object GlobalNavigationDirections {
+    fun actionGlobalNavigation(thumbnailUrl: String, isPremiumUser: Boolean): NavDirections =
+        ArgsDirections(R.id.action_global_navigation, NavigationState(thumbnailUrl, isPremiumUser).toBundle())
+}
