@@ -24,11 +24,11 @@ object EventBus {
     }
 
     fun addMiddleware(middleware: (Event, (Event) -> Unit) -> Unit) {
-        handler = handler.wrap(middleware)
+        handler = wrap(handler, middleware)
     }
 
     fun addMiddlewares(middlewares: List<(Event, (Event) -> Unit) -> Unit>) {
-        handler = handler.wrapAll(middlewares)
+        handler = wrapAll(handler, middlewares)
     }
 
     fun reset() {

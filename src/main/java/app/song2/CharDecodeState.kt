@@ -3,11 +3,12 @@ package app.song2
 import android.content.Context
 import app.song.ManualSongConfig
 import app.util.asIterable
-import app.util.fallback2
-import app.util.intercept
+import app.util.fallback
+import app.util.interceptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
+import org.json.JSONObject
 
 class CharDecodeState(private val context: Context) {
 
@@ -18,9 +19,9 @@ class CharDecodeState(private val context: Context) {
      */
     private val configsLazy: Lazy<suspend (Unit) -> Map<String, ManualSongConfig>> = lazy {
         var cache: Map<String, ManualSongConfig>? = null
-        fallback2(
-            block = { _: Unit -> cache!! },
-            interceptor = intercept({ _: Unit ->
+        fallback(
+            primary = { _: Unit -> cache!! },
+            fallback = interceptor({ _: Unit ->
                 withContext(Dispatchers.IO) {
                     parseConfigs(
                         context.assets.open("configs/manual_content_5240.json")
@@ -65,7 +66,7 @@ class CharDecodeState(private val context: Context) {
 
     private fun parseConfigs(json: String): Map<String, ManualSongConfig> {
         val arr = JSONArray(json)
-        return arr.asIterable().map { obj ->
+        return arr.asIterable<JSONObject>().map { obj ->
             val gameId = obj.optString("game_id")
             val songId = obj.optString("song_id") ?: ""
             val startTime = obj.optString("start_time")
@@ -82,14 +83,14 @@ class CharDecodeState(private val context: Context) {
             val key = configKey(isAuto, songId, gameId)
             // When two entries build the same key, toMap keeps the later one.
             key to ManualSongConfig(
-                seg1Start = startTime.toFloatOrDefault(),
-                seg1End = endTime.toFloatOrDefault(),
-                seg1Url = levelUrl,
-                seg1Extra1 = extraParam,
-                seg1Extra2 = extraParam2,
-                seg2Start = startTime2.toFloatOrDefault(),
-                seg2End = endTime2.toFloatOrDefault(),
-                seg2Url = levelUrl2,
+                startTime = startTime.toFloatOrDefault(),
+                endTime = endTime.toFloatOrDefault(),
+                leveUrl = levelUrl,
+                extraParams = extraParam,
+                extraParams2 = extraParam2,
+                startTime2 = startTime2.toFloatOrDefault(),
+                endTime2 = endTime2.toFloatOrDefault(),
+                levelUrl2 = levelUrl2,
                 isAutoContent = isAuto
             )
         }.toMap()

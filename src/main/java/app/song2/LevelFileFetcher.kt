@@ -14,7 +14,7 @@ class LevelFileFetcher(
      */
     suspend fun fetch(): String = if (!needsDownload) levelPath.element else {
         try {
-            manager.fileManager.downloadFile(levelPath.element).absolutePath
+            manager.fileManager.fetch(levelPath.element).absolutePath
         } catch (e: Exception) {
             throw GosError.LevelDownloadFailed
         }

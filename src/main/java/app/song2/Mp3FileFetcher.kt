@@ -32,7 +32,7 @@ class Mp3FileFetcher(
             keyPath
         } else {
             val keyPath = try {
-                manager.fileManager.downloadFile(url)
+                manager.fileManager.fetch(url)
             } catch (e: Exception) {
                 throw GosError.Mp3DownloadFailed
             }

@@ -2,7 +2,7 @@ package app.song2
 
 import music.api.model.SongResponse
 
-private fun previewSongFinder(
+fun previewSongFinder(
     songManager: SongManager
 ): suspend (String) -> SongResponse? {
     return { input ->

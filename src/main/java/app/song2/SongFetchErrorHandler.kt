@@ -11,7 +11,7 @@ import retrofit2.HttpException
 /**
  * Wraps a fetch, posts a timed SongRequest event either way, and maps HTTP errors to GosError.
  */
-private fun songFetchErrorHandler(): suspend (String, suspend (String) -> SongResponse) -> SongResponse {
+fun songFetchErrorHandler(): suspend (String, suspend (String) -> SongResponse) -> SongResponse {
     return { input, block ->
     var startTime = System.currentTimeMillis()
     try {
@@ -19,12 +19,12 @@ private fun songFetchErrorHandler(): suspend (String, suspend (String) -> SongRe
         // Elapsed time in seconds, so 1500 ms gives 1.5.
         var time = (System.currentTimeMillis() - startTime) / 1000f
         EventBus
-            .instance.post(TrackingEvent.SongRequest(ExitCode.Success, time))
+            .post(TrackingEvent.SongRequest(ExitCode.Success, time))
         result
     } catch (e: HttpException) {
         var time = (System.currentTimeMillis() - startTime) / 1000f
         EventBus
-            .instance.post(TrackingEvent.SongRequest(ExitCode.Code606, time))
+            .post(TrackingEvent.SongRequest(ExitCode.Code606, time))
         val body =
             e.response()?.errorBody()?.source()?.use { it.readUtf8() }!!
         JSONObject(body ?: "{}").optJSONObject("error")?.let {

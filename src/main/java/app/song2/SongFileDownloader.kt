@@ -9,7 +9,7 @@ class SongFileDownloader(private val manager: SongManager, private val path: Ref
      */
     suspend fun fetch(): Result<File> =
         try {
-            Result.success(manager.fileManager.downloadFile(path.element))
+            Result.success(manager.fileManager.fetch(path.element))
         } catch (t: Throwable) {
             Result.failure(t)
         }

@@ -3,7 +3,7 @@ package app.song2
 import com.welvolia.mep.gamesdk.decrypt.decrypt
 import music.api.model.SongResponse
 
-private fun songPreviewBytesLoader(
+fun songPreviewBytesLoader(
     fetchSong: suspend (String) -> SongResponse?,
     songManager: SongManager,
     keyBuilder: (String) -> String
@@ -18,15 +18,15 @@ private fun songPreviewBytesLoader(
             val end = variant.decryptKey!!
             val iv = variant.decryptIv!!
             val filePath = variant.contentUrl!!
-            val fileFromURL = songManager.fileManager.fetch2(filePath)
-            val bytes = fileFromURL.decrypt(end, iv)
+            val fileFromURL = songManager.fileManager.fetch(filePath)
+            val bytes = decrypt(fileFromURL, end, iv)
             // The response is cached only after the bytes are obtained, so a failed download
             // caches nothing.
             cacheSongResponse(song = song, id = input, songManager = songManager, keyBuilder = keyBuilder)
             bytes
         } else {
             val filePath = song.resolveAssetPath("YOUR_GAME_ID", "MP3")
-            val fileFromURL = songManager.fileManager.fetch2(filePath)
+            val fileFromURL = songManager.fileManager.fetch(filePath)
             val bytes = fileFromURL.readBytes()
             cacheSongResponse(song = song, id = input, songManager = songManager, keyBuilder = keyBuilder)
             bytes

@@ -6,7 +6,7 @@ import music.api.model.SongResponse
 /**
  * Factory function for songPreviewCacheLoader.
  */
-private fun songPreviewCacheLoader(
+fun songPreviewCacheLoader(
     songManager: SongManager,
     keyBuilder: (String) -> String
 ): suspend (String) -> SongResponse {

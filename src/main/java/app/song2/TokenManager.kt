@@ -3,8 +3,8 @@ package app.song2
 import android.content.Context
 import android.util.Base64
 import androidx.core.content.edit
-import util.getGosPreferences
-import util.sharedExecution2
+import app.util.getGosPreferences
+import app.util.sharedExecution
 import api.TokenApi
 import music.api.model.GameSessionToken
 import request.RefreshRequest
@@ -27,11 +27,11 @@ class TokenManager(
 
     suspend fun ensureTokenIsRefresh() =
         withContext(appCoroutineScope.coroutineContext + Dispatchers.IO) {
-            sharedExecution2("app.ensureTokenIsRefresh") {
+            sharedExecution("app.ensureTokenIsRefresh") {
                 val accessToken = prefs.getString("access_token", null)
                 if (accessToken != null) {
                     if (isTokenFresh(accessToken)) {
-                        return@sharedExecution2
+                        return@sharedExecution
                     }
                 }
 
@@ -41,7 +41,7 @@ class TokenManager(
                     val response = api.refreshToken(request).awaitResponse()
                     if (response.isSuccessful && response.body() != null) {
                         saveTokens(response)
-                        return@sharedExecution2
+                        return@sharedExecution
                     }
                 }
 
@@ -97,14 +97,14 @@ class TokenManager(
     }
 
     /**
-     * Reads the "exp" claim from the token's second, base64-encoded part and
+     * Reads the "exp" claim from the token's second, base64url-encoded (JWT) part and
      * checks that it lies more than an hour ahead.
      */
     private fun isTokenFresh(token: String): Boolean {
         // The token needs at least two dot-separated parts, or the index throws. The "exp" claim
         // is in seconds, so 1700000000 becomes 1700000000000 ms below. A token expiring within the
         // next hour counts as stale, so one with 50 minutes left is renewed early.
-        val bytes = Base64.decode(token.split(".")[1], Base64.DEFAULT)
+        val bytes = Base64.decode(token.split(".")[1], Base64.URL_SAFE)
         val content = String(bytes, charset("utf-8"))
         val exp: Long = JSONObject(content).getLong("exp")
         val cal = Calendar.getInstance()
@@ -116,7 +116,7 @@ class TokenManager(
 
     suspend fun reInitToken() {
         withContext(appCoroutineScope.coroutineContext + Dispatchers.IO) {
-            sharedExecution2("app.reInitToken") {
+            sharedExecution("app.reInitToken") {
                 // Stored tokens are removed before the request. If initToken throws, they stay
                 // removed and getAccessToken returns null.
                 prefs.edit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.Logger
+import logging.Logger2 as Logger
 
 private val activeDeferreds = mutableMapOf<String, Deferred<*>>()
 private val mutex = Mutex()
@@ -15,9 +15,7 @@ private val scope = CoroutineScope(SupervisorJob())
 
 suspend fun cancelAsync(key: String) {
     mutex.withLock {
-        if (!activeDeferreds.containsKey(key).orFalse()) {
-            activeDeferreds.remove(key)?.cancel()
-        }
+        activeDeferreds.remove(key)?.cancel()
     }
 }
 

@@ -14,7 +14,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okio.BufferedSource
-import okio.buffer
 import retrofit2.Invocation
 
 /**
@@ -45,7 +44,7 @@ suspend fun okhttp3.Call.awaitCall(): Response = suspendCancellableCoroutine { c
             }
             // HTTP 400-599 不合法但也不會丟出
             if (response.isSuccessful) {
-                if (response.body == null) {
+                if (response.body() == null) {
                     // Reads the Retrofit Invocation tag to name the interface method in the error
                     // message.
                     val apiClazz = call.request().tag(Invocation::class.java)!!.method()
@@ -64,7 +63,7 @@ suspend fun okhttp3.Call.awaitCall(): Response = suspendCancellableCoroutine { c
             } else {
                 // Non-2xx statuses become a RuntimeException rather than an IOException, so
                 // callers that only catch IOException will not catch them.
-                val error = RuntimeException("HTTP error ${response.code}: ${response.message}")
+                val error = RuntimeException("HTTP error ${response.code()}: ${response.message()}")
                 error.printStackTrace()
                 continuation.resumeWithException(error)
             }
@@ -87,8 +86,8 @@ suspend fun OkHttpClient.download(
 
     // The source, then the body, then the response are closed once block returns or throws.
     response.use {
-        it.body!!.use { responseBody ->
-            responseBody.source().buffer().use { bufferedSource ->
+        it.body()!!.use { responseBody ->
+            responseBody.source().use { bufferedSource ->
                 block(bufferedSource)
             }
         }

@@ -1,6 +1,6 @@
 package game.analytics
 
-import app.events.AppEvent
+import app.events.Event as AppEvent
 import com.welvolia.mep.gamesdk.model.GameMode
 
 /**

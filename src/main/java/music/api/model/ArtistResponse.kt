@@ -1,6 +1,6 @@
 package music.api.model
 
-import yc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to null, so any may be absent. Only name is readable outside the class.

@@ -1,6 +1,6 @@
 package music.api.model
 
-import yc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only key, IV, URL, file type and slot are readable outside the class. contentType and id are

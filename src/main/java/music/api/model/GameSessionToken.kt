@@ -1,6 +1,6 @@
 package music.api.model
 
-import yc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Mutable vars with no constructor arguments. Only the token, refresh token and media are readable

@@ -1,6 +1,6 @@
 package music.api.model
 
-import yc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are private, so neither name variant is readable outside this class.

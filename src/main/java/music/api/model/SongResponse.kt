@@ -1,6 +1,6 @@
 package music.api.model
 
-import yc.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * name and id are non-null with no default, so every instance needs both. Every other field may be
