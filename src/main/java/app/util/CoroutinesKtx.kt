@@ -15,9 +15,7 @@ private val scope = CoroutineScope(SupervisorJob())
 
 suspend fun cancelAsync(key: String) {
     mutex.withLock {
-        if (activeDeferreds.containsKey(key)) {
-            activeDeferreds.remove(key)?.cancel()
-        }
+        activeDeferreds.remove(key)?.cancel()
     }
 }
 

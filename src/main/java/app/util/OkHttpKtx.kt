@@ -14,7 +14,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okio.BufferedSource
-import okio.buffer
 import retrofit2.Invocation
 
 /**
@@ -88,7 +87,7 @@ suspend fun OkHttpClient.download(
     // The source, then the body, then the response are closed once block returns or throws.
     response.use {
         it.body!!.use { responseBody ->
-            responseBody.source().buffer().use { bufferedSource ->
+            responseBody.source().use { bufferedSource ->
                 block(bufferedSource)
             }
         }
