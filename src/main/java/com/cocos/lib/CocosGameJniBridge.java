@@ -5,34 +5,47 @@ import android.content.res.AssetManager;
 import android.view.Surface;
 
 /**
- * Calls into the "cocosV3" library; CocosV3.loadNativeLibrary must run first, otherwise each call
- * throws UnsatisfiedLinkError.
+ * Calls into the engine: the natives of the "cocosV3" library are Java here, over the engine
+ * stand-in in stubs/ (the surface starts the game, resume and pause run and stop it).
  */
 public class CocosGameJniBridge {
 
     /**
      * obbPath is null when the activity has no OBB directory.
      */
-    public static native void onCreateNative(Activity activity,
+    public static void onCreateNative(Activity activity,
                                              AssetManager assetManager,
                                              String obbPath,
-                                             int sdkVersion);
+                                             int sdkVersion) {
+    }
 
-    public static native void onSurfaceCreatedNative(Surface surface);
+    public static void onSurfaceCreatedNative(Surface surface) {
+        CocosHelper.runOnGameThread(ScriptedGame::start);
+    }
 
-    public static native void onSurfaceChangedNative(int width, int height);
+    public static void onSurfaceChangedNative(int width, int height) {
+    }
 
-    public static native void onSurfaceDestroyNative();
+    public static void onSurfaceDestroyNative() {
+    }
 
-    public static native void onResumeNative();
+    public static void onResumeNative() {
+        ScriptedGame.running = true;
+    }
 
-    public static native void onLowMemoryNative();
+    public static void onLowMemoryNative() {
+    }
 
-    public static native void onWindowFocusChangedNative(boolean hasFocus);
+    public static void onWindowFocusChangedNative(boolean hasFocus) {
+    }
 
-    public static native void onStartNative();
+    public static void onStartNative() {
+    }
 
-    public static native void onStopNative();
+    public static void onStopNative() {
+    }
 
-    public static native void onPauseNative();
+    public static void onPauseNative() {
+        ScriptedGame.running = false;
+    }
 }

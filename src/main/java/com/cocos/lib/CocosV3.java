@@ -41,7 +41,7 @@ public class CocosV3 implements SurfaceHolder.Callback {
     }
 
     public void loadNativeLibrary(Context context) {
-        System.loadLibrary("cocosV3");
+        // System.loadLibrary("cocosV3") is skipped: the engine stand-in in stubs/ is plain Java.
 
         CocosHelper.init(context);
     }

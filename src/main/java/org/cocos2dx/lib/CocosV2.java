@@ -148,7 +148,7 @@ public final class CocosV2 {
     }
 
     public void loadNativeLibrary(Context context) {
-        System.loadLibrary("cocos2djs");
+        // System.loadLibrary("cocos2djs") is skipped: the engine stand-in in stubs/ is plain Java.
         Cocos2dxHelper.init(context);
     }
 

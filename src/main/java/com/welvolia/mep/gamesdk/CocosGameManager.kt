@@ -27,21 +27,21 @@ object CocosGameManager {
   internal const val TAG: String = "CocosGameManager"
 
   private var activity: Activity? = null
-  private var game: CocosGame? = null
+  internal var game: CocosGame? = null
   private var javascriptBridge: JavascriptBridge? = null
   private var gameV2: CocosGameV2? = null
   private var gameV3: CocosGameV3? = null
   private var gameEventHandler: GameEventHandler? = null
   private var gameId: String? = null
   private var gamePath: String? = null
-  private var errorReporter: ErrorReporter? = null
+  internal var errorReporter: ErrorReporter? = null
   private var isGameRunning: Boolean = false
   private var isGamePlaying: Boolean = false
   private var isGameLoadDone: Boolean = false
   private var continueCount: Int = 0
   private var startTime: Float = 0.0f
   private var sGameData: GameData? = null
-  private var showGameCallback: ((Throwable?) -> Unit)? = null
+  internal var showGameCallback: ((Throwable?) -> Unit)? = null
   private var engineReadyCallback: (() -> Unit)? = null
   private var ioExecutor: Executor? = null
   private var downloader: ((String, ((String?) -> Unit)) -> Unit)? = null
@@ -209,7 +209,7 @@ object CocosGameManager {
       }
 
       // A non-zero result from nativeUnzip is treated as failure.
-      val error = JniHelper.nativeUnzip(location.absolutePath, gameDir.absolutePath)
+      val error = JniHelper.INSTANCE.nativeUnzip(location.absolutePath, gameDir.absolutePath)
       if (error != 0) {
         throw IOException("Can't unzip ${location.absolutePath} to ${gameDir.absolutePath}")
       }
@@ -720,7 +720,7 @@ object CocosGameManager {
     val tempDir = File(data.tempSongDir)
     val outputFile = try {
       File(tempDir, "temp.bin").also {
-        decrypt(input, data.decryptKey, data.decryptIv, it)
+        decrypt(input, data.decryptKey!!, data.decryptIv!!, it)
       }
     } catch (e: Exception) {
       e.printStackTrace()

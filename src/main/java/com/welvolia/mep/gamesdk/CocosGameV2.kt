@@ -5,7 +5,7 @@ import android.os.Looper
 import org.cocos2dx.lib.Cocos2dxHelper
 import org.cocos2dx.lib.CocosV2
 
-class CocosGameV2(private val activity: GameActivity, private val jsBridge: JavascriptV2Bridge) :
+internal class CocosGameV2(private val activity: GameActivity, private val jsBridge: JavascriptV2Bridge) :
     CocosGame {
     private var gameId: String? = null
     private var isActive = false

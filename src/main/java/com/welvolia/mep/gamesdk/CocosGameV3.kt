@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.cocos.lib.CocosV3
 
-class CocosGameV3(private val activity: GameActivity, private val jsBridge: JavascriptV3Bridge) :
+internal class CocosGameV3(private val activity: GameActivity, private val jsBridge: JavascriptV3Bridge) :
     CocosGame {
     private var gameId: String? = null
     private var isActive = false

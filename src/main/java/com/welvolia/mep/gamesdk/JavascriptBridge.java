@@ -8,6 +8,6 @@ public interface JavascriptBridge {
     /**
      * Overload taking a map of values instead of a preformatted payload string.
      */
-    void dispatchEventJS(String event, Map<String, ?> paramsMap);
+    void dispatchEventJS(String event, Map<String, Object> paramsMap);
     void executeJs(final String script);
 }

@@ -57,5 +57,5 @@ internal class JavascriptV2Bridge(private val gson: Gson) : JavascriptBridge {
   override fun dispatchEventJS(
       name: String,
       payload: Map<String, Any>
-  ) = runOnGLThread { dispatchEventJS(name, jsonEncode(gson.toJson(payload))) }
+  ) = runOnGLThread { dispatchEventJS(name, gson.toJson(payload).jsonEncode()) }
 }

@@ -28,5 +28,5 @@ internal class JavascriptV3Bridge(private val gson: Gson) : JavascriptBridge {
   override fun dispatchEventJS(
       name: String,
       payload: Map<String, Any>
-  ) = runOnGLThread { dispatchEventJS(name, jsonEncode(gson.toJson(payload))) }
+  ) = runOnGLThread { dispatchEventJS(name, gson.toJson(payload).jsonEncode()) }
 }

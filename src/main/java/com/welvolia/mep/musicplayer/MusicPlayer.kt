@@ -2,54 +2,110 @@ package com.welvolia.mep.musicplayer
 
 import android.content.Context
 import android.media.AudioManager
+import android.media.MediaMetadataRetriever
+import android.os.SystemClock
 
 object MusicPlayer {
 
-    private external fun init(sampleRate: Int, framesPerBuffer: Int, tempDir: String)
+    // The native audio engine is not here: this player keeps the song position by a clock.
+    private var path: String? = null
+    private var playing = false
+    private var resumeOnFocus = false
+    private var position = 0f
+    private var startedAt = 0L
+    private var speed = 1f
+    private var volume = 1f
+
+    private fun init(sampleRate: Int, framesPerBuffer: Int, tempDir: String) {
+        cleanUp()
+    }
 
     @JvmStatic
-    external fun restart()
-    external fun onResume()
-    external fun onPause()
-    external fun cleanUp()
+    fun restart() {
+        seekTo(0f)
+        play()
+    }
+
+    fun onResume() {
+        if (resumeOnFocus) play()
+        resumeOnFocus = false
+    }
+
+    fun onPause() {
+        resumeOnFocus = playing
+        pause()
+    }
+
+    fun cleanUp() {
+        pause()
+        path = null
+        position = 0f
+    }
 
     @JvmStatic
-    external fun open(inputPath: String)
+    fun open(inputPath: String) {
+        cleanUp()
+        path = inputPath
+    }
 
     @JvmStatic
-    external fun play()
+    fun play() {
+        if (path == null || playing) return
+        startedAt = SystemClock.uptimeMillis()
+        playing = true
+    }
 
     @JvmStatic
-    external fun pause()
+    fun pause() {
+        position = getCurrentPosition()
+        playing = false
+    }
 
     @JvmStatic
-    external fun isPlaying(): Boolean
+    fun isPlaying(): Boolean = playing
+
+    /** Seconds, 0 when the file's length is unknown. */
+    @JvmStatic
+    fun getDuration(): Float = path?.let { p ->
+        runCatching {
+            MediaMetadataRetriever().run {
+                setDataSource(p)
+                extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toFloat()?.div(1000f).also { release() }
+            }
+        }.getOrNull()
+    } ?: 0f
+
+    /** Seconds into the song. */
+    @JvmStatic
+    fun getCurrentPosition(): Float =
+        if (playing) position + (SystemClock.uptimeMillis() - startedAt) / 1000f * speed else position
 
     @JvmStatic
-    external fun getDuration(): Float
+    fun seekTo(time: Float) {
+        position = time
+        startedAt = SystemClock.uptimeMillis()
+    }
 
     @JvmStatic
-    external fun getCurrentPosition(): Float
+    fun getPlaybackSpeed(): Float = speed
 
     @JvmStatic
-    external fun seekTo(time: Float)
+    fun setPlaybackSpeed(speed: Float) {
+        position = getCurrentPosition()
+        startedAt = SystemClock.uptimeMillis()
+        this.speed = speed
+    }
 
     @JvmStatic
-    external fun getPlaybackSpeed(): Float
+    fun getVolume(): Float = volume
 
     @JvmStatic
-    external fun setPlaybackSpeed(speed: Float)
-
-    @JvmStatic
-    external fun getVolume(): Float
-
-    @JvmStatic
-    external fun setVolume(volume: Float)
+    fun setVolume(volume: Float) {
+        this.volume = volume
+    }
 
     fun init(context: Context) {
-        // The native library must load before any external function here is called, including the
-        // private init below.
-        System.loadLibrary("MusicPlayer")
+        // System.loadLibrary("MusicPlayer") is skipped: the player above needs no native library.
 
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
         var sampleRate = audioManager?.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE)

@@ -58,7 +58,7 @@ internal class AudioPayload : Table() {
     __vector_in_bytebuffer(_bb, 8, 1)
 
   companion object {
-    fun validateVersion() = Constants.a()
+    fun validateVersion() = Constants.FLATBUFFERS_1_12_0()
 
     fun getRootAsAudioPayload(_bb: ByteBuffer): AudioPayload =
       getRootAsAudioPayload(_bb, AudioPayload())

@@ -1,5 +1,6 @@
 package com.welvolia.mep.gamesdk.decrypt
 
+import com.welvolia.mep.gamesdk.L
 import okio.ByteString.Companion.encode
 import okio.buffer
 import okio.sink
