@@ -6,9 +6,9 @@ import app.events.buildException
 import com.welvolia.mep.gamesdk.CocosGameManager
 import com.welvolia.mep.gamesdk.GameEventHandler
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import tracking.GameEvent
+import analytics.AnalyticsEvent as GameEvent
 import core.BridgeBase
-import logging.Logger
+import logging.Logger2 as Logger
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -1,0 +1,4 @@
+package core
+
+/** Base of the bridges between the host and an embedded runtime. */
+open class BridgeBase
