@@ -3,6 +3,7 @@ package com.welvolia.mep.gamesdk
 import android.os.Bundle
 import android.os.Looper
 import com.cocos.lib.ScriptedGame
+import com.google.flatbuffers.FlatBufferBuilder
 import com.welvolia.mep.gamesdk.exception.GameErrorException
 import com.welvolia.mep.gamesdk.exception.StackOverflowException
 import com.welvolia.mep.gamesdk.model.GameData
@@ -22,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.util.zip.ZipEntry
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 import java.util.zip.ZipOutputStream
 
 /** The engine host as the game host activity sets it up. */
@@ -91,16 +95,31 @@ class GameEngineTest {
     }
 
     @Test
-    fun answersTheSongRequestAndStartsTheSong() {
+    fun answersTheSongRequestWithTheDecryptedSongAndStartsIt() {
         load("g", gameFolder().path, true)
-        val mp3 = File(host.get().cacheDir, "song.mp3").apply { writeBytes(byteArrayOf(0x49, 0x44, 0x33)) }
+        // the song file: a header line, the AES-CBC encrypted AudioPayload, a 72-byte block, the end marker
+        val fbb = FlatBufferBuilder()
+        val payload = fbb.createByteVector(byteArrayOf(0x49, 0x44, 0x33))
+        fbb.startTable(3)
+        fbb.addOffset(2, payload, 0)
+        fbb.finish(fbb.endTable())
+        val key = "songkey"
+        val iv = "0123456789abcdef"
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+        cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.toByteArray().copyOf(16), "AES"), IvParameterSpec(iv.toByteArray()))
+        val song = File(host.get().cacheDir, "song.bin")
+        song.writeBytes("v1\n".toByteArray() + cipher.doFinal(fbb.sizedByteArray()) + ByteArray(72) + "AMANOTESEOF".toByteArray())
         var shown: Throwable? = notLoaded
-        CocosGameManager.setGameData(gameData(mp3)) { shown = it }
+        CocosGameManager.setGameData(gameData(song).copy(decryptKey = key, decryptIv = iv)) { shown = it }
         idleUntil { shown !== notLoaded }
 
         assertNull(shown)
+        val decrypted = File(host.get().cacheDir, "temp.bin")
+        assertTrue(ScriptedGame.received.contains("PlatformSdk.notifyLoadSongCompleted(${JSONObject.quote(song.path)}, ${JSONObject.quote(decrypted.path)});"))
         assertTrue(MusicPlayer.isPlaying())
         assertTrue(events.contains("songStartEvent" to "{}"))
+        // the decrypted copy is deleted once the game has it
+        assertFalse(decrypted.exists())
     }
 
     @Test
