@@ -5,8 +5,8 @@ import com.welvolia.gameofsongs.domain.error.GosError
 import com.welvolia.mep.gamesdk.CocosGameManager
 import com.welvolia.mep.gamesdk.model.GameData
 import app.events.EventBus
-import events.EventCode
-import events.GameManagerEvent
+import game.analytics.ExitCode as EventCode
+import game.analytics.TrackingEvent as GameManagerEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
@@ -15,15 +15,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import lk.a_2
 import org.json.JSONObject
-import utils.Hashing
-import utils.NetworkUtils
-import utils.ZipUtils
-import utils.cancelAsync
-import utils.isNotTrue
-import utils.sharedExecution2
-import utils.withConcurrencyLimit
+import app.util.Sha1Hasher as Hashing
+import app.util.cancelAsync
+import app.util.isNotTrue
+import app.util.isOnline
+import app.util.sharedExecution as sharedExecution2
+import app.util.withConcurrencyLimit
+import com.welvolia.mep.cocos2.JniHelper
+import timber.log.Timber
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
@@ -53,12 +53,12 @@ class GameManager(
             return gameDir.listFiles()!![0].absolutePath
         }
         try {
-            val isOnline = NetworkUtils.isOnline(application)
-            a_2.a.i("isOnline: $isOnline")
-            val tempFile = fileManager.fetch2(url)
-            a_2.a.a("game download success")
+            val isOnline = application.isOnline()
+            Timber.i("isOnline: $isOnline")
+            val tempFile = fileManager.fetch(url)
+            Timber.d("game download success")
             EventBus.post(GameManagerEvent.UnzipGameStart)
-            ZipUtils.unzip(tempFile.absolutePath, gameDir.absolutePath)
+            if (JniHelper.INSTANCE.nativeUnzip(tempFile.absolutePath, gameDir.absolutePath) != 0) throw IOException("Can't unzip ${tempFile.absolutePath}")
             EventBus.post(GameManagerEvent.UnzipGameEnd(EventCode.Success))
         } catch (e: Exception) {
             // A failure in the fetch also ends up here, so it is reported as an unzip end with
@@ -94,14 +94,14 @@ class GameManager(
     }
 
     init {
-        val gameManager = CocosGameManager.INSTANCE
+        val gameManager = CocosGameManager
         // Engine fetches go through songManager. A failure is logged and passed on as a null path.
         gameManager.setDownloader { url, completion ->
             appCoroutineScope.launch(Dispatchers.IO) {
                 val path = try {
-                    songManager.fetch2(url)
+                    songManager.fetch(url)
                 } catch (e: Exception) {
-                    a_2.a.j(e, "CocosGameManager.download failed")
+                    Timber.w(e, "CocosGameManager.download failed")
                     null
                 }
                 completion.invoke(path?.absolutePath)
@@ -116,31 +116,31 @@ class GameManager(
         isV3: Boolean,
         isRestartable: Boolean
     ) = suspendCancellableCoroutine { continuation ->
-        a_2.a.a("awaitLoadGame() called")
+        Timber.d("awaitLoadGame() called")
         // Cancelling the wait, including by a timeout, also quits the engine game.
         continuation.invokeOnCancellation {
-            a_2.a.b(it, "awaitLoadGame => canceled is called")
-            CocosGameManager.INSTANCE.quitGameWithoutResult()
+            Timber.d(it, "awaitLoadGame => canceled is called")
+            CocosGameManager.quitGameWithoutResult()
         }
-        CocosGameManager.INSTANCE.loadGame(gameId, path, isV3, isRestartable) {
+        CocosGameManager.loadGame(gameId, path, isV3, isRestartable) {
             if (it == null) {
-                a_2.a.a("game load done")
+                Timber.d("game load done")
                 continuation.resume(Unit)
             } else {
-                a_2.a.a("game load failed: $it")
+                Timber.d("game load failed: $it")
                 continuation.resumeWithException(it)
             }
         }
     }
 
     suspend fun awaitResetGameEngine() = suspendCancellableCoroutine { continuation ->
-        a_2.a.a("awaitResetGameEngine() called")
+        Timber.d("awaitResetGameEngine() called")
         continuation.invokeOnCancellation {
-            a_2.a.b(it, "awaitResetGameEngine => canceled is called")
-            CocosGameManager.INSTANCE.quitGameWithoutResult()
+            Timber.d(it, "awaitResetGameEngine => canceled is called")
+            CocosGameManager.quitGameWithoutResult()
         }
-        CocosGameManager.INSTANCE.resetGameEngine {
-            a_2.a.a("reset game engine done")
+        CocosGameManager.resetGameEngine {
+            Timber.d("reset game engine done")
             continuation.resume(Unit)
         }
     }
@@ -153,17 +153,17 @@ class GameManager(
 
     suspend fun awaitRestartGame() {
         suspendCancellableCoroutine { continuation ->
-            a_2.a.a("awaitRestartGame() called")
+            Timber.d("awaitRestartGame() called")
             continuation.invokeOnCancellation {
-                a_2.a.b(it, "awaitRestartGame => canceled is called")
-                CocosGameManager.INSTANCE.quitGameWithoutResult()
+                Timber.d(it, "awaitRestartGame => canceled is called")
+                CocosGameManager.quitGameWithoutResult()
             }
-            CocosGameManager.INSTANCE.restart {
+            CocosGameManager.restart {
                 if (it == null) {
-                    a_2.a.a("game restart done")
+                    Timber.d("game restart done")
                     continuation.resume(Unit)
                 } else {
-                    a_2.a.a("game restart failed: $it")
+                    Timber.d("game restart failed: $it")
                     continuation.resumeWithException(it)
                 }
             }
@@ -171,7 +171,7 @@ class GameManager(
     }
 
     suspend fun clearGameEngineCache(resetGameEngine: Boolean) {
-        a_2.a.a("clearGameEngineCache() called")
+        Timber.d("clearGameEngineCache() called")
         // With no current game there is nothing to cancel or reset.
         val gameId = currentGame?.gameId ?: return
         // Uses the same key as start and restart, so their work for this game is cancelled.
@@ -200,20 +200,20 @@ class GameManager(
                             localGameInfo[key] = value
                         }
                     }
-                }.onFailure { lk.a_2.a.e(it, "getLocalGamePath failed") }
+                }.onFailure { Timber.e(it, "getLocalGamePath failed") }
             }
             localGameInfo[gameId]
         }
     }
 
     fun quitGame() {
-        CocosGameManager.INSTANCE.quitGameWithoutResult()
+        CocosGameManager.quitGameWithoutResult()
     }
 
     private fun toGameKey(gameId: String): String = "GameManager.$gameId"
 
     suspend fun restartGameEngine(timeout: Long) {
-        a_2.a.a("restartGameEngine() called")
+        Timber.d("restartGameEngine() called")
         val x = checkNotNull(currentGame) { "GameEngine is not loaded" }
         sharedExecution2(toGameKey(x.gameId)) {
             // Marked unloaded first, so a failed or timed-out restart leaves isLoaded false.
@@ -227,13 +227,13 @@ class GameManager(
 
     suspend fun setGameData(data: GameData) {
         suspendCancellableCoroutine { continuation ->
-            a_2.a.a("setGameData() called")
+            Timber.d("setGameData() called")
             continuation.invokeOnCancellation {
-                a_2.a.b(it, "setGameData => canceled is called")
-                CocosGameManager.INSTANCE.quitGameWithoutResult()
+                Timber.d(it, "setGameData => canceled is called")
+                CocosGameManager.quitGameWithoutResult()
             }
-            CocosGameManager.INSTANCE.setGameData(data) {
-                a_2.a.a("set game data done")
+            CocosGameManager.setGameData(data) {
+                Timber.d("set game data done")
                 if (it == null) {
                     continuation.resume(Unit)
                 } else {
@@ -252,7 +252,7 @@ class GameManager(
         sharedExecution2(toGameKey(gameId)) {
             // Asking for the game that is already loaded does nothing.
             if (currentGame?.gameId == gameId && currentGame?.isLoaded == true) {
-                a_2.a.a("startGameEngine => game is loaded")
+                Timber.d("startGameEngine => game is loaded")
                 return@sharedExecution2
             }
             // Cleared first, so a failed load leaves no current game.

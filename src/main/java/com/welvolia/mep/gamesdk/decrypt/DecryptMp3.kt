@@ -1,6 +1,6 @@
 package com.welvolia.mep.gamesdk.decrypt
 
-import com.welvolia.mep.gamesdk.L
+import logging.Logger2 as L
 import okio.ByteString.Companion.encode
 import okio.buffer
 import okio.sink
@@ -42,10 +42,10 @@ private fun aesOpenSSL(encryptedFile: File, key: String, iv: String): ByteBuffer
 
 @Throws(IOException::class)
 fun decrypt(encryptedFile: File, password: String, iv: String, outputFile: File) {
-  L.d {
+  L.d(
     "decrypt() called on ${Thread.currentThread().name} " +
         "with: encryptedFile = $encryptedFile, iv = $iv, outputFile = $outputFile"
-  }
+  )
   if (outputFile.exists()) {
     outputFile.delete()
   }
@@ -59,7 +59,7 @@ fun decrypt(encryptedFile: File, password: String, iv: String, outputFile: File)
 }
 
 fun decrypt(encryptedFile: File, key: String, iv: String): ByteArray {
-  L.d { "decryptPreview() called with: encryptedFile = $encryptedFile, iv = $iv" }
+  L.d("decryptPreview() called with: encryptedFile = $encryptedFile, iv = $iv")
   return aesOpenSSL(encryptedFile, key, iv).run {
     ByteArray(remaining()).apply { get(this, 0, size) }
   }
