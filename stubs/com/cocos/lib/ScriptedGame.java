@@ -25,6 +25,7 @@ public final class ScriptedGame {
     public static boolean running;
 
     private static final Pattern EVENT = Pattern.compile("customEventDispatch\\('(\\w+)', `(.*)`\\);", Pattern.DOTALL);
+    private static final Pattern ESCAPE = Pattern.compile("\\\\(u[0-9a-fA-F]{4}|.)");
     private static final Pattern SONG_LOADED = Pattern.compile("PlatformSdk\\.notifyLoadSongCompleted\\((\".*\"), (\".*\")\\);");
 
     public static void eval(String script) {
@@ -37,8 +38,10 @@ public final class ScriptedGame {
                 received.add(script);
                 onSongLoaded(new JSONObject("{\"path\":" + songLoaded.group(2) + "}").getString("path"));
             } else if (event.matches()) {
-                // a template literal: \x stands for x
-                String payload = event.group(2).replaceAll("\\\\(.)", "$1");
+                // a template literal: backslash u and four hex digits stand for that character, a
+                // backslash and any other character for that character
+                String payload = ESCAPE.matcher(event.group(2)).replaceAll(escape -> Matcher.quoteReplacement(
+                        escape.group(1).length() == 5 ? String.valueOf((char) Integer.parseInt(escape.group(1).substring(1), 16)) : escape.group(1)));
                 received.add(event.group(1) + " " + payload);
                 onEvent(event.group(1), payload);
             } else {
