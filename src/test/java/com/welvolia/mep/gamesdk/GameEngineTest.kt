@@ -77,7 +77,7 @@ class GameEngineTest {
 
     private fun gameFolder() = File(host.get().filesDir, "game").apply { mkdirs() }
 
-    private fun gameData(mp3: File) = GameData("g", "1", "", mp3.path, "", "s1", "Song", "Artist", "", false,
+    private fun gameData(mp3Url: String) = GameData("g", "1", "", mp3Url, "", "s1", "Song", "Artist", "", false,
         host.get().cacheDir.path, false, startTime = 0f)
 
     @Test
@@ -109,13 +109,18 @@ class GameEngineTest {
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.toByteArray().copyOf(16), "AES"), IvParameterSpec(iv.toByteArray()))
         val song = File(host.get().cacheDir, "song.bin")
         song.writeBytes("v1\n".toByteArray() + cipher.doFinal(fbb.sizedByteArray()) + ByteArray(72) + "AMANOTESEOF".toByteArray())
+        // the key and iv come in the song's URL, and the downloader gets the URL without them
+        val url = "http://songs.test/song.bin?key=$key&iv=$iv"
+        val downloads = mutableListOf<String>()
+        CocosGameManager.setDownloader { it, done -> downloads += it; done(song.path) }
         var shown: Throwable? = notLoaded
-        CocosGameManager.setGameData(gameData(song).copy(decryptKey = key, decryptIv = iv)) { shown = it }
+        CocosGameManager.setGameData(gameData(url)) { shown = it }
         idleUntil { shown !== notLoaded }
 
         assertNull(shown)
+        assertEquals(listOf("http://songs.test/song.bin"), downloads)
         val decrypted = File(host.get().cacheDir, "temp.bin")
-        assertTrue(ScriptedGame.received.contains("PlatformSdk.notifyLoadSongCompleted(${JSONObject.quote(song.path)}, ${JSONObject.quote(decrypted.path)});"))
+        assertTrue(ScriptedGame.received.contains("PlatformSdk.notifyLoadSongCompleted(${JSONObject.quote(url)}, ${JSONObject.quote(decrypted.path)});"))
         assertTrue(MusicPlayer.isPlaying())
         assertTrue(events.contains("songStartEvent" to "{}"))
         // the decrypted copy is deleted once the game has it
@@ -133,7 +138,7 @@ class GameEngineTest {
     @Test
     fun pauseResumeFinishAndRestartReachTheEngine() {
         load("g", gameFolder().path, false)
-        CocosGameManager.setGameData(gameData(File(host.get().cacheDir, "song.mp3").apply { writeText("mp3") }))
+        CocosGameManager.setGameData(gameData(File(host.get().cacheDir, "song.mp3").apply { writeText("mp3") }.path))
         idleUntil { MusicPlayer.isPlaying() }
 
         host.pause()
