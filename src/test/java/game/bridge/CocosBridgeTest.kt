@@ -29,7 +29,8 @@ class CocosBridgeTest {
             if (method.name == "showRewardedAd") (args[1] as (Throwable?) -> Unit).invoke(null)
             if (method.returnType == Boolean::class.java) false else null
         } as GameDelegate
-        val host = Robolectric.buildActivity(GameHost::class.java).setup().get()
+        val controller = Robolectric.buildActivity(GameHost::class.java).setup()
+        val host = controller.get()
         val bridge = CocosBridge(delegate, Environment.Production)
         bridge.setSong("s1")
         var loaded: Throwable? = Exception()
@@ -50,5 +51,15 @@ class CocosBridgeTest {
         assertTrue(ScriptedGame.received.contains("onAdsRewardSuccess {}"))
         // a shown continue screen ends without a revive: the game is told, with a reward failure
         assertTrue(ScriptedGame.received.containsAll(listOf("show_continue_screen_action {\"action\":\"continue\"}", "onAdsRewardFailed {}")))
+
+        // without a continue screen, finishing asks the game for its result: the delegate gets the
+        // game's message with the revive count in its data and the fps figures
+        bridge.finishSession()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("songEnded", calls[calls.size - 2][0])
+        val result = JSONObject(calls.last().also { assertEquals("sendGameResult", it[0]) }[1] as String)
+        assertEquals(0, result.getJSONObject("data").getInt("continue"))
+        assertEquals(-1.0, result.getDouble("fps_95"), 0.0)
+        controller.pause().stop().destroy()
     }
 }

@@ -23,10 +23,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
-import java.util.zip.ZipOutputStream
 
 /** The engine host as the game host activity sets it up. */
 class GameHost : GameActivity() {
@@ -124,7 +124,7 @@ class GameEngineTest {
         assertTrue(MusicPlayer.isPlaying())
         assertTrue(events.contains("songStartEvent" to "{}"))
         // the decrypted copy is deleted once the game has it
-        assertFalse(decrypted.exists())
+        idleUntil { !decrypted.exists() }
     }
 
     @Test
@@ -174,7 +174,6 @@ class GameEngineTest {
         idleUntil { result !== notLoaded }
         assertTrue(result is StackOverflowException)
         // the ninth report's debounce still fires, and the reporter is dropped after it
-        idleUntil { events.count { it.first == "error" } == 2 }
-        assertNull(CocosGameManager.errorReporter)
+        idleUntil { events.count { it.first == "error" } == 2 && CocosGameManager.errorReporter == null }
     }
 }
