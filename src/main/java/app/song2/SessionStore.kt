@@ -41,6 +41,24 @@ class SessionStore(
         return songEndSessionCount == 1
     }
 
+    fun isFirstSession(): Boolean = sessionCount == 1
+
+    fun onGameShown(gameId: String?) = recordSongStart(gameId)
+
+    /** A song session runs from its start until its end is counted. */
+    fun isSessionActive(): Boolean = songStartSessionCount > songEndSessionCount
+
+    fun clearSession() {
+        songEndSessionCount = songStartSessionCount
+    }
+
+    /** Play-free mode (ad-free play) as last stored; off until something stores it. */
+    fun isPlayFreeEnabled(): Boolean = prefs.getBoolean(KEY_PLAY_FREE_ENABLED, false)
+
+    fun isPlayFreeActive(): Boolean = prefs.getBoolean(KEY_PLAY_FREE_ACTIVE, false)
+
+    fun isPlayFreeExpired(): Boolean = prefs.getBoolean(KEY_PLAY_FREE_EXPIRED, false)
+
     fun hasNeverStarted(songId: String?): Boolean {
         return getSongStartCount(songId) == 0
     }
@@ -119,5 +137,8 @@ class SessionStore(
         private const val KEY_DEFAULT_AD_URL = "default_ad_url"
         private const val KEY_SHOW_SWITCH_GAME_DIALOG = "show_switch_game_dialog"
         private const val KEY_IS_ONBOARDING_FLOW = "is_onboarding_flow"
+        private const val KEY_PLAY_FREE_ENABLED = "play_free_enabled"
+        private const val KEY_PLAY_FREE_ACTIVE = "play_free_active"
+        private const val KEY_PLAY_FREE_EXPIRED = "play_free_expired"
     }
 }

@@ -6,7 +6,9 @@ import api.SongApi
 import api.TokenApi
 import app.song2.CharDecodeState
 import app.flutter.FlutterBridge
+import app.gameflow.GameLoadingServiceAdapter
 import app.song2.FileManager
+import app.song2.GameManager
 import app.song2.SessionStore
 import app.song2.SongManager
 import app.song2.TokenManager
@@ -84,4 +86,14 @@ object AppModule {
     @Singleton
     fun provideTokenManager(@ApplicationContext context: Context, scope: CoroutineScope, api: TokenApi): TokenManager =
         TokenManager(context, scope, api)
+
+    @Provides
+    @Singleton
+    fun provideGameManager(@ApplicationContext context: Context, fileManager: FileManager, scope: CoroutineScope): GameManager =
+        GameManager(fileManager, fileManager, context as Application, scope)
+
+    @Provides
+    @Singleton
+    fun provideGameLoadingServiceAdapter(@ApplicationContext context: Context, gameManager: GameManager, songManager: SongManager) =
+        GameLoadingServiceAdapter(gameManager, songManager, context as Application)
 }

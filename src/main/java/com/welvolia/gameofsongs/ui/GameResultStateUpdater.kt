@@ -21,10 +21,10 @@ class GameResultStateUpdater(
         }
 
         // Either this or the first-session condition below is enough to withhold the interstitial.
-        val isResultScreenWave = model.ironSourceAdManager.getAdCount() != 0
+        val isResultScreenWave = model.ironSourceAdManager.minLoads != 0
                 && !model.canShowRewardAd()
         val isFirstSessionWave = model.sessionManager.isFirstSession()
-                && (!model.ironSourceAdManager.isAdBlocked() || !model.canShowRewardAd())
+                && (model.ironSourceAdManager.isEnabled || !model.canShowRewardAd())
 
         val isInterstitialAdwaveReady =
             !s.isVipUser
@@ -32,7 +32,7 @@ class GameResultStateUpdater(
                     && !isResultScreenWave
                     && model.canShowInterstitial
                     && shouldShowInterstitial
-                    && model.ironSourceAdManager.isInterstitialReady()
+                    && model.ironSourceAdManager.isInterstitialReady
 
         // shouldWaitForAd is added only on the interstitial path; the plain Result path instead
         // sets reviveCount to 6.

@@ -499,7 +499,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 	override fun setBannerBottomMargin(dp: Float) = Unit
 
 	override fun songStarted(songId: String) {
-		sessionManager.recordSongStart(songId)
+		sessionManager.incrementSongStartSessionCount()
 		lifecycleScope.launch { songStartJob() }
 	}
 

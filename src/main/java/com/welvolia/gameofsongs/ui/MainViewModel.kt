@@ -335,8 +335,8 @@ class MainViewModel @Inject constructor(
         val now = System.currentTimeMillis()
         val timeSinceLastInterstitial = now - mutableState.value.closeFsAdsTime
         val timeSinceLastReward = now - mutableState.value.closeRwAdsTime
-        (timeSinceLastReward / 1000).toFloat() > ironSourceAdManager.gameRwInterval &&
-                (timeSinceLastInterstitial / 1000).toFloat() > ironSourceAdManager.gameFsInterval
+        (timeSinceLastReward / 1000).toFloat() > ironSourceAdManager.firstDelay &&
+                (timeSinceLastInterstitial / 1000).toFloat() > ironSourceAdManager.retryDelay
     }
 
     fun isResultShow() = hasShowedResult
@@ -345,7 +345,7 @@ class MainViewModel @Inject constructor(
         val now = System.currentTimeMillis()
         // Truncated to whole seconds, and it must strictly exceed rewardInterval.
         val timeSinceSessionStart = (now - mutableState.value.startSongSessionTime) / 1000
-        return timeSinceSessionStart.toFloat() > ironSourceAdManager.rewardInterval
+        return timeSinceSessionStart.toFloat() > ironSourceAdManager.maxLoads
     }
 
     /**

@@ -8,9 +8,9 @@ suspend fun showInterstitialAdCoroutine(activity: MainActivity, callback: (Throw
     val uiState = MainActivity.getViewModelOf(activity).state.drop(1).first()
     val isSubscribedUser = uiState.isVipUser
     val showAdsforFirstLoadCurrentValue =
-        MainActivity.getIronSourceAdManagerOf(activity).getShowAdsForFirstLoad()
+        MainActivity.getIronSourceAdManagerOf(activity).minLoads
     val isShowAdsForFirstLoadEnabled =
-        MainActivity.getIronSourceAdManagerOf(activity).isShowAdsForFirstLoadEnabled()
+        MainActivity.getIronSourceAdManagerOf(activity).isEnabled
     // A nonzero first-load setting blocks the ad until first load is done.
     val shouldShowAd = showAdsforFirstLoadCurrentValue.toInt() != 0 && !MainActivity.getViewModelOf(
         activity
@@ -24,7 +24,7 @@ suspend fun showInterstitialAdCoroutine(activity: MainActivity, callback: (Throw
         && !shouldShowAd
         && MainActivity.getViewModelOf(activity).canShowInterstitial
         && MainActivity.isAdEligibleOf(activity)
-        && MainActivity.getIronSourceAdManagerOf(activity).isInterstitialReady()
+        && MainActivity.getIronSourceAdManagerOf(activity).isInterstitialReady
     ) {
         // The wrapped callback also tells Flutter that the ad closed.
         MainActivity.showInterstitialThenOf(
