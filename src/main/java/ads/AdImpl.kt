@@ -1,11 +1,10 @@
 package ads
 
 import com.welvolia.gameofsongs.domain.error.ShowAdFailureException
-import aderror.AdErrorType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lk.a_2
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlin.math.pow
@@ -49,7 +48,7 @@ class AdImpl(
     }
 
     override fun load() {
-        a_2.a.a("load() called")
+        Timber.d("load() called")
         // Skips while a load is in flight or an ad is already loaded, so repeated calls don't
         // stack requests.
         val mayLoad = !loading && !loaded
@@ -61,7 +60,7 @@ class AdImpl(
     }
 
     override fun onLoadSuccess() {
-        a_2.a.a("onLoadSuccess() called")
+        Timber.d("onLoadSuccess() called")
         loading = false
         loaded = true
         //On load success we'll clear all failure count
@@ -69,7 +68,7 @@ class AdImpl(
     }
 
     override fun onLoadFailure() {
-        a_2.a.a("onLoadFailure() called")
+        Timber.d("onLoadFailure() called")
         loading = false
         // Load failures always retry, whatever retryOnFailure says; that flag only governs
         // reloading after a display.
@@ -83,7 +82,7 @@ class AdImpl(
     }
 
     override fun onDisplaySuccess() {
-        a_2.a.a("onDisplaySuccess() called")
+        Timber.d("onDisplaySuccess() called")
         onComplete?.invoke(null)
         onComplete = null
         // Clearing loaded lets the next load() call request a fresh ad.
@@ -94,7 +93,7 @@ class AdImpl(
     }
 
     override fun onDisplayFailure() {
-        a_2.a.a("onDisplayFailure() called")
+        Timber.d("onDisplayFailure() called")
         onComplete?.invoke(ShowAdFailureException(AdErrorType.DisplayError))
         onComplete = null
         loaded = false

@@ -157,12 +157,12 @@ class AdManager {
      * Calls made before initialization completes are ignored.
      */
     fun pauseAds(activity: ComponentActivity) {
-        if (isInitialized.isNotTrue) return
+        if (isNotTrue(isInitialized)) return
         IronSource.onPause(activity)
     }
 
     fun resumeAds(activity: ComponentActivity) {
-        if (isInitialized.isNotTrue) return
+        if (isNotTrue(isInitialized)) return
         IronSource.onResume(activity)
     }
 
@@ -206,7 +206,7 @@ class AdManager {
             // fields are sent. For example, a "currency" key in allData replaces "USD".
             @Suppress("UNCHECKED_CAST")
             val extra =
-                Gson().fromJson(data.allData.toString(), Map::class.java) as? Map<String, Any?> ?: emptyMap()
+                Gson().fromJson(data.allData.toString(), Map::class.java) as? Map<String, Any> ?: emptyMap()
 
             // fields from the impression data override the fixed ones
             val params = mapOf(

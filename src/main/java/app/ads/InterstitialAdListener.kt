@@ -8,7 +8,7 @@ import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener
-import lk.a_2
+import timber.log.Timber
 
 /**
  * Registers itself for interstitial callbacks when created. Callbacks that arrive before
@@ -28,40 +28,40 @@ class InterstitialAdListener : AdDisplayer,
     }
 
     override fun load() {
-        a_2.a.a("load() called")
+        Timber.d("load() called")
         IronSource.loadInterstitial()
         EventBus.post(FullAdsEvent.FullAdsRequest)
     }
 
     override fun onAdReady(info: AdInfo?) {
-        a_2.a.a("onInterstitialAdReady() called")
-        listener?.onLoadSuccess2()
+        Timber.d("onInterstitialAdReady() called")
+        listener?.onLoadSuccess()
         EventBus.post(FullAdsEvent.FullAdsRequestSuccess)
     }
 
     override fun onAdLoadFailed(error: IronSourceError?) {
-        a_2.a.a("onInterstitialAdLoadFailed() called with error: $error")
-        listener?.onLoadFailure2()
+        Timber.d("onInterstitialAdLoadFailed() called with error: $error")
+        listener?.onLoadFailure()
         EventBus.post(FullAdsEvent.FullAdsRequestFailed)
     }
 
     override fun onAdOpened(info: AdInfo?) {
-        a_2.a.a("onInterstitialAdOpened() called")
+        Timber.d("onInterstitialAdOpened() called")
         EventBus.post(FullAdsEvent.FullAdsShow)
     }
 
     override fun onAdShowSucceeded(info: AdInfo?) {
-        a_2.a.a("onInterstitialAdShowSucceeded() called")
+        Timber.d("onInterstitialAdShowSucceeded() called")
     }
 
     override fun onAdShowFailed(error: IronSourceError?, info: AdInfo?) {
-        a_2.a.a("onInterstitialAdShowFailed() called with error: $error")
+        Timber.d("onInterstitialAdShowFailed() called with error: $error")
         EventBus.post(FullAdsEvent.FullAdsShowFailed)
-        listener?.onDisplayFailure2()
+        listener?.onDisplayFailure()
     }
 
     override fun onAdClicked(info: AdInfo?) {
-        a_2.a.a("onInterstitialAdClicked() called")
+        Timber.d("onInterstitialAdClicked() called")
         EventBus.post(FullAdsEvent.FullAdsClick)
     }
 
@@ -69,8 +69,8 @@ class InterstitialAdListener : AdDisplayer,
      * Closing the ad counts as display success. onAdShowSucceeded only logs.
      */
     override fun onAdClosed(info: AdInfo?) {
-        a_2.a.a("onInterstitialAdClosed() called")
-        listener?.onDisplaySuccess2()
+        Timber.d("onInterstitialAdClosed() called")
+        listener?.onDisplaySuccess()
         EventBus.post(FullAdsEvent.FullAdsFinish)
     }
 
@@ -79,13 +79,13 @@ class InterstitialAdListener : AdDisplayer,
      * once, the same result as onAdShowFailed.
      */
     override fun show() {
-        a_2.a.a("show() called")
+        Timber.d("show() called")
         if (IronSource.isInterstitialReady()) {
             EventBus.post(FullAdsEvent.FullAdsShowReady)
             IronSource.showInterstitial()
         } else {
             EventBus.post(FullAdsEvent.FullAdsShowNotReady)
-            listener?.onDisplayFailure2()
+            listener?.onDisplayFailure()
         }
     }
 

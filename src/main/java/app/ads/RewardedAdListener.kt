@@ -9,7 +9,7 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.ironsource.mediationsdk.model.Placement
 import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoListener
-import lk.a_2
+import timber.log.Timber
 
 /**
  * Registers itself for rewarded-video callbacks when created. Callbacks that arrive before
@@ -31,22 +31,22 @@ class RewardedAdListener : AdDisplayer,
     override fun load() {
         // reports the current availability without requesting a load
         if (IronSource.isRewardedVideoAvailable()) {
-            listener?.onLoadSuccess2()
+            listener?.onLoadSuccess()
         } else {
-            listener?.onLoadFailure2()
+            listener?.onLoadFailure()
         }
 
     }
 
     override fun onAdAvailable(info: AdInfo?) {
-        a_2.a.a("onRewardedVideoAdAvailable() called")
-        listener?.onLoadSuccess2()
+        Timber.d("onRewardedVideoAdAvailable() called")
+        listener?.onLoadSuccess()
 
     }
 
     override fun onAdShowFailed(error: IronSourceError?, info: AdInfo?) {
-        a_2.a.a("onRewardedVideoAdShowFailed() called with error: $error")
-        listener?.onDisplayFailure2()
+        Timber.d("onRewardedVideoAdShowFailed() called with error: $error")
+        listener?.onDisplayFailure()
         EventBus.post(VideoAdsEvent.VideoAdsShowFailed)
     }
 
@@ -59,18 +59,18 @@ class RewardedAdListener : AdDisplayer,
      * callback only logs.
      */
     override fun onAdClosed(info: AdInfo?) {
-        a_2.a.a("onRewardedVideoAdClosed() called")
-        listener?.onDisplaySuccess2()
+        Timber.d("onRewardedVideoAdClosed() called")
+        listener?.onDisplaySuccess()
         EventBus.post(VideoAdsEvent.VideoAdsFinish)
     }
 
     override fun onAdClicked(placement: Placement?, info: AdInfo?) {
-        a_2.a.a("onRewardedAdClicked() called")
+        Timber.d("onRewardedAdClicked() called")
         EventBus.post(VideoAdsEvent.VideoAdsClick)
     }
 
     override fun onAdRewarded(placement: Placement?, info: AdInfo?) {
-        a_2.a.a("onRewardedVideoAdRewarded() called")
+        Timber.d("onRewardedVideoAdRewarded() called")
     }
 
     /**
@@ -78,8 +78,8 @@ class RewardedAdListener : AdDisplayer,
      * gives when nothing is available.
      */
     override fun onAdUnavailable() {
-        a_2.a.a("onRewardedVideoAdUnvailable() called")
-        listener?.onLoadFailure2()
+        Timber.d("onRewardedVideoAdUnvailable() called")
+        listener?.onLoadFailure()
     }
 
     /**
@@ -87,7 +87,7 @@ class RewardedAdListener : AdDisplayer,
      * interstitial posts its request event from load() instead.
      */
     override fun show() {
-        a_2.a.a("show() called ")
+        Timber.d("show() called ")
         EventBus.post(VideoAdsEvent.VideoAdsRequest)
 
         if (IronSource.isRewardedVideoAvailable()) {
@@ -95,7 +95,7 @@ class RewardedAdListener : AdDisplayer,
             IronSource.showRewardedVideo()
         } else {
             EventBus.post(VideoAdsEvent.VideoAdsShowNotReady)
-            listener?.onDisplayFailure2()
+            listener?.onDisplayFailure()
         }
     }
 }

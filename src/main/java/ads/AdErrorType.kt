@@ -1,0 +1,8 @@
+package ads
+
+/**
+ * Why an ad could not be shown.
+ */
+enum class AdErrorType {
+    DisplayError
+}
