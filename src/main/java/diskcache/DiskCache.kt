@@ -1,8 +1,8 @@
 package diskcache
 
 import java.io.File
-import stream.BufferedSink
-import stream.BufferedSource
+import okio.BufferedSink
+import okio.BufferedSource
 
 interface DiskCache {
 

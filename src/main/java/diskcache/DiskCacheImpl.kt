@@ -1,46 +1,47 @@
 package diskcache
 
-import imagecache.ImageCache
-import imagecache.ImageCache.Editor
-import imagecache.ImageCache.Snapshot
+import coil.disk.DiskCache as ImageCache
+import coil.disk.DiskCache.Editor
+import coil.disk.DiskCache.Snapshot
 import java.io.File
 import java.io.IOException
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import app.util.isNotTrue
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.y0_2
 import logging.Logger2
-import stream.BufferedSink
-import stream.BufferedSource
-import stream.FileSystem
-import stream.buffer
-import util.isNotTrue
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.FileSystem
+import okio.Path
+import okio.buffer
 
 class DiskCacheImpl(
     val directory: File,
     cacheSize: Long,
     val maxSize: Duration = Long.MAX_VALUE.toDuration(DurationUnit.DAYS),
-    val dispatcher: CoroutineDispatcher = y0_2.b(),
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : DiskCache {
 
-    private val cache = ImageCache.ImageCacheBuilder()
+    private val cache = ImageCache.Builder()
         .directory(directory)
-        .maxSize(cacheSize)
+        .maxSizeBytes(cacheSize)
         .build()
 
     init {
         Logger2.info(
-            "DiskCache is created for directory: ${cache.directory()}" +
-                    " with maxSize: ${cache.maxSize() / 1024 / 1024}Mb"
+            "DiskCache is created for directory: ${cache.directory}" +
+                    " with maxSize: ${cache.maxSize / 1024 / 1024}Mb"
         )
     }
 
     override fun contains(key: String): Boolean {
         // The snapshot is closed by use. An expired entry reports false but is not removed.
         cache[key]?.use {
-            return it.isExpired().isNotTrue()
+            return isNotTrue(it.isExpired())
         }
         return false
     }
@@ -54,7 +55,7 @@ class DiskCacheImpl(
                     return@withContext null
                 }
                 // The source is closed once block returns, and block's value is the result.
-                return@withContext FileSystem.SYSTEM.source(snapshot.getData()).buffer().use { block(it) }
+                return@withContext FileSystem.SYSTEM.source(snapshot.data).buffer().use { block(it) }
             }
             return@withContext null
         }
@@ -62,11 +63,11 @@ class DiskCacheImpl(
 
     override suspend fun <T> write(key: String, block: (BufferedSink) -> T) {
         withContext(dispatcher) {
-            val editor = cache.openEditor(key)
+            val editor = cache.openOrResetEditor(key)
             try {
                 cache
-                    .getFileSystem()
-                    .sink(editor.getData(), false)
+                    .fileSystem
+                    .sink(editor.data, false)
                     .buffer()
                     .use { sink ->
                         block(sink)
@@ -90,18 +91,18 @@ class DiskCacheImpl(
         }
     }
 
-    private fun ImageCache.openEditor(key: String): Editor {
+    private fun ImageCache.openOrResetEditor(key: String): Editor {
         // If we already have an entry for this key, we'll edit it in place.
-        val editor = this[key]?.edit() ?: edit(key)
+        val editor = this[key]?.closeAndEdit() ?: edit(key)
         if (editor != null) return editor
 
         Logger2.warn("Clear entries because can't edit for $key")
         // Editing failed: drop all entries, reset the cache directory and try once more.
         clear()
-        getFileSystem().reset(cache.directory())
+        fileSystem.reset(cache.directory)
         // A second failure after the reset is fatal for this write.
         return edit(key) ?: throw IOException(
-                "Unable to write to disk ${directory().toFile().absolutePath} for $key"
+                "Unable to write to disk ${directory.toFile().absolutePath} for $key"
             )
     }
 
@@ -111,7 +112,7 @@ class DiskCacheImpl(
      * expire.
      */
     private fun Snapshot.isExpired(): Boolean =
-        System.currentTimeMillis() - getData().toFile().lastModified() > maxSize.toLong(DurationUnit.MILLISECONDS)
+        System.currentTimeMillis() - data.toFile().lastModified() > maxSize.toLong(DurationUnit.MILLISECONDS)
 
     @Synchronized
     override fun remove(key: String): Boolean {
@@ -126,9 +127,15 @@ class DiskCacheImpl(
                 Logger2.info("file is called => cache for $key is stolen")
                 null
             } else {
-                it.getData().toFile()
+                it.data.toFile()
             }
         }
         return null
+    }
+
+    // Empties the cache directory and creates it again.
+    private fun FileSystem.reset(dir: Path) {
+        deleteRecursively(dir)
+        createDirectories(dir)
     }
 }

@@ -2,7 +2,7 @@ package app.ads2
 
 import ads.Ad
 
-import aderror.AdErrorType
+import ads.AdErrorType
 
 import com.welvolia.gameofsongs.domain.error.ShowAdFailureException
 

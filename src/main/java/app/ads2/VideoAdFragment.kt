@@ -6,11 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
 import app.databinding.ViewDefaultAdBinding
 import app.song2.FileManager
-import app.song2.SessionManager
+import app.song2.SessionStore
 
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -18,18 +19,27 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@AndroidEntryPoint(Fragment::class)
 class VideoAdFragment : BaseVideoAdFragment(), Player.Listener {
     private lateinit var binding: ViewDefaultAdBinding
     private lateinit var player: ExoPlayer
     private var positionMs: Long = 0L
 
+    @Inject
     lateinit var fileManager: FileManager
-    lateinit var sessionManager: SessionManager
+    @Inject
+    lateinit var sessionManager: SessionStore
 
     companion object {
+        // played while the home UI has named no default ad video
+        private const val PLACEHOLDER_AD = "asset:///default_ad.mp4"
+
         fun newInstance(durationInSeconds: Int): VideoAdFragment {
             val args = Bundle()
             args.putInt("duration_in_seconds", durationInSeconds)
@@ -41,12 +51,12 @@ class VideoAdFragment : BaseVideoAdFragment(), Player.Listener {
         player = ExoPlayer.Builder(requireContext()).build()
         player.addListener(this)
         binding.playerView.player = player
-        val absoluteFilePath = sessionManager.getDefaultAdUrl()
+        val absoluteFilePath = sessionManager.defaultAdUrl.ifEmpty { PLACEHOLDER_AD }
 
         lifecycleScope.launch {
             // Play from the original location when the local copy cannot be obtained
             val path = try {
-                val file = fileManager.fetch2(url = absoluteFilePath)
+                val file = fileManager.fetch(url = absoluteFilePath)
                 file.absolutePath
             } catch (e: Exception) {
                 e.printStackTrace()

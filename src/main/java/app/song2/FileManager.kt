@@ -1,8 +1,8 @@
 package app.song2
 
 import app.util.download
-import app.util.fallback2
-import app.util.sharedExecution2
+import app.util.fallback
+import app.util.sharedExecution
 import diskcache.DiskCache
 import java.io.File
 import java.io.IOException
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import okhttp3.OkHttpClient
 
-internal class FileManager(
+class FileManager(
     private val appCoroutineScope: CoroutineScope,
     private val diskCache: DiskCache,
     private val keyGenerator: (String) -> String,
@@ -34,14 +34,14 @@ internal class FileManager(
         val network: suspend (String) -> File = { url ->
             val key = keyGenerator(url)
             // download from network
-            download(okHttpClient, url) { source ->
+            okHttpClient.download(url) { source ->
                 Logger2.debug("loadFile.network => begin writing file for $key")
                 // A failed cache write is only logged; the getFile check below then throws
                 // IllegalStateException, so the caller still sees the failure.
                 try {
                     // write to disk
-                    diskCache.sink(key) {
-                        writeAll(source)
+                    diskCache.write(key) {
+                        it.writeAll(source)
                     }
                     Logger2.debug("loadFile.network => download file successful for $key")
                 } catch (e: Exception) {
@@ -52,9 +52,9 @@ internal class FileManager(
                 ?: throw IllegalStateException("can't load from disk")
         }
         // disk cache first, network as fallback
-        fallback2(
-            first = disk,
-            second = network,
+        fallback(
+            primary = disk,
+            fallback = network,
         )
     }
 
@@ -64,7 +64,7 @@ internal class FileManager(
         return withContext(appCoroutineScope.coroutineContext + limitedDispatcher) {
             val key = keyGenerator(url)
             // Loads are shared by cache key, not by raw url.
-            sharedExecution2(key) { loadFile(url) }
+            sharedExecution(key) { loadFile(url) }
         }
     }
 }

@@ -7,13 +7,11 @@ import android.view.View
 import app.ads2.VideoAdFragment
 import androidx.fragment.app.commit
 import com.innovation.gameofsongs.R
-import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Activity that shows a single full-screen video ad and cannot be left with the back button. The
  * skip delay depends on the ad type passed in the intent.
  */
-@AndroidEntryPoint
 class VideoAdActivity : Hilt_VideoAdActivity() {
   @Suppress("DEPRECATION")
   private fun Activity.setImmersiveMode() {
