@@ -5,6 +5,7 @@ import ads.FallbackAd
 import android.content.Context
 import app.ads.AdManager
 import app.ads2.AdShowCallback
+import app.flutter.FlutterBridge
 import app.song2.SessionStore
 import com.welvolia.gameofsongs.ui.flutter.InterstitialAd
 import com.welvolia.gameofsongs.ui.flutter.RewardedAd
@@ -39,4 +40,13 @@ object AppModule {
     @Provides
     @Singleton
     fun provideSessionStore(@ApplicationContext context: Context): SessionStore = SessionStore(context)
+
+    /** The application's scope: it outlives the activities, and a failed child only gets logged. */
+    @Provides
+    fun provideAppScope(@ApplicationContext context: Context): CoroutineScope = (context as GosApp).appScope
+
+    /** One bridge to the home UI, shared by the launcher and the game host. */
+    @Provides
+    @Singleton
+    fun provideFlutterBridge(): FlutterBridge = FlutterBridge()
 }

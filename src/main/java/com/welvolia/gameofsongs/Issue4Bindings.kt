@@ -11,20 +11,15 @@ import dagger.hilt.components.SingletonComponent
 import diskcache.DiskCacheImpl
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import okhttp3.OkHttpClient
 
 /**
- * Stopgap until issue 4 is merged: the app scope and the FileManager that the ads and the video ad are given, as
- * issue 4's AppModule provides them. Delete this file when merging issue 4 (else Hilt reports them bound twice).
+ * Stopgap until issue 4 is merged: the FileManager that the video ad is given, as issue 4's AppModule provides it.
+ * Delete this file when merging issue 4 (else Hilt reports FileManager bound twice).
  */
 @Module
 @InstallIn(SingletonComponent::class)
 object Issue4Bindings {
-    @Provides
-    @Singleton
-    fun provideAppScope(): CoroutineScope = CoroutineScope(SupervisorJob())
-
     @Provides
     @Singleton
     fun provideFileManager(@ApplicationContext context: Context, scope: CoroutineScope): FileManager =
