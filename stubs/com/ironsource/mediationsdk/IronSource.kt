@@ -63,33 +63,39 @@ object IronSource {
 
     fun isRewardedVideoAvailable() = rewardedReady
 
-    fun loadInterstitial() = main.post {
-        interstitialReady = AD_UNIT.INTERSTITIAL in adUnits
-        if (interstitialReady) interstitialListener?.onAdReady(AdInfo())
-        else interstitialListener?.onAdLoadFailed(IronSourceError(INIT_ERROR, "interstitial not initialized"))
+    fun loadInterstitial() {
+        main.post {
+            interstitialReady = AD_UNIT.INTERSTITIAL in adUnits
+            if (interstitialReady) interstitialListener?.onAdReady(AdInfo())
+            else interstitialListener?.onAdLoadFailed(IronSourceError(INIT_ERROR, "interstitial not initialized"))
+        }
     }
 
-    fun showInterstitial() = main.post {
-        val l = interstitialListener
-        if (!interstitialReady) { l?.onAdShowFailed(IronSourceError(NO_ADS_ERROR, "no interstitial ready"), null); return@post }
-        interstitialReady = false
-        val info = AdInfo()
-        l?.onAdOpened(info)
-        l?.onAdShowSucceeded(info)
-        reportImpression("interstitial")
-        l?.onAdClosed(info)
+    fun showInterstitial() {
+        main.post {
+            val l = interstitialListener
+            if (!interstitialReady) { l?.onAdShowFailed(IronSourceError(NO_ADS_ERROR, "no interstitial ready"), null); return@post }
+            interstitialReady = false
+            val info = AdInfo()
+            l?.onAdOpened(info)
+            l?.onAdShowSucceeded(info)
+            reportImpression("interstitial")
+            l?.onAdClosed(info)
+        }
     }
 
-    fun showRewardedVideo() = main.post {
-        val l = rewardedListener
-        if (!rewardedReady) { l?.onAdShowFailed(IronSourceError(NO_ADS_ERROR, "no rewarded video ready"), null); return@post }
-        rewardedReady = false
-        val info = AdInfo()
-        l?.onAdOpened(info)
-        reportImpression("rewarded_video")
-        l?.onAdRewarded(Placement("DefaultRewardedVideo", "Virtual Item", 1), info)
-        l?.onAdClosed(info)
-        loadRewardedVideo()
+    fun showRewardedVideo() {
+        main.post {
+            val l = rewardedListener
+            if (!rewardedReady) { l?.onAdShowFailed(IronSourceError(NO_ADS_ERROR, "no rewarded video ready"), null); return@post }
+            rewardedReady = false
+            val info = AdInfo()
+            l?.onAdOpened(info)
+            reportImpression("rewarded_video")
+            l?.onAdRewarded(Placement("DefaultRewardedVideo", "Virtual Item", 1), info)
+            l?.onAdClosed(info)
+            loadRewardedVideo()
+        }
     }
 
     private fun loadRewardedVideo() {
