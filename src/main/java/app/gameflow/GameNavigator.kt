@@ -55,7 +55,7 @@ class GameNavigator(private val fragmentContainer: View) {
     fun navigateTo(navController: NavController, direction: NavDirections) {
         val action = navController.graph.getAction(direction.actionId)
         val id = action?.destinationId
-        val currentDest = id?.let { navController.findDestination(it) }
+        val currentDest = id?.let { navController.graph.findNode(it) }
         // An unknown action id leaves currentDest null, so navigation still happens unless there
         // is no current destination.
         if (navController.currentDestination != currentDest) {

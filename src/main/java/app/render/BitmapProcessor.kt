@@ -2,7 +2,7 @@ package app.render
 
 import android.graphics.Bitmap
 
-import s2.i_2
+import coil.size.Size
 
 interface BitmapProcessor {
   val name: String
@@ -10,5 +10,5 @@ interface BitmapProcessor {
   /**
    * Suspending; a null result means no processed bitmap was produced.
    */
-  suspend fun process(bitmap: Bitmap, target: i_2): Bitmap?
+  suspend fun process(bitmap: Bitmap, target: Size): Bitmap?
 }

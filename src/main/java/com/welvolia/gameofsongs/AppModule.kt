@@ -1,9 +1,13 @@
 package com.welvolia.gameofsongs
 
+import ads.Ad
+import ads.FallbackAd
 import android.app.Application
 import android.content.Context
 import api.SongApi
 import api.TokenApi
+import app.ads.AdManager
+import app.ads2.AdShowCallback
 import app.song2.CharDecodeState
 import app.flutter.FlutterBridge
 import app.gameflow.GameLoadingServiceAdapter
@@ -14,6 +18,8 @@ import app.song2.SongManager
 import app.song2.TokenManager
 import app.util.Sha1Hasher
 import com.google.gson.Gson
+import com.welvolia.gameofsongs.ui.flutter.InterstitialAd
+import com.welvolia.gameofsongs.ui.flutter.RewardedAd
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -30,6 +36,22 @@ import retrofit2.converter.gson.GsonConverterFactory
 @Module
 @InstallIn(SingletonComponent::class)
 object AppModule {
+    @Provides
+    @Singleton
+    fun provideAdManager(): AdManager = AdManager()
+
+    /** The ironSource interstitial; where it can't be shown, the own video ad plays instead. */
+    @Provides
+    @Singleton
+    @InterstitialAd
+    fun provideInterstitialAd(adManager: AdManager, appScope: CoroutineScope): Ad =
+        FallbackAd(adManager.createInterstitialAd(appScope), AdShowCallback())
+
+    @Provides
+    @Singleton
+    @RewardedAd
+    fun provideRewardedAd(adManager: AdManager, appScope: CoroutineScope): Ad = adManager.createRewardedAd(appScope)
+
     @Provides
     @Singleton
     fun provideSessionStore(@ApplicationContext context: Context): SessionStore = SessionStore(context)

@@ -40,7 +40,6 @@ import kotlinx.coroutines.launch
 import androidx.fragment.app.FragmentActivity
 import analytics.AnalyticsEvent
 import com.welvolia.gameofsongs.ui.loading.SongInfoModel
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
@@ -226,7 +225,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 	private suspend fun gameStateCollectorJob() {
 		// Equal consecutive states are skipped, so each screen's actions run once per distinct
 		// state.
-		viewModel.state.distinctUntilChanged().collect { state ->
+		viewModel.state.collect { state ->
 			Logger2.instance.log("onUiState update: $state")
 
 			when (state.viewState) {
@@ -366,7 +365,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 			cancelClickFunc = cancelFunc,
 			buttonFunc = buttonFunc,
 		)
-		onDialogShown()
+		onDialogShown(this)
 	}
 
 	private fun showGameLoadingTimeoutOf() = showErrorDialogOf(

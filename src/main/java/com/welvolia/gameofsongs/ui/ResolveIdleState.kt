@@ -11,7 +11,7 @@ class ResolveIdleState : (UiState) -> UiState {
         // Only GamePlaying or TapToPlayResume with a song list goes back to TapToPlay. Anything
         // else becomes OtherState.
         return if ((state.viewState == Screen.GamePlaying || state.viewState == Screen.TapToPlayResume) &&
-            state.isNoSongList.isNotTrue()
+            isNotTrue(state.isNoSongList)
         ) {
             state.copy(
                 viewState = Screen.TapToPlay

@@ -210,7 +210,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                     // On any failure the callback still runs once, with an empty string instead of
                     // a path.
                     val filePath = try {
-                        val file = fileManagerProvider.get().fetch2(url)
+                        val file = fileManagerProvider.get().fetch(url)
                         file.absolutePath
                     } catch (ex: Exception) {
                         Logger2.error(ex)
@@ -226,7 +226,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                     urls.forEach { url ->
                         launch {
                             try {
-                                fileManagerProvider.get().fetch2(url)
+                                fileManagerProvider.get().fetch(url)
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
                                 Logger2.error(ex)

@@ -75,14 +75,14 @@ class GosFlutterViewModel @Inject constructor(
                 // Without a slug the songs are preloaded without a game. Failures are only logged.
                 gameSlug?.let {
                     Logger2.instance.info("Game id is not null")
-                    songManager.preloadGameSongs(
+                    songManager.preLoadAll(
                         gameSlug,
                         true,
                         songIds
                     )
                 } ?: kotlin.run {
                     Logger2.instance.warn("Game id is null")
-                    songManager.preloadSongs(
+                    songManager.preLoad(
                         songIds
                     )
                 }
