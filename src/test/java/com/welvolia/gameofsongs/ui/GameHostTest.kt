@@ -1,0 +1,78 @@
+package com.welvolia.gameofsongs.ui
+
+import android.os.Looper
+import app.flutter.getFlutterEngine
+import app.gameflow.Screen
+import com.cocos.lib.ScriptedGame
+import com.welvolia.gameofsongs.ui.flutter.GosFlutterActivity
+import io.flutter.plugin.common.MethodChannel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import songserver.SongServer
+
+/** The game host as the launcher opens it, with the test playing the Dart side and the stand-ins the rest. */
+@RunWith(RobolectricTestRunner::class)
+class GameHostTest {
+    private val server = SongServer().start()
+    private val base = System.getProperty("gos.song_api_url")!!.removeSuffix("api/")
+    private val launcher = Robolectric.buildActivity(GosFlutterActivity::class.java).setup().get()
+    private val messenger = getFlutterEngine(RuntimeEnvironment.getApplication()).dartExecutor.binaryMessenger
+
+    @After
+    fun stop() = server.stop()
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    private fun fromDart(method: String, args: Any?) =
+        messenger.callFromDart("com.welvolia.mep/navigation-channel", method, args, object : MethodChannel.Result {
+            override fun success(result: Any?) = Unit
+            override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) = Unit
+            override fun notImplemented() = Unit
+        })
+
+    private fun openSong(): MainActivity {
+        messenger.setDartSide { _, call, result ->
+            when (call.method) {
+                "/get-subscription-info" -> result.success(hashMapOf("isPurchased" to false))
+                "/get-should-show-interstitial-ad" -> result.success(false)
+                else -> result.success(null)
+            }
+        }
+        fromDart("/game-select", hashMapOf(
+            "game" to hashMapOf("gameId" to "game-1", "gameUrl" to base + "games/game-1.zip", "gameEngineVersion" to "cocosv2",
+                "gameName" to "Game One", "iconUrl" to base + "files/thumb.png", "buildVersion" to "1"),
+            "config" to hashMapOf("isRestartable" to false),
+        ))
+        idleUntil { messenger.sentCalls().any { it.call.method == "/preload-game-engine-success" } }
+        fromDart("/song-select", hashMapOf("song" to hashMapOf("id" to "plain-song", "name" to "Plain Song")))
+        idleUntil { shadowOf(launcher).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun opensASongFromTheLauncherAndPlaysIt() {
+        val host = openSong()
+        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
+        // the host told the home UI of each step: song loaded, game shown
+        val sent = messenger.sentCalls().map { it.call }
+        val loaded = sent.indexOfFirst { it.method == "/song-load-succeed" }
+        val shown = sent.indexOfFirst { it.method == "notify-load-game" && it.argument<Boolean>("is_success") == true }
+        assertTrue(loaded in 0 until shown)
+        assertEquals("plain-song", host.viewModel.state.value.gameData?.songId)
+        assertTrue(ScriptedGame.received.any { it.contains("notifyLoadSongCompleted") })
+    }
+}
