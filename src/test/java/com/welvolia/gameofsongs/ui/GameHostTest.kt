@@ -1,6 +1,10 @@
 package com.welvolia.gameofsongs.ui
 
 import android.os.Looper
+import android.view.View
+import com.innovation.gameofsongs.R
+import com.welvolia.gameofsongs.ui.globalnavigation.GlobalNavigationFragment
+import com.welvolia.gameofsongs.ui.taptoplay.TapToPlayFragment
 import app.flutter.getFlutterEngine
 import app.gameflow.Screen
 import com.cocos.lib.ScriptedGame
@@ -74,5 +78,26 @@ class GameHostTest {
         assertTrue(loaded in 0 until shown)
         assertEquals("plain-song", host.viewModel.state.value.gameData?.songId)
         assertTrue(ScriptedGame.received.any { it.contains("notifyLoadSongCompleted") })
+    }
+
+    private fun MainActivity.overlay() =
+        supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.fragments.lastOrNull()
+
+    @Test
+    fun pausesResumesAndOpensTheHomeMenu() {
+        val host = openSong()
+        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
+
+        host.activityMainBinding.pauseButton.performClick()
+        idleUntil { host.overlay() is TapToPlayFragment }
+        host.overlay()!!.requireView().findViewById<View>(R.id.resumeButton).performClick()
+        idleUntil { host.viewModel.state.value.viewState == Screen.TapToPlayResume }
+        assertTrue(ScriptedGame.running)
+
+        host.activityMainBinding.homeButton.performClick()
+        idleUntil { host.overlay() is GlobalNavigationFragment }
+        // switching games while a song session is active takes the quit path
+        host.overlay()!!.requireView().findViewById<View>(R.id.switchGameButton).performClick()
+        idleUntil { host.viewModel.state.value.viewState == Screen.TapToPlayQuit }
     }
 }
