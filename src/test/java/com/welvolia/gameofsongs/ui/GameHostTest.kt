@@ -1,7 +1,11 @@
 package com.welvolia.gameofsongs.ui
 
 import android.os.Looper
+import java.time.Duration
 import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.welvolia.gameofsongs.ui.revive.ReviveFragment
+import com.welvolia.mep.gamesdk.JniBridge
 import com.innovation.gameofsongs.R
 import com.welvolia.gameofsongs.ui.globalnavigation.GlobalNavigationFragment
 import com.welvolia.gameofsongs.ui.taptoplay.TapToPlayFragment
@@ -11,6 +15,7 @@ import com.cocos.lib.ScriptedGame
 import com.welvolia.gameofsongs.ui.flutter.GosFlutterActivity
 import io.flutter.plugin.common.MethodChannel
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import songserver.SongServer
 
 /** The game host as the launcher opens it, with the test playing the Dart side and the stand-ins the rest. */
@@ -29,13 +35,20 @@ class GameHostTest {
     private val launcher = Robolectric.buildActivity(GosFlutterActivity::class.java).setup().get()
     private val messenger = getFlutterEngine(RuntimeEnvironment.getApplication()).dartExecutor.binaryMessenger
 
+    // frames run only as the clock moves, so endless animations (the loading spin) don't keep idle() busy
+    @Before
+    fun pauseFrames() {
+        ShadowChoreographer.setPaused(true)
+        ScriptedGame.received.clear()
+    }
+
     @After
     fun stop() = server.stop()
 
     private fun idleUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(5)
         }
         assertTrue("timed out", condition())
@@ -48,7 +61,7 @@ class GameHostTest {
             override fun notImplemented() = Unit
         })
 
-    private fun openSong(): MainActivity {
+    private fun openSong(songId: String = "plain-song"): MainActivity {
         messenger.setDartSide { _, call, result ->
             when (call.method) {
                 "/get-subscription-info" -> result.success(hashMapOf("isPurchased" to false))
@@ -62,7 +75,7 @@ class GameHostTest {
             "config" to hashMapOf("isRestartable" to false),
         ))
         idleUntil { messenger.sentCalls().any { it.call.method == "/preload-game-engine-success" } }
-        fromDart("/song-select", hashMapOf("song" to hashMapOf("id" to "plain-song", "name" to "Plain Song")))
+        fromDart("/song-select", hashMapOf("song" to hashMapOf("id" to songId, "name" to "A Song")))
         idleUntil { shadowOf(launcher).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
     }
@@ -99,5 +112,28 @@ class GameHostTest {
         // switching games while a song session is active takes the quit path
         host.overlay()!!.requireView().findViewById<View>(R.id.switchGameButton).performClick()
         idleUntil { host.viewModel.state.value.viewState == Screen.TapToPlayQuit }
+    }
+
+    @Test
+    fun offersARevivalAndEndsTheGame() {
+        val host = openSong()
+        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
+
+        JniBridge.sendGameEvent("""{"type":"show_continue_screen","data":"{}"}""")
+        idleUntil { host.overlay() is ReviveFragment }
+        assertEquals(5, host.viewModel.state.value.reviveCount)
+        host.overlay()!!.requireView().findViewById<View>(R.id.textEnd).performClick()
+        idleUntil { host.viewModel.state.value.viewState == Screen.EndGame }
+        idleUntil { ScriptedGame.received.any { it.contains("show_continue_screen_action") } }
+    }
+
+    @Test
+    fun aTakenDownSongShowsItsDialogAndGoesHome() {
+        val host = openSong("taken-down-song")
+        idleUntil { host.supportFragmentManager.findFragmentByTag("song_not_available") != null }
+        (host.supportFragmentManager.findFragmentByTag("song_not_available") as DialogFragment)
+            .requireView().findViewById<View>(R.id.button).performClick()
+        idleUntil { host.viewModel.state.value.viewState == Screen.QuitGameToHome }
+        assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 }
