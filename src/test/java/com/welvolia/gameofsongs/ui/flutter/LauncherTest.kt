@@ -61,4 +61,16 @@ class LauncherTest {
         val sent = messenger.sentCalls().last { it.call.method == "/track-event" }
         assertEquals("button_click", sent.call.argument<String>("event-name"))
     }
+
+    @Test
+    fun initialisesIronSourceAndReportsItsAdEventsWithTheConnection() {
+        messenger.callFromDart("com.welvolia.mep/data-channel", "/init-ironsource", "user-1", Reply())
+        val end = System.currentTimeMillis() + 5000
+        while (messenger.sentCalls().none { it.call.argument<String>("event-name") == "fullads_request" } && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        val request = messenger.sentCalls().first { it.call.argument<String>("event-name") == "fullads_request" }
+        assertTrue(request.call.argument<Map<String, Any>>("parameters")!!.containsKey("connection"))
+    }
 }
