@@ -12,7 +12,8 @@ import logging.Logger2
 
 /**
  * Loads what the launcher and the game host play: the game files (GameManager), the song
- * (SongManager) and the game in the engine.
+ * (SongManager) and the game in the engine. The host hands the returned GameData to the engine
+ * when it shows the game.
  */
 class GameLoadingServiceAdapter(
     private val gameManager: GameManager,
@@ -55,7 +56,7 @@ class GameLoadingServiceAdapter(
             gameId, gameVersion, gamePath, song.mp3Url, song.levelUrl, song.songId, song.songName, song.artistName,
             song.thumbnailUrl, song.isAutoContent, tempSongDir(), isV3, mode.ordinal, config(gameConfig),
             song.startTime, song.endTime, song.extraParam, decryptKey = song.decryptKey, decryptIv = song.decryptIv,
-        ).also { gameManager.setGameData(it) }
+        )
     }
 
     suspend fun loadNoSongListGame(gameId: String, gameUrl: String, isV3: Boolean, isFirstTime: Boolean, config: GameConfig): GameData {
@@ -64,7 +65,7 @@ class GameLoadingServiceAdapter(
         return GameData(
             gameId, "", gamePath, "", "", "", "", "", "", config.isAutoContent == true, tempSongDir(), isV3,
             GameMode.NoSongList.ordinal, config(config), isNoSongList = true,
-        ).also { gameManager.setGameData(it) }
+        )
     }
 
     suspend fun cleanUpEngine() = gameManager.exitGame()

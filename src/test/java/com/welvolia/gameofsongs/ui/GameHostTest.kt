@@ -90,7 +90,7 @@ class GameHostTest {
         val shown = sent.indexOfFirst { it.method == "notify-load-game" && it.argument<Boolean>("is_success") == true }
         assertTrue(loaded in 0 until shown)
         assertEquals("plain-song", host.viewModel.state.value.gameData?.songId)
-        assertTrue(ScriptedGame.received.any { it.contains("notifyLoadSongCompleted") })
+        idleUntil { ScriptedGame.received.any { it.contains("notifyLoadSongCompleted") } }
     }
 
     private fun MainActivity.overlay() =
@@ -135,5 +135,23 @@ class GameHostTest {
             .requireView().findViewById<View>(R.id.button).performClick()
         idleUntil { host.viewModel.state.value.viewState == Screen.QuitGameToHome }
         assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun opensAGameWithoutASongListAfterTheSplash() {
+        messenger.setDartSide { _, call, result ->
+            result.success(if (call.method == "/get-subscription-info") hashMapOf("isPurchased" to false) else null)
+        }
+        fromDart("/game-select", hashMapOf(
+            "game" to hashMapOf("gameId" to "game-1", "gameUrl" to base + "games/game-1.zip", "gameEngineVersion" to "cocosv2",
+                "gameName" to "Game One", "iconUrl" to base + "files/thumb.png", "isNoSongList" to true),
+            "config" to hashMapOf<String, Any>(),
+        ))
+        idleUntil { messenger.sentCalls().any { it.call.method == "/preload-game-engine-success" } }
+        fromDart("/splash-miniapp-finish", null)
+        idleUntil { shadowOf(launcher).peekNextStartedActivity() != null }
+        val host = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
+        assertTrue(host.viewModel.state.value.isNoSongList)
     }
 }
