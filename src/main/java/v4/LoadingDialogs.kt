@@ -10,7 +10,7 @@ import app.databinding.FragmentDefaultLoadingBinding
 
 /** The full-screen loading shown while the game host hands over to the home UI, and dismissal by tag. */
 object LoadingDialogs {
-    private const val FLUTTER_TAG = "flutter_loading_fragment"
+    const val FLUTTER_TAG = "flutter_loading_fragment"
 
     fun showFlutter(fragmentManager: FragmentManager) {
         if (fragmentManager.findFragmentByTag(FLUTTER_TAG) == null) {

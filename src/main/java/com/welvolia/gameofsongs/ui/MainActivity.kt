@@ -134,6 +134,8 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 
 	// Reads what openSongWithBundle, openGame and openGameWithTag put in the intent.
 	private fun handleIntent(intent: Intent) {
+		// back from the home UI: its hand-over loading is done
+		LoadingDialogs.dismiss(supportFragmentManager, LoadingDialogs.FLUTTER_TAG)
 		val extras = intent.extras ?: return
 		@Suppress("UNCHECKED_CAST")
 		(extras.getSerializable(EXTRA_SUBSCRIPTION_INFO) as? Map<String, Any?>)?.let { info ->
