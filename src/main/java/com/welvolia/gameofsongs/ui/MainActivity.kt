@@ -342,10 +342,9 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 		mainNavigationGraphController.showRevive(it.reviveCount, it.isVipUser, viewModel.canShowRewardAd())
 	}
 
-	private fun showReviveOf() = rewardedAd.showWithCallback { error ->
-		viewModel.setOtherStateWithTime()
+	private fun showReviveOf() = showRewardedThenOf(this, RewardedAdCallback(this) { error ->
 		if (error == null) viewModel.updateState(SetContinueGameState()) else viewModel.onAdFailed()
-	}
+	})
 
 	private fun showErrorDialogOf(
 		tag: String,
