@@ -1,7 +1,9 @@
 // Stands in for a game's script in the Cocos JS VM (both engines). There is no JS engine: the
 // scripts the program's bridges evaluate are matched here and answered through the program's
 // JniBridge, as a game would: loading end after a (re)start, a song request for the mp3Url of
-// response_download_song, song start once the song is loaded, a result on onGetGameResult.
+// response_download_song, song start (and its session's tracking event) once the song is loaded,
+// a result on onGetGameResult or when its revive's reward fails (a declined revive ends with it),
+// after which the game pauses its song.
 // Any other game event can be sent through JniBridge.sendGameEvent directly.
 package com.cocos.lib;
 
@@ -71,13 +73,19 @@ public final class ScriptedGame {
             case "onRestartGame":
                 send("loading_game_end", "{}");
                 break;
+            case "onAdsRewardFailed":
             case "onGetGameResult":
-                MusicPlayer.pause();
-                // one point per tenth of a second played
-                int score = (int) (MusicPlayer.getCurrentPosition() * 10);
-                send("send_game_result", new JSONObject(Map.of("score", score)));
+                sendResult();
                 break;
         }
+    }
+
+    private static void sendResult() {
+        MusicPlayer.pause();
+        // one point per tenth of a second played
+        int score = (int) (MusicPlayer.getCurrentPosition() * 10);
+        send("send_game_result", new JSONObject(Map.of("data", new JSONObject(Map.of("score", score)))));
+        send("songPauseEvent", new JSONObject(Map.of("duration", MusicPlayer.getCurrentPosition(), "continue", 0)).toString());
     }
 
     private static void onSongLoaded(String path) {
@@ -88,6 +96,7 @@ public final class ScriptedGame {
         MusicPlayer.open(path);
         MusicPlayer.play();
         send("hide_loading_screen", "{}");
+        send("gameTrackingEvent", "{\"eventName\":\"game_session_start\",\"params\":{}}");
         send("songStartEvent", "{}");
     }
 

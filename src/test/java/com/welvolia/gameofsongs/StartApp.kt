@@ -3,6 +3,7 @@ package com.welvolia.gameofsongs
 import android.os.Looper
 import app.flutter.getFlutterEngine
 import com.google.gson.Gson
+import com.innovation.gameofsongs.R
 import com.google.gson.reflect.TypeToken
 import com.welvolia.gameofsongs.ui.MainActivity
 import com.welvolia.gameofsongs.ui.flutter.GosFlutterActivity
@@ -68,11 +69,10 @@ class StartApp {
         if (intent != null) {
             val host = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
             idleUntil { host.viewModel.state.value.viewState == app.gameflow.Screen.GamePlaying }
-            host.onSessionStart()
+            host.activityMainBinding.pauseButton.performClick()
             idleUntil(2) { false }
-            host.viewModel.onPauseGame()
-            idleUntil(2) { false }
-            host.viewModel.onTapToPlayQuit()
+            val overlay = host.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.fragments.last()
+            overlay.requireView().findViewById<android.view.View>(R.id.quitButton).performClick()
             idleUntil(2) { messenger.sentCalls().any { it.call.method == "/game-result" } }
         }
         server.stop()

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.json.JSONObject
+import com.welvolia.gameofsongs.ui.commercialbreak.CommercialBreakFragment
 import songserver.SongServer
 
 /** The game host as the launcher opens it, with the test playing the Dart side and the stand-ins the rest. */
@@ -54,25 +56,25 @@ class GameHostTest {
         assertTrue("timed out", condition())
     }
 
-    private fun fromDart(method: String, args: Any?) =
-        messenger.callFromDart("com.welvolia.mep/navigation-channel", method, args, object : MethodChannel.Result {
+    private fun fromDart(method: String, args: Any?, channel: String = "navigation-channel") =
+        messenger.callFromDart("com.welvolia.mep/$channel", method, args, object : MethodChannel.Result {
             override fun success(result: Any?) = Unit
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) = Unit
             override fun notImplemented() = Unit
         })
 
-    private fun openSong(songId: String = "plain-song"): MainActivity {
+    private fun openSong(songId: String = "plain-song", interstitialAllowed: Boolean = false): MainActivity {
         messenger.setDartSide { _, call, result ->
             when (call.method) {
                 "/get-subscription-info" -> result.success(hashMapOf("isPurchased" to false))
-                "/get-should-show-interstitial-ad" -> result.success(false)
+                "/get-should-show-interstitial-ad" -> result.success(interstitialAllowed)
                 else -> result.success(null)
             }
         }
         fromDart("/game-select", hashMapOf(
             "game" to hashMapOf("gameId" to "game-1", "gameUrl" to base + "games/game-1.zip", "gameEngineVersion" to "cocosv2",
                 "gameName" to "Game One", "iconUrl" to base + "files/thumb.png", "buildVersion" to "1"),
-            "config" to hashMapOf("isRestartable" to false),
+            "config" to hashMapOf("isRestartable" to false), "interval-ads-playtime" to if (interstitialAllowed) 0 else 15,
         ))
         idleUntil { messenger.sentCalls().any { it.call.method == "/preload-game-engine-success" } }
         fromDart("/song-select", hashMapOf("song" to hashMapOf("id" to songId, "name" to "A Song")))
@@ -115,6 +117,26 @@ class GameHostTest {
     }
 
     @Test
+    fun quittingSendsTheResultToTheLauncherAfterTheDueInterstitial() {
+        val earlier = messenger.sentCalls().size
+        fromDart("/init-ironsource", "user-1", "data-channel")
+        val host = openSong(interstitialAllowed = true)
+        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying && host.viewModel.state.value.isInGameSession }
+        // the first session's interstitial waits for the play time the launcher set (none here), in whole seconds
+        Thread.sleep(1000)
+
+        host.activityMainBinding.pauseButton.performClick()
+        idleUntil { host.overlay() is TapToPlayFragment }
+        host.overlay()!!.requireView().findViewById<View>(R.id.quitButton).performClick()
+        idleUntil { host.overlay() is CommercialBreakFragment }
+        idleUntil { messenger.sentCalls().drop(earlier).any { it.call.method == "/game-result" } }
+        val result = JSONObject(messenger.sentCalls().last { it.call.method == "/game-result" }.call.arguments as String)
+        assertTrue(result.getBoolean("shouldWaitForAd"))
+        assertEquals("quit", result.getJSONObject("data").getString("gameResult"))
+        assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun offersARevivalAndEndsTheGame() {
         val host = openSong()
         idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
@@ -123,8 +145,9 @@ class GameHostTest {
         idleUntil { host.overlay() is ReviveFragment }
         assertEquals(5, host.viewModel.state.value.reviveCount)
         host.overlay()!!.requireView().findViewById<View>(R.id.textEnd).performClick()
-        idleUntil { host.viewModel.state.value.viewState == Screen.EndGame }
-        idleUntil { ScriptedGame.received.any { it.contains("show_continue_screen_action") } }
+        // the game ends without the revive and its result goes to the launcher
+        idleUntil { host.viewModel.state.value.viewState == Screen.Result }
+        assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 
     @Test
