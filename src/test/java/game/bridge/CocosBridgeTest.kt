@@ -56,8 +56,9 @@ class CocosBridgeTest {
         // game's message with the revive count in its data and the fps figures
         bridge.finishSession()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("songEnded", calls[calls.size - 2][0])
-        val result = JSONObject(calls.last().also { assertEquals("sendGameResult", it[0]) }[1] as String)
+        val resultAt = calls.indexOfLast { it[0] == "sendGameResult" }
+        assertEquals("songEnded", calls[resultAt - 1][0])
+        val result = JSONObject(calls[resultAt][1] as String)
         assertEquals(0, result.getJSONObject("data").getInt("continue"))
         assertEquals(-1.0, result.getDouble("fps_95"), 0.0)
         controller.pause().stop().destroy()

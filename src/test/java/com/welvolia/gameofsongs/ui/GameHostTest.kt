@@ -5,6 +5,10 @@ import java.time.Duration
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.welvolia.gameofsongs.ui.revive.ReviveFragment
+import com.welvolia.gameofsongs.ui.revive.ReviveVipFragment
+import com.welvolia.gameofsongs.ui.dialog.quitgame.QuitGameDialog
+import androidx.fragment.app.Fragment
+import org.robolectric.android.controller.ActivityController
 import com.welvolia.mep.gamesdk.JniBridge
 import com.innovation.gameofsongs.R
 import com.welvolia.gameofsongs.ui.globalnavigation.GlobalNavigationFragment
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystemClock
 import org.json.JSONObject
 import com.welvolia.gameofsongs.ui.commercialbreak.CommercialBreakFragment
 import songserver.SongServer
@@ -34,7 +39,9 @@ import songserver.SongServer
 class GameHostTest {
     private val server = SongServer().start()
     private val base = System.getProperty("gos.song_api_url")!!.removeSuffix("api/")
-    private val launcher = Robolectric.buildActivity(GosFlutterActivity::class.java).setup().get()
+    private val launcherController = Robolectric.buildActivity(GosFlutterActivity::class.java).setup()
+    private val launcher = launcherController.get()
+    private lateinit var hostController: ActivityController<MainActivity>
     private val messenger = getFlutterEngine(RuntimeEnvironment.getApplication()).dartExecutor.binaryMessenger
 
     // frames run only as the clock moves, so endless animations (the loading spin) don't keep idle() busy
@@ -63,10 +70,10 @@ class GameHostTest {
             override fun notImplemented() = Unit
         })
 
-    private fun openSong(songId: String = "plain-song", interstitialAllowed: Boolean = false): MainActivity {
+    private fun openSong(songId: String = "plain-song", interstitialAllowed: Boolean = false, vip: Boolean = false): MainActivity {
         messenger.setDartSide { _, call, result ->
             when (call.method) {
-                "/get-subscription-info" -> result.success(hashMapOf("isPurchased" to false))
+                "/get-subscription-info" -> result.success(hashMapOf("isPurchased" to vip))
                 "/get-should-show-interstitial-ad" -> result.success(interstitialAllowed)
                 else -> result.success(null)
             }
@@ -79,7 +86,8 @@ class GameHostTest {
         idleUntil { messenger.sentCalls().any { it.call.method == "/preload-game-engine-success" } }
         fromDart("/song-select", hashMapOf("song" to hashMapOf("id" to songId, "name" to "A Song")))
         idleUntil { shadowOf(launcher).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        hostController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        return hostController.get()
     }
 
     @Test
@@ -150,6 +158,70 @@ class GameHostTest {
         assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 
+    private fun MainActivity.offerRevive(): Fragment {
+        val shown = overlay()
+        JniBridge.sendGameEvent("""{"type":"show_continue_screen","data":"{}"}""")
+        idleUntil { overlay() !== shown && (overlay() is ReviveFragment || overlay() is ReviveVipFragment) || viewModel.state.value.viewState == Screen.Result }
+        return overlay()!!
+    }
+
+    @Test
+    fun revivesAfterAnAdOrAfterBuyingVip() {
+        fromDart("/init-ironsource", "user-1", "data-channel")
+        val host = openSong()
+        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
+        host.offerRevive().requireView().findViewById<View>(R.id.btnContinue).performClick()
+        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
+        assertTrue(ScriptedGame.received.any { it.startsWith("onAdsRewardSuccess") })
+
+        // buying VIP goes through the launcher's popup, which hands the host the new subscription
+        messenger.setDartSide { _, call, result ->
+            result.success(if (call.method == "/get-subscription-info") hashMapOf("isPurchased" to true) else true)
+        }
+        host.offerRevive().requireView().findViewById<View>(R.id.btnUpgradeVip).performClick()
+        idleUntil { shadowOf(host).peekNextStartedActivity() != null }
+        launcherController.newIntent(shadowOf(host).nextStartedActivity)
+        idleUntil { shadowOf(launcher).peekNextStartedActivity() != null }
+        hostController.newIntent(shadowOf(launcher).nextStartedActivity)
+        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
+        assertTrue(host.viewModel.state.value.isVipUser)
+    }
+
+    @Test
+    fun aVipRevivesUntilTheRevivesRunOut() {
+        val host = openSong(vip = true)
+        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
+        repeat(6) {
+            host.offerRevive().requireView().findViewById<View>(R.id.btnContinue).performClick()
+            idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
+        }
+        host.offerRevive()
+        assertEquals(Screen.Result, host.viewModel.state.value.viewState)
+    }
+
+    private fun MainActivity.dialog(tag: String) = supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
+
+    @Test
+    fun theLoadingWatchdogShowsItsDialogUntilTheGamePlays() {
+        val host = openSong()
+        // the watchdog's 35 s pass before the song's files arrive
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(36))
+        idleUntil { host.dialog("game_loading_timeout_fragment") != null }
+        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
+        idleUntil { host.dialog("game_loading_timeout_fragment") == null }
+    }
+
+    @Test
+    fun aFailedAudioDownloadShowsItsDialogThatRetriesOrQuits() {
+        val host = openSong("missing-audio-song")
+        idleUntil { host.dialog("audio_load_error") != null }
+        host.dialog("audio_load_error")!!.requireView().findViewById<View>(R.id.button).performClick()
+        idleUntil { server.requests.count { it.endsWith("/files/missing.mp3") } == 2 && host.dialog("audio_load_error") != null }
+        host.dialog("audio_load_error")!!.requireView().findViewById<View>(R.id.backButton).performClick()
+        idleUntil { host.viewModel.state.value.viewState == Screen.QuitGameToHome }
+        assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+    }
+
     @Test
     fun aTakenDownSongShowsItsDialogAndGoesHome() {
         val host = openSong("taken-down-song")
@@ -176,5 +248,15 @@ class GameHostTest {
         val host = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
         assertTrue(host.viewModel.state.value.isNoSongList)
+
+        // its game over asks whether to quit: "continue" plays on, "exit" goes home
+        host.offerRevive().requireView().findViewById<View>(R.id.textEnd).performClick()
+        idleUntil { host.overlay() is QuitGameDialog }
+        host.overlay()!!.requireView().findViewById<View>(R.id.textContinue).performClick()
+        idleUntil { host.viewModel.state.value.viewState == Screen.TapToPlayResume }
+        host.offerRevive().requireView().findViewById<View>(R.id.textEnd).performClick()
+        idleUntil { host.overlay() is QuitGameDialog }
+        host.overlay()!!.requireView().findViewById<View>(R.id.exitButton).performClick()
+        idleUntil { host.viewModel.state.value.viewState == Screen.QuitGameToHome }
     }
 }
