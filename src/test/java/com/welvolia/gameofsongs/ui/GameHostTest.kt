@@ -212,6 +212,18 @@ class GameHostTest {
     }
 
     @Test
+    fun quittingTheLoadingTimeoutLeavesTheLoadForTheLauncher() {
+        val earlier = messenger.sentCalls().size
+        val host = openSong()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(36))
+        idleUntil { host.dialog("game_loading_timeout_fragment") != null }
+        host.dialog("game_loading_timeout_fragment")!!.requireView().findViewById<View>(R.id.backButton).performClick()
+        idleUntil { host.viewModel.state.value.viewState == Screen.Flutter }
+        assertTrue(messenger.sentCalls().drop(earlier).any { it.call.method == "/re-init-data" })
+        assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+    }
+
+    @Test
     fun aFailedAudioDownloadShowsItsDialogThatRetriesOrQuits() {
         val host = openSong("missing-audio-song")
         idleUntil { host.dialog("audio_load_error") != null }
