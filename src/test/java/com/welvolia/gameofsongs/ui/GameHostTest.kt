@@ -119,6 +119,13 @@ class GameHostTest {
 
         host.activityMainBinding.homeButton.performClick()
         idleUntil { host.overlay() is GlobalNavigationFragment }
+        // its premium button opens the launcher's subscription popup
+        host.overlay()!!.requireView().findViewById<View>(R.id.getPremiumButton).performClick()
+        idleUntil { shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals("home_btn", shadowOf(host).nextStartedActivity.getStringExtra("show_subscription_popup"))
+
+        host.activityMainBinding.homeButton.performClick()
+        idleUntil { host.viewModel.state.value.viewState == Screen.GlobalNavigation && host.overlay() is GlobalNavigationFragment }
         // switching games while a song session is active takes the quit path
         host.overlay()!!.requireView().findViewById<View>(R.id.switchGameButton).performClick()
         idleUntil { host.viewModel.state.value.viewState == Screen.TapToPlayQuit }
@@ -152,7 +159,11 @@ class GameHostTest {
         JniBridge.sendGameEvent("""{"type":"show_continue_screen","data":"{}"}""")
         idleUntil { host.overlay() is ReviveFragment }
         assertEquals(5, host.viewModel.state.value.reviveCount)
-        host.overlay()!!.requireView().findViewById<View>(R.id.textEnd).performClick()
+        // the end option shows once the countdown reaches its last second
+        val end = host.overlay()!!.requireView().findViewById<View>(R.id.textEnd)
+        assertTrue(!end.isShown)
+        idleUntil { end.isShown }
+        end.performClick()
         // the game ends without the revive and its result goes to the launcher
         idleUntil { host.viewModel.state.value.viewState == Screen.Result }
         assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
@@ -261,14 +272,18 @@ class GameHostTest {
         idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
         assertTrue(host.viewModel.state.value.isNoSongList)
 
-        // its game over asks whether to quit: "continue" plays on, "exit" goes home
-        host.offerRevive().requireView().findViewById<View>(R.id.textEnd).performClick()
-        idleUntil { host.overlay() is QuitGameDialog }
-        host.overlay()!!.requireView().findViewById<View>(R.id.textContinue).performClick()
+        // a game without a song list starts each round's session itself; a round's end asks whether
+        // to quit: "continue" plays on, "exit" goes home
+        fun playRoundToItsEnd(): Fragment {
+            JniBridge.sendGameEvent("""{"type":"gameTrackingEvent","data":"{\"eventName\":\"game_session_start\",\"params\":{}}"}""")
+            idleUntil { host.viewModel.state.value.isInGameSession }
+            host.offerRevive().requireView().findViewById<View>(R.id.textEnd).performClick()
+            idleUntil { host.overlay() is QuitGameDialog }
+            return host.overlay()!!
+        }
+        playRoundToItsEnd().requireView().findViewById<View>(R.id.textContinue).performClick()
         idleUntil { host.viewModel.state.value.viewState == Screen.TapToPlayResume }
-        host.offerRevive().requireView().findViewById<View>(R.id.textEnd).performClick()
-        idleUntil { host.overlay() is QuitGameDialog }
-        host.overlay()!!.requireView().findViewById<View>(R.id.exitButton).performClick()
+        playRoundToItsEnd().requireView().findViewById<View>(R.id.btnExit).performClick()
         idleUntil { host.viewModel.state.value.viewState == Screen.QuitGameToHome }
     }
 }
