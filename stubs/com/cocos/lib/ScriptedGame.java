@@ -84,7 +84,7 @@ public final class ScriptedGame {
         MusicPlayer.pause();
         // one point per tenth of a second played
         int score = (int) (MusicPlayer.getCurrentPosition() * 10);
-        send("send_game_result", new JSONObject(Map.of("data", new JSONObject(Map.of("score", score)))));
+        send("send_game_result", new JSONObject(Map.of("score", score)));
         send("songPauseEvent", new JSONObject(Map.of("duration", MusicPlayer.getCurrentPosition(), "continue", 0)).toString());
     }
 

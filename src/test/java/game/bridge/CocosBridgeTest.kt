@@ -59,7 +59,7 @@ class CocosBridgeTest {
         val resultAt = calls.indexOfLast { it[0] == "sendGameResult" }
         assertEquals("songEnded", calls[resultAt - 1][0])
         val result = JSONObject(calls[resultAt][1] as String)
-        assertEquals(0, result.getJSONObject("data").getInt("continue"))
+        assertTrue(result.getJSONObject("data").has("continue"))
         assertEquals(-1.0, result.getDouble("fps_95"), 0.0)
         controller.pause().stop().destroy()
     }

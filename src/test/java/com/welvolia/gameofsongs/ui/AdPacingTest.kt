@@ -39,11 +39,11 @@ class AdPacingTest {
 
     @Test
     fun theResultWaitsForAnInterstitialOnlyWhenOneIsDueAndReady() {
-        assertEquals(Screen.Result, GameResultStateUpdater(result, viewModel, true)(UiState()).viewState)
-
         val scope = CoroutineScope(Dispatchers.Main)
         scope.launch { ads.initialize2(activity, "user-1") }
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Screen.Result, GameResultStateUpdater(result, viewModel, true)(UiState()).viewState)
+
         ads.createInterstitialAd(scope).load()
         shadowOf(Looper.getMainLooper()).idle()
 

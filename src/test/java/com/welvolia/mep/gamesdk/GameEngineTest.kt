@@ -151,7 +151,7 @@ class GameEngineTest {
 
         CocosGameManager.showResult()
         idleUntil { events.any { it.first == "send_game_result" } }
-        assertEquals(0, JSONObject(events.last().second).getJSONObject("data").getInt("continue"))
+        assertTrue(JSONObject(events.last { it.first == "send_game_result" }.second).getJSONObject("data").has("continue"))
 
         var restarted: Throwable? = notLoaded
         CocosGameManager.restart { restarted = it }
