@@ -1,6 +1,6 @@
 package features.data.model
 
-import q.g.f.t.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Groups one page's ProgressionItem entries with its type, color and cloud icon strings.

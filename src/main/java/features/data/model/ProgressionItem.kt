@@ -2,7 +2,7 @@ package features.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import q.g.f.t.b
+import com.google.gson.annotations.SerializedName as b
 
 data class ProgressionItem(
     @b("level")

@@ -1,6 +1,6 @@
 package features.data.model
 
-import q.g.f.t.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Per-level state: a congratulated flag plus the highestCore value for that level.

@@ -1,6 +1,6 @@
 package features.data.model
 
-import q.g.f.t.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Both fields may be null, so callers must handle a missing id or name.

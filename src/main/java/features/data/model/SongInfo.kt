@@ -1,6 +1,6 @@
 package features.data.model
 
-import q.g.f.t.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * All fields are nullable; the artists, contents and songParams lists may themselves be absent.

@@ -1,6 +1,6 @@
 package features.data.model
 
-import q.g.f.t.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Both unlockType and unlockValue are nullable strings, and neither is parsed here.
