@@ -35,12 +35,14 @@ object IronSource {
 
     fun setUserId(id: String) { userId = id }
 
-    fun init(activity: Activity, appKey: String, listener: InitializationListener, vararg units: AD_UNIT) {
+    fun init(activity: Activity, appKey: String, vararg units: AD_UNIT) = init(activity, appKey, null, *units)
+
+    fun init(activity: Activity, appKey: String, listener: InitializationListener?, vararg units: AD_UNIT) {
         main.post {
             adUnits = units.toSet()
             interstitialReady = false
             rewardedReady = false
-            listener.onInitializationComplete()
+            listener?.onInitializationComplete()
             loadRewardedVideo()
         }
     }
@@ -55,7 +57,11 @@ object IronSource {
 
     fun onResume(activity: Activity) {}
 
+    fun shouldTrackNetworkState(context: Context, track: Boolean) {}
+
     fun setLevelPlayInterstitialListener(listener: LevelPlayInterstitialListener) { interstitialListener = listener }
+
+    fun removeInterstitialListener() { interstitialListener = null }
 
     fun setLevelPlayRewardedVideoListener(listener: LevelPlayRewardedVideoListener) { rewardedListener = listener }
 

@@ -6,6 +6,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.logger.IronSourceError
 import com.innovation.gameofsongs.R
 import config.flags.FeatureFlag
 import config.flags.FeatureFlags
@@ -24,9 +26,6 @@ import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
-import q.j.d.g0_2
-import q.j.d.k0_2
-import q.j.d.t0_2
 
 class IronSourceManager(val dataStore: AdsDataStore) : AdsManager, LifecycleEventObserver {
     override suspend fun isReviveFreeWithVip(): Boolean = withContext(Dispatchers.IO) {
@@ -41,153 +40,21 @@ class IronSourceManager(val dataStore: AdsDataStore) : AdsManager, LifecycleEven
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-        val apiTag = q.j.d.a2.d.a.API
         // Only FragmentActivity owners are handled. Events from other owners are ignored.
         if (source is FragmentActivity) {
             when (event) {
                 Lifecycle.Event.ON_CREATE -> {
                     // Network state tracking
-                    val instance = k0_2.n()
-                    instance.r = source
-                    instance.s = true
-                    if (instance.H) {
-                        instance.E?.z(true)
-                    } else {
-                        instance.c_3?.r(true)
-                    }
-                    if (instance.G) {
-                        instance.D?.f(source, true)
-                    } else {
-                        instance.b_4?.A(source, true)
-                    }
+                    IronSource.shouldTrackNetworkState(source, true)
 
                     // SDK initialization for rewarded video and interstitial
                     val appKey = source.getString(R.string.iron_source_app_key)
-                    val adUnits = arrayOf(g0_2.REWARDED_VIDEO, g0_2.INTERSTITIAL)
-                    val initInstance = k0_2.n()
-                    // The whole init sequence holds the k0_2 instance's monitor, so two activities
-                    // created at the same moment cannot both pass the once-only check.
-                    synchronized(initInstance) {
-                        q.j.d.a2.b.INTERNAL.s("")
-                        val notInitialized = initInstance.n
-                        // compareAndSet flips the flag from true to false while the lock is held,
-                        // so this init body runs only once per instance. Any later ON_CREATE goes
-                        // to e(false, adUnits) instead.
-                        if (notInitialized != null && notInitialized.compareAndSet(true, false)) {
-                            for (adUnit in adUnits) {
-                                initInstance.u.add(adUnit)
-                                initInstance.v.add(adUnit)
-                                if (adUnit == g0_2.INTERSTITIAL) {
-                                    initInstance.y = true
-                                }
-                                if (adUnit == g0_2.BANNER) {
-                                    initInstance.z = true
-                                }
-                            }
-                            initInstance.f.a(apiTag, "init(appKey:$appKey)", 1)
-                            val contextProvider = q.j.d.f2.c.b()
-                            contextProvider.a = source
-                            val userAgentHolder = q.j.d.f.b
-                            val currentActivity = q.j.d.f2.c.b().a
-                            // User-agent lookup is skipped when no current activity is set.
-                            // Exceptions from WebSettings are swallowed so that init continues.
-                            if (currentActivity != null) {
-                                try {
-                                    userAgentHolder.a_4 = WebSettings.getDefaultUserAgent(currentActivity)
-                                    q.j.d.f2.h.E(currentActivity, userAgentHolder.a_4)
-                                } catch (e: Exception) {
-                                }
-                            }
-                            initInstance.t = source
-                            initInstance.E(source)
-                            val validation = initInstance.M(appKey)
-                            // On a failed key check, the init state becomes INIT_FAILED. Failure
-                            // callbacks go only to units present in u.
-                            if (validation.a_4) {
-                                initInstance.l = appKey
-                                // The flag w limits this report to once and is cleared after
-                                // sending. sessionDepth is pre-incremented, so the report carries
-                                // x + 1.
-                                if (initInstance.w) {
-                                    val data = q.j.d.f2.h.r(false)
-                                    try {
-                                        val androidx = ",androidx=" + q.j.d.f2.h.y()
-                                        val language = if (q.g.b.e.a.g1()) {
-                                            "appLanguage=Kotlin" + q.g.b.e.a.U1()
-                                        } else {
-                                            "appLanguage=Java"
-                                        }
-                                        data.put("ext1", language + androidx)
-                                        for (adUnit in adUnits) {
-                                            data.put(adUnit.h, true)
-                                        }
-                                        data.put("sessionDepth", ++initInstance.x)
-                                    } catch (e: Exception) {
-                                        e.printStackTrace()
-                                    }
-                                    q.j.d.x1.g.z().k(q.j.c.b(14, data))
-                                    initInstance.w = false
-                                }
-                                if (initInstance.u.contains(g0_2.INTERSTITIAL)) {
-                                    val initManager = t0_2.c()
-                                    val interstitialManager = initInstance.c_3
-                                    if (interstitialManager != null) {
-                                        initManager.o.add(interstitialManager)
-                                    }
-                                }
-                                t0_2.c().o.add(initInstance)
-                                t0_2.c().d(source, appKey, initInstance.m_2)
-                            } else {
-                                t0_2.c().f(t0_2.b.INIT_FAILED)
-                                if (initInstance.u.contains(g0_2.REWARDED_VIDEO)) {
-                                    initInstance.g_3.k(false)
-                                }
-                                if (initInstance.u.contains(g0_2.OFFERWALL)) {
-                                    initInstance.g_3.r(false, validation.b)
-                                }
-                                q.j.d.a2.e.c().a(apiTag, validation.b.toString(), 1)
-                            }
-                        } else {
-                            initInstance.e(false, adUnits)
-                        }
-                    }
-                    // The preload runs after every ON_CREATE, including ones that skip init, and
-                    // only when f1() returns false.
+                    IronSource.init(source, appKey, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.INTERSTITIAL)
+                    // The preload runs after every ON_CREATE, and only when no interstitial is ready.
                     preLoadInterstitial()
                 }
-                Lifecycle.Event.ON_RESUME -> {
-                    val instance = k0_2.n()
-                    try {
-                        // The activity references are refreshed before the listeners are notified,
-                        // so listeners receive the resumed activity. A throwing listener stops the
-                        // loop, but the error is only logged.
-                        instance.t = source
-                        instance.f.a(apiTag, "onResume()", 1)
-                        val contextProvider = q.j.d.f2.c.b()
-                        contextProvider.a = source
-                        for (listener in contextProvider.b.values) {
-                            listener.onResume(contextProvider.a)
-                        }
-                        instance.e_2?.k_2 = true
-                    } catch (e: Throwable) {
-                        instance.f.b(apiTag, "onResume()", e)
-                    }
-                }
-                Lifecycle.Event.ON_PAUSE -> {
-                    val instance = k0_2.n()
-                    try {
-                        instance.f.a(apiTag, "onPause()", 1)
-                        val contextProvider = q.j.d.f2.c.b()
-                        for (listener in contextProvider.b.values) {
-                            // Pause passes source directly and leaves contextProvider.a pointing
-                            // at this activity.
-                            listener.onPause(source)
-                        }
-                        instance.e_2?.k_2 = false
-                    } catch (e: Throwable) {
-                        instance.f.b(apiTag, "onPause()", e)
-                    }
-                }
+                Lifecycle.Event.ON_RESUME -> IronSource.onResume(source)
+                Lifecycle.Event.ON_PAUSE -> IronSource.onPause(source)
                 else -> {
                 }
             }
@@ -217,11 +84,11 @@ class IronSourceManager(val dataStore: AdsDataStore) : AdsManager, LifecycleEven
                 AdResult.Timeout
             } else {
                 suspendCancellableCoroutine<AdResult> { cont ->
-                    q.g.b.e.a.O1(object : InterstitialListenerAdapter() {
+                    IronSource.setLevelPlayInterstitialListener(object : InterstitialListenerAdapter() {
                         // The show callbacks only record these two values. The result is decided
                         // when the ad closes, and a recorded success wins over any recorded error.
                         var isAdShowSucceeded = false
-                        var error: q.j.d.a2.c? = null
+                        var error: IronSourceError? = null
 
                         override fun onInterstitialAdClosed() {
                             Logger.debug("showInterstitialAds - onInterstitialAdClosed, isAdShowSucceeded = $isAdShowSucceeded, error = $error")
@@ -243,7 +110,7 @@ class IronSourceManager(val dataStore: AdsDataStore) : AdsManager, LifecycleEven
                             preLoadInterstitial()
                         }
 
-                        override fun onInterstitialAdShowFailed(error: q.j.d.a2.c?) {
+                        override fun onInterstitialAdShowFailed(error: IronSourceError?) {
                             Logger.debug("showInterstitialAds - onInterstitialAdShowFailed: $error")
                             this.error = error
                         }
@@ -257,36 +124,10 @@ class IronSourceManager(val dataStore: AdsDataStore) : AdsManager, LifecycleEven
                     // This runs only when the caller's coroutine is cancelled before the ad
                     // closes.
                     cont.invokeOnCancellation {
-                        q.g.b.e.a.F1()
+                        IronSource.removeInterstitialListener()
                     }
 
-                    val instance = k0_2.n()
-                    val apiTag = q.j.d.a2.d.a.API
-                    instance.f.a(apiTag, "showInterstitial()", 1)
-                    try {
-                        if (!instance.B()) {
-                            instance.g_3.f(
-                                q.g.b.e.a.k(
-                                    "showInterstitial can't be called before the Interstitial ad unit initialization completed successfully",
-                                    "Interstitial"
-                                )
-                            )
-                        } else {
-                            val placement = instance.k()
-                            if (placement != null) {
-                                instance.I(placement.b)
-                            } else {
-                                instance.g_3.f(
-                                    q.j.d.a2.c(1020, "showInterstitial error: empty default placement in response")
-                                )
-                            }
-                        }
-                    } catch (e: Exception) {
-                        instance.f.b(apiTag, "showInterstitial()", e)
-                        // Any exception from the show path is reported through g_3.f with code 510
-                        // and the exception message, so it never propagates out of this block.
-                        instance.g_3.f(q.j.d.a2.c(510, e.message))
-                    }
+                    IronSource.showInterstitial()
                 }
             }
             if (result != AdResult.Success) {
@@ -302,9 +143,9 @@ class IronSourceManager(val dataStore: AdsDataStore) : AdsManager, LifecycleEven
     }
 
     private fun preLoadInterstitial() {
-        if (!q.g.b.e.a.f1()) {
+        if (!IronSource.isInterstitialReady()) {
             Logger.debug("loadInterstitial")
-            q.g.b.e.a.w1()
+            IronSource.loadInterstitial()
         }
     }
 
@@ -351,7 +192,7 @@ class IronSourceManager(val dataStore: AdsDataStore) : AdsManager, LifecycleEven
     }
 
     private suspend fun loadInterstitialWithTimeout(): Boolean = coroutineScope {
-        q.g.b.e.a.f1()
+        IronSource.isInterstitialReady()
     }
 
     private suspend fun showRewardedVideoAd(onAdOpened: () -> Unit, onRewarded: () -> Unit): AdResult =

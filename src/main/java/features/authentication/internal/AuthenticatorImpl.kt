@@ -35,8 +35,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl
 import okhttp3.Request
-import util.applyAuthToken
-import util.fetchIdToken
+import app.util.applyAuthToken
+import app.util.fetchIdToken
 import kotlin.coroutines.resume
 
 class AuthenticatorImpl(
@@ -67,7 +67,6 @@ class AuthenticatorImpl(
             if (it) {
                 when (resultCode) {
                     android.app.Activity.RESULT_OK -> {
-                        getFirebaseAuth().currentUser?.D0()
                         continuation?.resume(getFirebaseAuth().currentUser)
                     }
                     // A user cancel resumes the caller with ActivityResultCancelException; any
@@ -139,7 +138,6 @@ class AuthenticatorImpl(
             // Stored so that onActivityResult can resume or cancel this suspended call.
             continuation = cont
         }
-        user?.D0()
         try {
             if (user == null) {
                 throw EmptyResultException

@@ -1,16 +1,16 @@
 package features.data.database;
 
-import h0.y.j;
+import androidx.room.RoomDatabase;
 
-import w.f.d.e;
+import app.user.db.KeyValueDao;
 
 /**
  * Each accessor in AppDatabase_Impl returns one lazily created instance per database.
  */
-public abstract class AppDatabase extends j {
-    public abstract w.f.d.a getUnusedFileDao();
+public abstract class AppDatabase extends RoomDatabase {
+    public abstract UnusedFileDao getUnusedFileDao();
 
-    public abstract e getGamesKeyValueDao();
+    public abstract KeyValueDao getGamesKeyValueDao();
 
-    public abstract w.f.d.c getSongDao();
+    public abstract SongDao getSongDao();
 }

@@ -6,8 +6,9 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Base64
 import androidx.datastore.core.DataStore
+import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
-import androidx.datastore.createDataStore
+import androidx.datastore.dataStoreFile
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -62,7 +63,8 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import platform.FirebaseApps
+import dagger.Lazy
+import firebase.FirebaseApps
 import java.io.Closeable
 import kotlin.jvm.internal.Ref
 
@@ -71,15 +73,14 @@ class RemoteUserProfile(
     apps: FirebaseApps,
     private val dbDao: KeyValueDao,
     private val tracking: Tracking,
-    private val userDao: k0.a<UserDao>,
-    private val local: k0.a<LocalUserProfile>
+    private val userDao: Lazy<UserDao>,
+    private val local: Lazy<LocalUserProfile>
 ) : UserProfileRepository, LifecycleEventObserver, ProgressionRepository {
     private val userInfoStore: DataStore<UserInfo> by lazy {
-        context.createDataStore(
-            fileName = "user_info.db",
+        DataStoreFactory.create(
             serializer = UserInfoSerializer,
             corruptionHandler = ReplaceFileCorruptionHandler(UserInfoCorruptionFallback)
-        )
+        ) { context.dataStoreFile("user_info.db") }
     }
     val firestore: FirebaseFirestore by lazy {
         FirebaseFirestore.getInstance(apps.app)
@@ -179,9 +180,9 @@ class RemoteUserProfile(
                     .filter { it }
                     .collect {
                         // Upload local data once, then remember that it was done
-                        if (local.get().database.get().keyValueDao.get(KEY_SYNCED) != "YES") {
+                        if (local.get().database.get().gamesKeyValueDao.get(KEY_SYNCED) != "YES") {
                             coroutineScope(LocalProfileSync(this@RemoteUserProfile))
-                            local.get().database.get().keyValueDao.insert(KeyValue(KEY_SYNCED, "YES"))
+                            local.get().database.get().gamesKeyValueDao.insert(KeyValue(KEY_SYNCED, "YES"))
                         }
                         stateJob?.cancel()
                     }

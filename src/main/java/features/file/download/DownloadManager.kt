@@ -8,7 +8,7 @@ import androidx.work.workDataOf
 import app.data.remote.api.ApiService
 import java.util.LinkedHashMap
 import kotlinx.coroutines.flow.collect
-import utils.saveToFile
+import app.util.saveToFile
 
 class DownloadManager(context: Context, private val api: ApiService) {
 
