@@ -9,15 +9,19 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import presentation.component.GosToolbar;
 
 import q.a.a.l;
 
-import r0.f;
-import r0.u.c.j;
-import r0.u.c.y;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import analytics.tracking.Tracker;
 import analytics.tracking.TrackingSource;
@@ -33,7 +37,7 @@ import app.game.ui.moregame.BaseFragment;
 import app.game.ui.moregame.ItemsObserver;
 import app.game.ui.moregame.MoreGameArgs;
 import app.game.ui.moregame.NavigateAction;
-import app.utils.Extensions;
+import app.util.Extensions;
 
 /**
  * Lists other games. Refresh reloads them by the current gameId; a click is tracked and then
@@ -44,8 +48,8 @@ public final class MoreGameFragment extends BaseFragment implements ListEventLis
     public Tracker tracking;
     public MoreGameBinding binding;
     public l<Object> adapter;
-    public final f viewModelLazy;
-    public final f argsLazy;
+    public final Lazy viewModelLazy;
+    public final Lazy argsLazy;
 
     static {
         DEFAULT_ARG = 0;
@@ -53,10 +57,10 @@ public final class MoreGameFragment extends BaseFragment implements ListEventLis
 
     @Override
     public void onListEvent(ListEvent event) {
-        j.e(event, "event");
-        if (j.a(event, ListEvent.Refresh.INSTANCE)) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        if (Intrinsics.areEqual(event, ListEvent.Refresh.INSTANCE)) {
             // Refresh reloads for the same gameId from the args and clears no local state first.
-            getViewModel().loadGames(getArgs().gameId);
+            getViewModel().loadOtherGames(getArgs().gameId);
         } else if (event instanceof ListEvent.ItemClick) {
             ListEvent.ItemClick click = (ListEvent.ItemClick) event;
             String id = click.id;
@@ -65,19 +69,17 @@ public final class MoreGameFragment extends BaseFragment implements ListEventLis
             // rather than skipping the event.
             Tracker tracking = this.tracking;
             if (tracking == null) {
-                j.k("tracking");
+                Intrinsics.throwUninitializedPropertyAccessException("tracking");
                 throw null;
             }
             tracking.track(new GameClickEvent(id, TrackingSource.MoreGames));
-            // Navigation happens only when A is non-null. Otherwise the click is tracked but not
-            // followed.
-            Fragment fragment = A;
+            Fragment fragment = this;
             if (fragment != null) {
-                j.f(fragment, "$this$findNavController");
-                NavController controller = h0.w.u.b.R0(fragment);
-                j.b(controller, "NavHostFragment.findNavController(this)");
+                Intrinsics.checkNotNullParameter(fragment, "$this$findNavController");
+                NavController controller = NavHostFragment.findNavController(fragment);
+                Intrinsics.checkNotNullExpressionValue(controller, "NavHostFragment.findNavController(this)");
                 Context context = requireContext();
-                j.d(context, "requireContext()");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
                 // NavigateAction receives the clicked id and position.
                 Extensions.navigateToGame(controller, context, getArgs().navId, new NavigateAction(this, id, position));
             }
@@ -86,7 +88,7 @@ public final class MoreGameFragment extends BaseFragment implements ListEventLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        j.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(com.innovation.gameofsongs.R.layout.fragment_more_game, container, false);
         if (inflate != null) {
             int missingId = com.innovation.gameofsongs.R.id.rcvOtherGames;
@@ -109,7 +111,7 @@ public final class MoreGameFragment extends BaseFragment implements ListEventLis
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        j.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         MoreGameBinding binding = this.binding;
         RecyclerView rcvOtherGames;
         l<Object> adapter;
@@ -128,8 +130,8 @@ public final class MoreGameFragment extends BaseFragment implements ListEventLis
             }
         }
         // The observer is attached before the first load is requested.
-        getViewModel().games.f(R(), new ItemsObserver<>(this));
-        getViewModel().loadGames(getArgs().gameId);
+        getViewModel().getItems().observe(getViewLifecycleOwner(), new ItemsObserver<>(this));
+        getViewModel().loadOtherGames(getArgs().gameId);
     }
 
     /**
@@ -138,13 +140,13 @@ public final class MoreGameFragment extends BaseFragment implements ListEventLis
      */
     public MoreGameFragment() {
         FragmentProvider provider = new FragmentProvider(this);
-        viewModelLazy = h0.i.b.e.r(this, y.a(MoreGameViewModel.class), new ViewModelStoreGetter(provider), null);
-        final class ArgsProvider extends r0.u.c.k implements r0.u.b.a {
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MoreGameViewModel.class), new ViewModelStoreGetter(provider), this::getDefaultViewModelCreationExtras, null);
+        final class ArgsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
                 // requireArguments throws when the fragment has no arguments.
                 Bundle bundle = MoreGameFragment.this.requireArguments();
-                j.d(bundle, "requireArguments()");
+                Intrinsics.checkNotNullExpressionValue(bundle, "requireArguments()");
                 return MoreGameArgs.Companion.fromBundle(bundle);
             }
 
@@ -152,7 +154,7 @@ public final class MoreGameFragment extends BaseFragment implements ListEventLis
                 super(0);
             }
         }
-        argsLazy = Extensions.lazy(new ArgsProvider());
+        argsLazy = LazyKt.lazy(new ArgsProvider());
     }
 
     public final MoreGameArgs getArgs() {

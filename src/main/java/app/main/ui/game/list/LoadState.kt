@@ -1,0 +1,3 @@
+package app.main.ui.game.list
+
+typealias LoadState = app.game.ui.common.status.LoadStatus
