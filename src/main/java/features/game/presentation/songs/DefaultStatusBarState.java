@@ -1,21 +1,21 @@
 package features.game.presentation.songs;
 
-import h0.r.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import r0.u.b.a;
-import r0.u.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import statusbar.StatusBarStyle;
 
 /**
  * Creates the initial status bar state, which always starts as DarkStatusBar.
  */
-public final class DefaultStatusBarState extends k implements a {
+public final class DefaultStatusBarState extends Lambda implements Function0 {
     public static final DefaultStatusBarState INSTANCE = new DefaultStatusBarState();
 
     @Override
     public Object invoke() {
-        return new j0_2<>(StatusBarStyle.DarkStatusBar);
+        return new MutableLiveData<>(StatusBarStyle.DarkStatusBar);
     }
 
     public DefaultStatusBarState() {

@@ -14,8 +14,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.game.databinding.FragmentGameSongsBinding;
@@ -39,25 +44,28 @@ import catalog.navigation.SongsScreen;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.innovation.gameofsongs.R;
 
 import features.data.model.GameInfo;
 
-import h0.i.b.e;
-import h0.r.j0_2;
-import h0.r.p;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.transform.RoundedCornersTransformation;
 
-import i0.g;
-import i0.t.h;
-
-import java.util.ArrayList;
 import java.util.List;
 
-import presentation.MusicViewModel;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 
-import r0.f;
-import r0.u.c.j;
-import r0.u.c.y;
+import kotlinx.coroutines.flow.Flow;
+
+import presentation.MusicViewModel;
 
 import statusbar.StatusBarStyle;
 import statusbar.StatusBarStyleOwner;
@@ -76,20 +84,22 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
     /**
      * The status bar state starts as DarkStatusBar until updateStatusBar publishes otherwise.
      */
-    public final f statusBarState$delegate = Extensions.lazy(DefaultStatusBarState.INSTANCE);
+    public final Lazy statusBarState$delegate = LazyKt.lazy(DefaultStatusBarState.INSTANCE);
     /**
      * Both view models come from the activity's store and default factory, so they are shared with
      * other fragments of the same activity and outlive this fragment's view.
      */
-    public final f songsViewModel$delegate = e.r(this, y.a(SongsSharedViewModel.class),
-            new ViewModelStoreProvider(0, this), new ViewModelFactoryProvider(0, this));
-    public final f musicViewModel$delegate = e.r(this, y.a(MusicViewModel.class),
-            new ViewModelStoreProvider(1, this), new ViewModelFactoryProvider(1, this));
+    public final Lazy songsViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SongsSharedViewModel.class),
+            new ViewModelStoreProvider(0, this), this::getDefaultViewModelCreationExtras,
+            new ViewModelFactoryProvider(0, this));
+    public final Lazy musicViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MusicViewModel.class),
+            new ViewModelStoreProvider(1, this), this::getDefaultViewModelCreationExtras,
+            new ViewModelFactoryProvider(1, this));
     /**
      * Assigned in the constructor but read lazily, so the arguments bundle is only touched on the
      * first getGameArgs call, once the fragment has its arguments.
      */
-    public final f gameArgs$delegate;
+    public final Lazy gameArgs$delegate;
 
     static {
         DEFAULT_INDEX = 0;
@@ -98,7 +108,7 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
     /** Builds a tab title showing the Monstercat icon, tinted for the selected or unselected state. */
     public static final CharSequence buildTabTitle(GameSongsFragment fragment, boolean selected) {
         Context context = fragment.requireContext();
-        j.d(context, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
         int color = ResourceExtensions.getColorFromAttr(context,
                 selected ? R.attr.gosColorTextPrimary : R.attr.gosTextColorSecondary);
         Drawable drawable = ResourceExtensions.getDrawableCompat(context, R.drawable.ic_tab_monster_cat);
@@ -118,16 +128,16 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
 
     /** Uses the "more songs" variant when this screen is already on the back stack. */
     public final SongsScreen resolveSongsScreen() {
-        j.f(this, "$this$findNavController");
-        NavController controller = h0.w.u.b.R0(this);
-        j.b(controller, "NavHostFragment.findNavController(this)");
+        Intrinsics.checkNotNullParameter(this, "$this$findNavController");
+        NavController controller = NavHostFragment.findNavController(this);
+        Intrinsics.checkNotNullExpressionValue(controller, "NavHostFragment.findNavController(this)");
         return Extensions.countBackStackEntries(controller, IsSongsNavDestination.INSTANCE) > 1
                 ? SongsScreen.MoreSongs : SongsScreen.SongList;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View root = inflater.inflate(R.layout.fragment_game_songs, container, false);
         if (root != null) {
             // Bind the required views; the id of the first missing one is reported
@@ -190,29 +200,27 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         FragmentGameSongsBinding headerBinding = this.binding;
         if (headerBinding != null) {
             ImageView thumbnail = headerBinding.ivRoundedThumbnail;
-            j.d(thumbnail, "ivRoundedThumbnail");
+            Intrinsics.checkNotNullExpressionValue(thumbnail, "ivRoundedThumbnail");
             String icon = GameInfo.Companion.getIcon(getGameArgs().gameId);
             Context context = thumbnail.getContext();
-            j.d(context, "context");
-            g imageLoader = i0.a.a(context);
+            Intrinsics.checkNotNullExpressionValue(context, "context");
+            ImageLoader imageLoader = Coil.imageLoader(context);
             Context requestContext = thumbnail.getContext();
-            j.d(requestContext, "context");
-            h.a request = new h.a(requestContext);
-            request.c_3 = icon;
-            request.c(thumbnail);
-            i0.w.c[] transformations = new i0.w.c[1];
+            Intrinsics.checkNotNullExpressionValue(requestContext, "context");
+            ImageRequest.Builder request = new ImageRequest.Builder(requestContext);
+            request.data(icon);
+            request.target(thumbnail);
             // The same pixel radius is used for all four corners, so the thumbnail is rounded
             // evenly.
             float radius = getResources().getDimension(R.dimen.radius_image_featured_game);
-            transformations[0] = new i0.w.b(radius, radius, radius, radius);
-            request.d(transformations);
-            imageLoader.a(request.a());
+            request.transformations(new RoundedCornersTransformation(radius, radius, radius, radius));
+            imageLoader.enqueue(request.build());
             TextView title = headerBinding.tvTitle;
-            j.d(title, "tvTitle");
+            Intrinsics.checkNotNullExpressionValue(title, "tvTitle");
             title.setText(getGameArgs().gameName);
             headerBinding.ivBack.setOnClickListener(new BackClickListener(this));
         }
@@ -221,9 +229,7 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
             TabLayout tabLayout = tabsBinding.tabLayout;
             TabSelectedListener tabListener = new TabSelectedListener(this);
             // The listener is added only if an equal one is not already registered.
-            if (!tabLayout.L.contains(tabListener)) {
-                tabLayout.L.add(tabListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabListener);
             ViewPager2 pager = tabsBinding.vpgrSongTabs;
             SongsScreen screen = resolveSongsScreen();
             String gameId = getGameArgs().gameId;
@@ -235,7 +241,7 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
             pager.setAdapter(new SongTabsAdapter(screen, gameId, gameName, gameVersion, songs, this));
             TabLayout mediatorTabs = tabsBinding.tabLayout;
             SongTabConfigurator configurator = new SongTabConfigurator(tabsBinding, this);
-            new q.g.b.e.b0.c(mediatorTabs, pager, configurator).a();
+            new TabLayoutMediator(mediatorTabs, pager, configurator).attach();
             // A stored index of -1 means the catalog's current song is not in the filtered list,
             // so the pager keeps its default page.
             if (((Number) getSharedViewModel().currentTabIndex$delegate.getValue()).intValue() >= 0) {
@@ -248,21 +254,15 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
             AppBarLayout appBarLayout = appBarBinding.appBarLayout;
             if (appBarLayout != null) {
                 AppBarOffsetListener offsetListener = new AppBarOffsetListener(this);
-                // The listener list may still be null here, so it is created before the first add.
-                if (appBarLayout.o == null) {
-                    appBarLayout.o = new ArrayList<>();
-                }
                 // Adds the listener only if an equal one is not already in the list.
-                if (!appBarLayout.o.contains(offsetListener)) {
-                    appBarLayout.o.add(offsetListener);
-                }
+                appBarLayout.addOnOffsetChangedListener(offsetListener);
             }
         }
         SongsSharedViewModel model = getSharedViewModel();
-        a0.a.q2.e<Integer> profileFlow = model.userProfile.coinsFlow();
+        Flow<Integer> profileFlow = model.userProfile.coinsFlow();
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and a
         // recreated view does not stack duplicates.
-        p.a(new ProfileValueFlow(profileFlow), e.E(model).y(), 0L, 2)
+        FlowLiveDataConversions.asLiveData(new ProfileValueFlow<>(profileFlow), ViewModelKt.getViewModelScope(model).getCoroutineContext())
                 .observe(getViewLifecycleOwner(), new ProfileValueObserver<>(this));
         getSharedViewModel().refreshSignals.observe(getViewLifecycleOwner(), new RefreshSignalObserver<>(this));
         ((LiveData) getSharedViewModel().songsLiveData$delegate.getValue())
@@ -271,13 +271,13 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
 
     public GameSongsFragment() {
         // Reads the navigation arguments of this screen
-        final class GameArgsFactory extends r0.u.c.k implements r0.u.b.a {
+        final class GameArgsFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // requireArguments throws if the fragment was created without arguments.
                 Bundle bundle = GameSongsFragment.this.requireArguments();
-                j.d(bundle, "requireArguments()");
-                j.e(bundle, "bundle");
+                Intrinsics.checkNotNullExpressionValue(bundle, "requireArguments()");
+                Intrinsics.checkNotNullParameter(bundle, "bundle");
                 // The class loader is set so values in the bundle can be unmarshalled.
                 bundle.setClassLoader(GameSongsFragmentArgs.class.getClassLoader());
                 // gameId, gameVersion and gameName are all required: a missing key throws
@@ -310,7 +310,7 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
                 super(0);
             }
         }
-        gameArgs$delegate = Extensions.lazy(new GameArgsFactory());
+        gameArgs$delegate = LazyKt.lazy(new GameArgsFactory());
     }
 
     public final GameSongsFragmentArgs getGameArgs() {
@@ -318,8 +318,8 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
     }
 
     @Override
-    public j0_2<StatusBarStyle> getStatusBarState() {
-        return (j0_2) statusBarState$delegate.getValue();
+    public MutableLiveData<StatusBarStyle> getStatusBarState() {
+        return (MutableLiveData) statusBarState$delegate.getValue();
     }
 
     public final SongsSharedViewModel getSharedViewModel() {
@@ -330,7 +330,7 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
      * Publishes LightStatusBar when isLightStatusBar is set and DarkStatusBar otherwise.
      */
     public final void updateStatusBar() {
-        j0_2<StatusBarStyle> state;
+        MutableLiveData<StatusBarStyle> state;
         StatusBarStyle style;
         if (isLightStatusBar) {
             state = getStatusBarState();
@@ -339,7 +339,7 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
             state = getStatusBarState();
             style = StatusBarStyle.DarkStatusBar;
         }
-        state.l(style);
+        state.postValue(style);
     }
 
     @Override

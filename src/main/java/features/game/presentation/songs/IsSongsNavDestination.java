@@ -2,13 +2,13 @@ package features.game.presentation.songs;
 
 import com.innovation.gameofsongs.R;
 
-import r0.u.b.l;
-import r0.u.c.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Back-stack predicate that matches only the navGameSongs destination.
  */
-public final class IsSongsNavDestination extends k implements l {
+public final class IsSongsNavDestination extends Lambda implements Function1 {
     public static final IsSongsNavDestination INSTANCE = new IsSongsNavDestination();
 
     public IsSongsNavDestination() {

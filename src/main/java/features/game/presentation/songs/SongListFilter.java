@@ -8,13 +8,13 @@ import catalog.features.Features;
 
 import java.util.ArrayList;
 
-import r0.u.b.a;
-import r0.u.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new list that keeps the catalog's song order; an empty catalog gives an empty list.
  */
-public final class SongListFilter extends k implements a {
+public final class SongListFilter extends Lambda implements Function0 {
     public static final SongListFilter INSTANCE = new SongListFilter();
 
     @Override

@@ -1,15 +1,13 @@
 package features.game.presentation.songs;
 
-import a0.a.q2.d0;
-import a0.a.q2.u;
-import a0.a.q2.x_2;
-
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import app.game.ui.songs.SongStateCombiner;
 import app.game.ui.songs.state.SongState;
 import app.profile.UserProfile;
-import app.util.Extensions;
 
 import base.BaseViewModel;
 
@@ -17,18 +15,20 @@ import catalog.data.SongCatalog;
 import catalog.data.games.Games;
 import catalog.data.model.Song;
 
-import h0.r.j0_2;
-import h0.r.p;
-
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import q.h.a.a;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import r0.f;
-import r0.p.k;
-import r0.u.c.j;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * State shared by the song screens of one activity: the filtered song list, the current song's tab
@@ -36,32 +36,32 @@ import r0.u.c.j;
  */
 public final class SongsSharedViewModel extends BaseViewModel {
     public final UserProfile userProfile;
-    public final a<Boolean> refreshSignal;
+    public final MutableLiveData<Boolean> refreshSignal;
     public final LiveData<Boolean> refreshSignals;
-    public final j0_2<Boolean> mutableRefreshSignals;
+    public final MutableLiveData<Boolean> mutableRefreshSignals;
     public final LiveData<Boolean> publishedSignals;
-    public final x_2<Map<String, SongState>> songsByCategory;
-    public final x_2<String> selectedCategory;
-    public final f filteredSongs$delegate;
-    public final f currentTabIndex$delegate;
-    public final f songsLiveData$delegate;
+    public final MutableStateFlow<Map<String, SongState>> songsByCategory;
+    public final MutableStateFlow<String> selectedCategory;
+    public final Lazy filteredSongs$delegate;
+    public final Lazy currentTabIndex$delegate;
+    public final Lazy songsLiveData$delegate;
 
     public SongsSharedViewModel(UserProfile userProfile) {
         super();
-        j.e(userProfile, "userProfile");
+        Intrinsics.checkNotNullParameter(userProfile, "userProfile");
         this.userProfile = userProfile;
-        refreshSignal = new a<>();
+        refreshSignal = new MutableLiveData<>();
         // The same object is exposed as read-only LiveData.
         refreshSignals = refreshSignal;
-        mutableRefreshSignals = new j0_2<>();
+        mutableRefreshSignals = new MutableLiveData<>();
         publishedSignals = mutableRefreshSignals;
-        songsByCategory = d0.a(k.h);
+        songsByCategory = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
         // No category is selected at first.
-        selectedCategory = d0.a(null);
+        selectedCategory = StateFlowKt.MutableStateFlow(null);
         // The filtered list is built by SongListFilter.
-        filteredSongs$delegate = Extensions.lazy(SongListFilter.INSTANCE);
+        filteredSongs$delegate = LazyKt.lazy(SongListFilter.INSTANCE);
         // Position of the catalog's current song among the filtered songs, or -1
-        final class CurrentTabIndexFactory extends r0.u.c.k implements r0.u.b.a {
+        final class CurrentTabIndexFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 // Returns the position of the first filtered song whose id matches the catalog's
@@ -72,7 +72,7 @@ public final class SongsSharedViewModel extends BaseViewModel {
                 while (true) {
                     if (iterator.hasNext()) {
                         // The current song id is looked up again on every iteration.
-                        if (!j.a(iterator.next().getId(), SongCatalog.forGame(Games.CURRENT).getCurrentSongId())) {
+                        if (!Intrinsics.areEqual(iterator.next().getId(), SongCatalog.forGame(Games.CURRENT).getCurrentSongId())) {
                             index++;
                             continue;
                         }
@@ -87,25 +87,25 @@ public final class SongsSharedViewModel extends BaseViewModel {
                 super(0);
             }
         }
-        currentTabIndex$delegate = Extensions.lazy(new CurrentTabIndexFactory());
-        final class SongsLiveDataFactory extends r0.u.c.k implements r0.u.b.a {
+        currentTabIndex$delegate = LazyKt.lazy(new CurrentTabIndexFactory());
+        final class SongsLiveDataFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
                 SongsSharedViewModel model = SongsSharedViewModel.this;
-                x_2<Map<String, SongState>> songs = model.songsByCategory;
-                x_2<String> category = model.selectedCategory;
+                MutableStateFlow<Map<String, SongState>> songs = model.songsByCategory;
+                MutableStateFlow<String> category = model.selectedCategory;
                 SongStateCombiner combiner = new SongStateCombiner(null);
                 // Builds one stream from the latest songsByCategory and selectedCategory values,
                 // merged by SongStateCombiner, and exposes it as LiveData.
-                return p.a(Extensions.wrapFlow(new u(songs, category, combiner)),
-                        h0.i.b.e.E(SongsSharedViewModel.this).y(), 0L, 2);
+                return FlowLiveDataConversions.asLiveData(FlowKt.combine(songs, category, combiner),
+                        ViewModelKt.getViewModelScope(SongsSharedViewModel.this).getCoroutineContext());
             }
 
             public SongsLiveDataFactory() {
                 super(0);
             }
         }
-        songsLiveData$delegate = Extensions.lazy(new SongsLiveDataFactory());
+        songsLiveData$delegate = LazyKt.lazy(new SongsLiveDataFactory());
     }
 
     public final List<Song> getFilteredSongs() {

@@ -3,17 +3,17 @@ package features.game.presentation.songs;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import h0.r.w0;
+import androidx.lifecycle.ViewModelProvider;
 
-import r0.u.b.a;
-import r0.u.c.j;
-import r0.u.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default view-model factory. Selector values 0 and 1 give the same
  * result, one per view model.
  */
-public final class ViewModelFactoryProvider extends k implements a {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public final int switching_field;
     public final Object $owner$delegate;
 
@@ -26,15 +26,15 @@ public final class ViewModelFactoryProvider extends k implements a {
                 throw null;
             }
             ComponentActivity activity = ((Fragment) $owner$delegate).requireActivity();
-            j.b(activity, "requireActivity()");
-            w0.b factory = activity.getDefaultViewModelProviderFactory();
-            j.b(factory, "requireActivity().defaultViewModelProviderFactory");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+            Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
             return factory;
         }
         ComponentActivity activity = ((Fragment) $owner$delegate).requireActivity();
-        j.b(activity, "requireActivity()");
-        w0.b factory = activity.getDefaultViewModelProviderFactory();
-        j.b(factory, "requireActivity().defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
         return factory;
     }
 

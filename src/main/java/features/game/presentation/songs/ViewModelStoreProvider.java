@@ -3,17 +3,17 @@ package features.game.presentation.songs;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
-import h0.r.x0;
+import androidx.lifecycle.ViewModelStore;
 
-import r0.u.b.a;
-import r0.u.c.j;
-import r0.u.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's ViewModelStore, so view models resolved through it are shared across the
  * activity's fragments.
  */
-public final class ViewModelStoreProvider extends k implements a {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     public final int switching_field;
     public final Object $owner$delegate;
 
@@ -26,15 +26,15 @@ public final class ViewModelStoreProvider extends k implements a {
                 throw null;
             }
             ComponentActivity activity = ((Fragment) $owner$delegate).requireActivity();
-            j.b(activity, "requireActivity()");
-            x0 store = activity.getViewModelStore();
-            j.b(store, "requireActivity().viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            ViewModelStore store = activity.getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
             return store;
         }
         ComponentActivity activity = ((Fragment) $owner$delegate).requireActivity();
-        j.b(activity, "requireActivity()");
-        x0 store = activity.getViewModelStore();
-        j.b(store, "requireActivity().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        ViewModelStore store = activity.getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
         return store;
     }
 
