@@ -1,7 +1,6 @@
 package features.ads.internal
 
 import android.util.Log
-import android.webkit.WebSettings
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver

@@ -73,15 +73,16 @@ class AuthenticatorImplTest {
         return fragment to result
     }
 
-    private fun await(result: kotlinx.coroutines.Deferred<*>): Any? {
+    private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!result.isCompleted && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
-        @Suppress("OPT_IN_USAGE")
-        return result.getCompleted()
     }
+
+    @Suppress("OPT_IN_USAGE")
+    private fun await(result: kotlinx.coroutines.Deferred<*>): Any? = idleUntil { result.isCompleted }.let { result.getCompleted() }
 
     @Test
     fun signInExchangesTheFirebaseTokenForTheBackendToken() {
@@ -94,6 +95,16 @@ class AuthenticatorImplTest {
         assertEquals("backend-token", profile.getAccessToken())
         val body = server.takeRequest().body.readUtf8()
         assertTrue(body, body.contains("\"idToken\":\"firebase-id-token\"") && body.contains("\"provider\":\"facebook.com\""))
+    }
+
+    @Test
+    fun eachActivityCreationRestoresTheSignedInUsersSession() {
+        server.enqueue(MockResponse().setBody("""{"data":"restored-token"}"""))
+        FirebaseAuth.getInstance(app).updateCurrentUser(FirebaseUser("user-1", false, "firebase-id-token"))
+        Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().lifecycle.addObserver(authenticator) }.setup()
+
+        idleUntil { profile.getAccessToken() != null }
+        assertEquals("restored-token", profile.getAccessToken())
     }
 
     @Test
