@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.view.ViewCompat;
 import androidx.navigation.NavController;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,9 +20,6 @@ import com.innovation.gameofsongs.R;
 import features.data.model.ProgressionItem;
 
 import viewmodel.factory.ViewModelFactory;
-
-import h0.i.b.e;
-import h0.r.j0_2;
 
 import ui.list.adapter.ProgressionAdapter;
 
@@ -67,18 +65,18 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
         // Retry and Back are singletons compared by equality. ItemClick carries data, so it is
         // matched by type instead.
         if (Intrinsics.areEqual(action, ProgressionAction.Retry.INSTANCE)) {
-            ((j0_2) this.viewModel.getValue()).m(Unit.INSTANCE);
+            ((MutableLiveData) this.viewModel.getValue()).setValue(Unit.INSTANCE);
         } else if (Intrinsics.areEqual(action, ProgressionAction.Back.INSTANCE)) {
             Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
             NavController findNavController = NavHostFragment.findNavController(this);
             Intrinsics.checkExpressionValueIsNotNull(findNavController, "NavHostFragment.findNavController(this)");
-            findNavController.h();
+            findNavController.navigateUp();
         } else if (action instanceof ProgressionAction.ItemClick) {
             ProgressionItem progressionItem = ((ProgressionAction.ItemClick) action).item;
             if (progressionItem != null) {
                 // A click with a null item is ignored. Otherwise the item is opened in a coroutine
                 // scope tied to this fragment.
-                ViewExtensions.scopeOf(this).launch(new OpenProgressionItem(this, progressionItem, null));
+                ViewExtensions.scopeOf(this).launch(new OpenProgressionItem(this, progressionItem));
             }
         }
     }
@@ -114,7 +112,7 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
                         appCompatImageView.setOnClickListener(new View.OnClickListener() {
                             @Override // android.view.View.OnClickListener
                             public final void onClick(View view) {
-                                e.v(ProgressionFragment.this).h();
+                                NavHostFragment.findNavController(ProgressionFragment.this).navigateUp();
                             }
                         });
                         AppCompatImageView appCompatImageView2 = binding.ivBack;
@@ -126,7 +124,7 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
                         // Mutable holder, starting at null, shared with the observer below.
                         ObjectRef objectRef = new ObjectRef();
                         objectRef.element = null;
-                        ((j0_2) this.viewModel.getValue()).f(getViewLifecycleOwner(), new ProgressionObserver(this, objectRef, binding, progressionAdapter));
+                        ((MutableLiveData) this.viewModel.getValue()).observe(getViewLifecycleOwner(), new ProgressionObserver(this, objectRef, binding, progressionAdapter));
                         return;
                     }
                 }

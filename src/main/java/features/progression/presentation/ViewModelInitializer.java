@@ -1,6 +1,6 @@
 package features.progression.presentation;
 
-import h0.r.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,6 +19,6 @@ public final class ViewModelInitializer extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return new j0_2<>(Unit.INSTANCE);
+        return new MutableLiveData<>(Unit.INSTANCE);
     }
 }

@@ -52,7 +52,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             // Loading is shown before the asynchronous restore starts. Both result handlers
             // receive the fragment.
             FragmentExtensions.showLoading(receiver);
-            ListenerConversionsKt.restorePurchasesWith(Purchases.Companion.getSharedInstance(), new RestoreSuccessHandler(receiver), new RestoreErrorHandler(receiver));
+            ListenerConversionsKt.restorePurchasesWith(Purchases.Companion.getSharedInstance(), new RestoreErrorHandler(receiver), new RestoreSuccessHandler(receiver));
         } else if (i == 2) {
             SubscriptionFragment receiver2 = (SubscriptionFragment) this.owner;
             int i3 = SubscriptionFragment.INITIAL_VALUE;
@@ -60,7 +60,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             // Same order as restore: show loading, then fetch offerings with handlers bound to the
             // fragment.
             FragmentExtensions.showLoading(receiver2);
-            ListenerConversionsKt.getOfferingsWith(Purchases.Companion.getSharedInstance(), new OfferingsSuccessHandler(receiver2), new OfferingsErrorHandler(receiver2));
+            ListenerConversionsKt.getOfferingsWith(Purchases.Companion.getSharedInstance(), new OfferingsErrorHandler(receiver2), new OfferingsSuccessHandler(receiver2));
         } else if (i == 3) {
             // requireContext() throws IllegalStateException if the fragment is not attached.
             Context requireContext = ((SubscriptionFragment) this.owner).requireContext();

@@ -1,0 +1,5 @@
+package app.subscription.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class SubscriptionViewModel : ViewModel()

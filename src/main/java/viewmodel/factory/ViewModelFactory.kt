@@ -1,0 +1,3 @@
+package viewmodel.factory
+
+class ViewModelFactory
