@@ -10,8 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -22,17 +27,12 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import features.subscription.presentation.component.FreeTrialButton;
 import features.subscription.presentation.component.TryVipBanner;
 
-import h0.i.b.e;
-import h0.r.p;
-
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
-
-import s0.d.k;
 
 import app.auth.Authenticator;
 import app.common.CommonUtils;
@@ -57,7 +57,6 @@ public final class ProfileFragment extends BaseFragment {
 	public final Lazy viewModel;
 	public Authenticator authenticator;
 	public SubscriptionRepository subscriptionRepo;
-	public k dependency;
 	public static final int DEFAULT_STATE;
 
 	public ProfileFragment() {
@@ -65,7 +64,8 @@ public final class ProfileFragment extends BaseFragment {
 		FragmentProvider ownerProducer = new FragmentProvider(this);
 		// The owner producer returns this fragment, so the view model is kept in this fragment's
 		// own ViewModelStore.
-		this.viewModel = e.r(this, Reflection.getOrCreateKotlinClass(ProfileViewModel.class), new ViewModelStoreProvider(ownerProducer), null);
+		this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ProfileViewModel.class), new ViewModelStoreProvider(ownerProducer),
+				this::getDefaultViewModelCreationExtras, null);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public final class ProfileFragment extends BaseFragment {
 														// ahead of the mediator call.
 														TabLayoutMediator mediator = new TabLayoutMediator(viewBinding.tabLayout, pager, new ProfileTabConfigurator(pager, adapter));
 														pager.setAdapter(adapter);
-														mediator.a();
+														mediator.attach();
 
 														ProfileViewModel profileViewModel = (ProfileViewModel) this.viewModel.getValue();
 														MediatorLiveData state = new MediatorLiveData<>();
@@ -143,14 +143,14 @@ public final class ProfileFragment extends BaseFragment {
 														Ref.ObjectRef userRef = new Ref.ObjectRef<>();
 														userRef.element = null;
 														ProfileStateUpdater update = new ProfileStateUpdater(state, userRef, coinsRef, profileViewModel);
-														state.addSource(p.a(profileViewModel.userProfile.coins(), e.E(profileViewModel).y(), 0L, 2),
-																new CoinsObserver<>(coinsRef, update));
-														state.addSource(p.a(profileViewModel.userProfile.user(), e.E(profileViewModel).y(), 0L, 2),
-																new UserObserver<>(userRef, update));
-														state.observe(this.R(), new ProfileStateObserver<>(this, viewBinding));
+														state.addSource(FlowLiveDataConversions.asLiveData(profileViewModel.userProfile.getCoin(), ViewModelKt.getViewModelScope(profileViewModel).getCoroutineContext()),
+																new CoinsObserver(coinsRef, update));
+														state.addSource(FlowLiveDataConversions.asLiveData(profileViewModel.userProfile.getUserInfo(), ViewModelKt.getViewModelScope(profileViewModel).getCoroutineContext()),
+																new UserObserver(userRef, update));
+														state.observe(getViewLifecycleOwner(), new ProfileStateObserver(this, viewBinding));
 
 														TryVipBanner banner = viewBinding.tryVipBanner;
-														h0.r.v_2 scope = ViewUtils.lifecycleScope(this);
+														LifecycleCoroutineScope scope = ViewUtils.lifecycleScope(this);
 														SubscriptionRepository repo = this.subscriptionRepo;
 
 														banner.bind(scope, repo, new Function1() {
@@ -162,7 +162,7 @@ public final class ProfileFragment extends BaseFragment {
 																// Reordering that enum changes which action does
 																// this.
 																if (action.ordinal() == 0) {
-																	NavController controller = e.v(ProfileFragment.this);
+																	NavController controller = NavHostFragment.findNavController(ProfileFragment.this);
 																	Context context = ProfileFragment.this.requireContext();
 																	CommonUtils.openSubscription(controller, context);
 																}
@@ -185,7 +185,7 @@ public final class ProfileFragment extends BaseFragment {
 																	// package means only this app can resolve it.
 																	Intent settingsIntent = intent.setPackage(context.getPackageName());
 																	ViewUtils.launch(ViewUtils.lifecycleScope(ProfileFragment.this),
-																			new OpenSettingsAction(settingsIntent, null, this));
+																			new OpenSettingsAction(settingsIntent, ProfileFragment.this));
 																	return Unit.INSTANCE;
 																}
 															});
