@@ -1,7 +1,5 @@
 package features.game.presentation.result;
 
-import a0.a.l1;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,14 +12,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.config.AppConfig;
-import app.navigation.Navigator;
 import app.presentation.databinding.FragmentGameResultBinding;
 import app.presentation.features.common.list.ListItem;
 import app.presentation.features.common.list.LoadState;
@@ -61,11 +60,12 @@ import app.util.Extensions;
 import com.google.android.material.button.MaterialButton;
 import com.innovation.gameofsongs.R;
 
+import common.ViewExtensions;
+
 import features.data.model.GameInfo;
 
-import h0.i.b.e;
-
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
@@ -74,13 +74,15 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
+import insets.Edge;
+
+import kotlinx.coroutines.Job;
+
 import presentation.MusicViewModel;
 
 import q.a.a.h;
 import q.a.a.l;
 import q.a.a.p;
-
-import s0.d.k;
 
 import unnamed.ListSourceObserver;
 import unnamed.RowMatchers;
@@ -93,19 +95,16 @@ import unnamed.StateMatchers;
  */
 public final class GameResultFragment extends BaseGameResultFragment {
     public static final int STATE_DEFAULT = 0;
-    public AppConfig appConfig;
-    public Navigator navigator;
-    public k tracking;
     public FragmentGameResultBinding binding;
     public l<ResultItem> resultsAdapter;
     public l<ListItem> gamesAdapter;
-    public l1 job;
+    public Job job;
     /**
      * Uses the activity's store and default factory, so this view model is shared with other
      * fragments of the same activity.
      */
-    public final Lazy musicViewModel = e.r(this, Reflection.getOrCreateKotlinClass(MusicViewModel.class),
-            new ViewModelStoreProvider(0, this), new ViewModelFactoryProvider(this));
+    public final Lazy musicViewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MusicViewModel.class),
+            new ViewModelStoreProvider(0, this), this::getDefaultViewModelCreationExtras, new ViewModelFactoryProvider(this));
     public final Lazy viewModel;
     public final Lazy args;
 
@@ -214,7 +213,7 @@ public final class GameResultFragment extends BaseGameResultFragment {
         if (insetsBinding != null) {
             ConstraintLayout topContent = insetsBinding.topContent;
             if (topContent != null) {
-                v.b.a(topContent, new n0.u[]{n0.u.Top}, false, null, 6);
+                ViewExtensions.animateTranslation(topContent, new Edge[]{Edge.Top});
             }
         }
         FragmentGameResultBinding closeBinding = this.binding;
@@ -257,7 +256,7 @@ public final class GameResultFragment extends BaseGameResultFragment {
         mediator.addSource((MutableLiveData) resultViewModel.otherGamesFailure.getValue(), new ListSourceObserver<>(1, listRef, updater));
         mediator.addSource((MutableLiveData) resultViewModel.loadState.getValue(), new LoadStateObserver<>(loadStateRef, updater));
         mediator.addSource(resultViewModel.getOtherGames(), new OtherGamesListObserver<>(listRef, updater, resultViewModel));
-        mediator.addSource(h0.r.p.a(resultViewModel.gamesRepository.updates, null, 0L, 3),
+        mediator.addSource(FlowLiveDataConversions.asLiveData(resultViewModel.gamesRepository.updates),
                 new GamesUpdateObserver<>(listRef, updater, resultViewModel));
         // Tied to the view lifecycle, so a recreated view gets a fresh mediator and the old one
         // stops being observed.
@@ -265,7 +264,7 @@ public final class GameResultFragment extends BaseGameResultFragment {
 
         GameResultViewModel userViewModel = getViewModel();
         MediatorLiveData userMediator = new MediatorLiveData<>();
-        userMediator.addSource(h0.r.p.a(userViewModel.userRepository.getUser(), e.E(userViewModel).y(), 0L, 2),
+        userMediator.addSource(FlowLiveDataConversions.asLiveData(userViewModel.userRepository.getUser(), ViewModelKt.getViewModelScope(userViewModel).getCoroutineContext()),
                 new UserSourceObserver<>(userMediator));
         userMediator.observe(getViewLifecycleOwner(), new UserObserver<>(this));
         // getOtherGames is observed twice: once merged into the list and once on its own.
@@ -280,7 +279,7 @@ public final class GameResultFragment extends BaseGameResultFragment {
         // from gameId. It does not wait for a load.
         String gameId = arguments.gameId;
         ((MutableLiveData) loadViewModel.scoreItem.getValue())
-                .m(new ResultItem.Score(gameId, arguments.previousScore, arguments.score,
+                .setValue(new ResultItem.Score(gameId, arguments.previousScore, arguments.score,
                         GameInfo.Companion.getIcon(gameId), arguments.coins, arguments.correctAnswers));
         loadViewModel.launch("loadLeaderBoardInfo", new LoadLeaderBoardInfoBlock(loadViewModel, arguments, null));
         // Other games are requested for the same gameId as the result.
@@ -296,8 +295,8 @@ public final class GameResultFragment extends BaseGameResultFragment {
      */
     public GameResultFragment() {
         FragmentProvider fragmentProvider = new FragmentProvider(this);
-        viewModel = e.r(this, Reflection.getOrCreateKotlinClass(GameResultViewModel.class),
-                new ViewModelStoreProvider(1, fragmentProvider), null);
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GameResultViewModel.class),
+                new ViewModelStoreProvider(1, fragmentProvider), this::getDefaultViewModelCreationExtras, null);
         final class ArgsProducer extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -311,23 +310,11 @@ public final class GameResultFragment extends BaseGameResultFragment {
                 super(0);
             }
         }
-        args = Extensions.lazy(new ArgsProducer());
+        args = LazyKt.lazy(new ArgsProducer());
     }
 
     public final GameResultFragmentArgs getArgs() {
         return (GameResultFragmentArgs) args.getValue();
-    }
-
-    /**
-     * Throws if tracking was never assigned before use.
-     */
-    public final k getTracking() {
-        k tracking = this.tracking;
-        if (tracking == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("tracking");
-            throw null;
-        }
-        return tracking;
     }
 
     public final GameResultViewModel getViewModel() {

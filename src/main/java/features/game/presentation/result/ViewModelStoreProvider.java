@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * With type 1, owner is a Function0 returning a ViewModelStoreOwner, and that owner's store is
  * used. Any other type throws.
  */
-public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+public final class ViewModelStoreProvider extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     public final int type;
     public final Object owner;
 
