@@ -75,6 +75,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Reflection;
 
 import insets.Edge;
+import insets.UpdateMode;
 
 import kotlinx.coroutines.Job;
 
@@ -213,7 +214,7 @@ public final class GameResultFragment extends BaseGameResultFragment {
         if (insetsBinding != null) {
             ConstraintLayout topContent = insetsBinding.topContent;
             if (topContent != null) {
-                ViewExtensions.animateTranslation(topContent, new Edge[]{Edge.Top});
+                ViewExtensions.animateTranslation(topContent, new Edge[]{Edge.Top}, false, UpdateMode.UpdateTranslationHalf);
             }
         }
         FragmentGameResultBinding closeBinding = this.binding;

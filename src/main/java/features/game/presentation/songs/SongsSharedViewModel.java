@@ -30,13 +30,15 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
+import ui.live.event.LiveEvent;
+
 /**
  * State shared by the song screens of one activity: the filtered song list, the current song's tab
  * index and the song state per category.
  */
 public final class SongsSharedViewModel extends BaseViewModel {
     public final UserProfile userProfile;
-    public final MutableLiveData<Boolean> refreshSignal;
+    public final LiveEvent<Boolean> refreshSignal;
     public final LiveData<Boolean> refreshSignals;
     public final MutableLiveData<Boolean> mutableRefreshSignals;
     public final LiveData<Boolean> publishedSignals;
@@ -50,7 +52,7 @@ public final class SongsSharedViewModel extends BaseViewModel {
         super();
         Intrinsics.checkNotNullParameter(userProfile, "userProfile");
         this.userProfile = userProfile;
-        refreshSignal = new MutableLiveData<>();
+        refreshSignal = new LiveEvent<>();
         // The same object is exposed as read-only LiveData.
         refreshSignals = refreshSignal;
         mutableRefreshSignals = new MutableLiveData<>();
