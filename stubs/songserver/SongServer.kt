@@ -33,7 +33,9 @@ import okio.Buffer
  * ({"songs":[ids]}, a game's song list), games/<gameId>/ (the game package, zipped on request),
  * files/<name> (content files). "{base}" in a song stands for the server's URL. Paths:
  * GET api/songs/<id>, GET api/songs?ids=a,b, GET api/songs/<id>/list?game_id=<gameId>, POST api/tokens,
- * POST api/tokens/refresh, GET api/games (gameconfig.json: the games and which ones each lists), GET files/<name>, GET enc/<key>/<iv>/<name> (files/<name> in the encrypted
+ * POST api/tokens/refresh, GET api/games (gameconfig.json: the games and which ones each lists),
+ * GET api/leaderboards/<gameId>/<boardId>?offset=&limit= (rows of leaderboards/<gameId>/<boardId>.json, in rank order),
+ * GET files/<name>, GET enc/<key>/<iv>/<name> (files/<name> in the encrypted
  * format that DecryptMp3 reads), GET games/<gameId>.zip.
  */
 class SongServer(private val dataDir: File = File("stubs/songserver/data")) : Dispatcher() {
@@ -78,6 +80,9 @@ class SongServer(private val dataDir: File = File("stubs/songserver/data")) : Di
                 list(ids.drop(ids.indexOf(path[2]).coerceAtLeast(0)))
             }
             path == listOf("api", "games") -> read("gameconfig.json")?.let { MockResponse().setBody(String(it)) } ?: error(404, 1001)
+            path.size == 4 && path[0] == "api" && path[1] == "leaderboards" -> read("leaderboards/${path[2]}/${path[3]}.json")
+                ?.let { JsonParser.parseString(String(it)).asJsonArray.drop(url.queryParameter("offset")!!.toInt()).take(url.queryParameter("limit")!!.toInt()) }
+                ?.let { rows -> MockResponse().setBody(com.google.gson.JsonArray().apply { rows.forEach(::add) }.toString()) } ?: error(404, 1001)
             path.size == 2 && path[0] == "files" -> read("files/${path[1]}")?.let(::bytes) ?: error(404, 1001)
             path.size == 4 && path[0] == "enc" -> read("files/${path[3]}")?.let { bytes(encrypt(it, path[1], path[2])) } ?: error(404, 1001)
             path.size == 2 && path[0] == "games" && path[1].endsWith(".zip") ->

@@ -6,11 +6,11 @@ import java.util.Objects;
 
 import q.a.a.a;
 
-import r0.o_2;
-import r0.p.g;
-import r0.u.b.l;
-import r0.u.c.j;
-import r0.u.c.k;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.game.ui.common.status.LoadStatus;
 import app.game.ui.leaderboard.items.HeaderItem;
@@ -21,7 +21,7 @@ import app.game.ui.leaderboard.items.TopRanksItem;
  * Row transform applied through the leaderboard adapter. owner must be a LeaderBoardFragment and
  * items a List of RankItem; mode 0 rebuilds every row and mode 1 appends.
  */
-public final class DataSourceUpdate extends k implements l {
+public final class DataSourceUpdate extends Lambda implements Function1 {
     public final int mode;
     public final Object owner;
     public final Object items;
@@ -29,7 +29,7 @@ public final class DataSourceUpdate extends k implements l {
     @Override
     public final Object invoke(Object input) {
         LoadStatus loading = LoadStatus.LOADING;
-        o_2 unit = o_2.a;
+        Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         int index = 0;
         // Mode 1 appends the new ranks to the shown rows, dropping the loading row
@@ -39,7 +39,7 @@ public final class DataSourceUpdate extends k implements l {
                 throw null;
             }
             a receiver = (a) input;
-            j.e(receiver, "$receiver");
+            Intrinsics.checkNotNullParameter(receiver, "$receiver");
             ArrayList rows = new ArrayList<>();
             int count = receiver.b().a();
             for (; index < count; index++) {
@@ -57,13 +57,13 @@ public final class DataSourceUpdate extends k implements l {
             if (fragment.getViewModel().hasMore) {
                 rows.add(loading);
             }
-            j.f(rows, "$this$toDataSource");
+            Intrinsics.checkNotNullParameter(rows, "$this$toDataSource");
             receiver.e(new q.a.a.e(rows));
             return unit;
         }
         // Mode 0 rebuilds the list: header, the top three, then the remaining ranks
         a receiver = (a) input;
-        j.e(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         LeaderBoardFragment fragment = (LeaderBoardFragment) owner;
         List list = (List) items;
         int defaultArg = LeaderBoardFragment.DEFAULT_ARG;
@@ -72,7 +72,7 @@ public final class DataSourceUpdate extends k implements l {
         rows.add(new HeaderItem(fragment.getArgs().title, fragment.getArgs().gameId, fragment.getArgs().subtitle));
         // Ranks at positions 0 to 2 go into the single top item, and plain rows start at index 3.
         // Example: 10 ranks give a header, one top item and 7 rank rows.
-        rows.add(new TopRanksItem((RankItem) g.o(list, 0), (RankItem) g.o(list, 1), (RankItem) g.o(list, 2)));
+        rows.add(new TopRanksItem((RankItem) CollectionsKt.getOrNull(list, 0), (RankItem) CollectionsKt.getOrNull(list, 1), (RankItem) CollectionsKt.getOrNull(list, 2)));
         int size = list.size();
         for (int i = 3; i < size; i++) {
             rows.add(list.get(i));
@@ -80,7 +80,7 @@ public final class DataSourceUpdate extends k implements l {
         if (fragment.getViewModel().hasMore) {
             rows.add(loading);
         }
-        j.f(rows, "$this$toDataSource");
+        Intrinsics.checkNotNullParameter(rows, "$this$toDataSource");
         receiver.e(new q.a.a.e(rows));
         return unit;
     }

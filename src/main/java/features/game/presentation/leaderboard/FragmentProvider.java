@@ -2,13 +2,13 @@ package features.game.presentation.leaderboard;
 
 import androidx.fragment.app.Fragment;
 
-import r0.u.b.a;
-import r0.u.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies this fragment as the owner whose view model store holds the leaderboard view model.
  */
-public final class FragmentProvider extends k implements a {
+public final class FragmentProvider extends Lambda implements Function0 {
     public final Fragment fragment;
 
     @Override

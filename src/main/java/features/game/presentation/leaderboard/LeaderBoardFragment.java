@@ -14,18 +14,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import h0.r.j0_2;
-
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelKt;
 
 import presentation.component.GosToolbar;
 
 import q.a.a.l;
-
-import r0.p.g;
-import r0.u.c.j;
-import r0.u.c.y;
 
 import analytics.tracking.Tracker;
 
@@ -46,7 +53,6 @@ import app.game.ui.leaderboard.RanksObserver;
 import app.game.ui.leaderboard.StatusObserver;
 import app.game.ui.leaderboard.UpdateObserver;
 import app.game.ui.leaderboard.items.RankItem;
-import app.utils.Extensions;
 
 /**
  * Leaderboard screen: a header, the top three ranks, then the remaining ranks as a paged list that
@@ -58,9 +64,8 @@ public final class LeaderBoardFragment extends BaseFragment implements ListEvent
     public l<Object> adapter;
     public Authenticator authenticator;
     public Tracker tracking;
-    public f0.h.b callbackManager;
-    public final r0.f viewModelLazy;
-    public final r0.f argsLazy;
+    public final Lazy viewModelLazy;
+    public final Lazy argsLazy;
 
     static {
         DEFAULT_ARG = 0;
@@ -72,7 +77,7 @@ public final class LeaderBoardFragment extends BaseFragment implements ListEvent
         DataSourceUpdate update;
         // An empty list never takes the rebuild path. Example: 20 ranks held and 20 received with
         // matching items rebuilds; 10 received appends.
-        if (list.size() == getViewModel().ranks.size() && !list.isEmpty() && j.a((RankItem) g.l(list), (RankItem) g.l(getViewModel().ranks))) {
+        if (list.size() == getViewModel().items.size() && !list.isEmpty() && Intrinsics.areEqual((RankItem) CollectionsKt.first(list), (RankItem) CollectionsKt.first(getViewModel().items))) {
             adapter = this.adapter;
             // Before onViewCreated has set up the adapter, or when the layout had no rank list,
             // the update is dropped rather than queued.
@@ -92,26 +97,26 @@ public final class LeaderBoardFragment extends BaseFragment implements ListEvent
 
     @Override
     public void onListEvent(ListEvent event) {
-        j.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Paging state is reset before loadRanks so the new load starts from an empty list with
         // hasMore true and isLoading false.
-        if (j.a(event, ListEvent.Refresh.INSTANCE)) {
+        if (Intrinsics.areEqual(event, ListEvent.Refresh.INSTANCE)) {
             LeaderBoardViewModel model = getViewModel();
             LeaderBoardArgs args = getArgs();
             Objects.requireNonNull(model);
-            j.e(args, "args");
-            model.ranks.clear();
+            Intrinsics.checkNotNullParameter(args, "args");
+            model.items.clear();
             model.hasMore = true;
             model.isLoading = false;
-            model.loadRanks(args);
-        } else if (j.a(event, ListEvent.LoadMore.INSTANCE)) {
-            getViewModel().loadRanks(getArgs());
+            model.loadRankMore(args);
+        } else if (Intrinsics.areEqual(event, ListEvent.LoadMore.INSTANCE)) {
+            getViewModel().loadRankMore(getArgs());
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        j.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(com.innovation.gameofsongs.R.layout.fragment_leader_board, container, false);
         if (inflate != null) {
             int missingId = com.innovation.gameofsongs.R.id.layoutLoginFb;
@@ -176,7 +181,7 @@ public final class LeaderBoardFragment extends BaseFragment implements ListEvent
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        j.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         LeaderBoardBinding binding = this.binding;
         RecyclerView rcvRanks;
         l<Object> adapter;
@@ -197,19 +202,19 @@ public final class LeaderBoardFragment extends BaseFragment implements ListEvent
         }
         // Ranks already held by the view model are drawn straight away rather than waiting for the
         // next load.
-        if (!getViewModel().ranks.isEmpty()) {
-            updateRanks(getViewModel().ranks);
+        if (!getViewModel().items.isEmpty()) {
+            updateRanks(getViewModel().items);
         }
-        ((q.h.a.a) getViewModel().ranksEvent.getValue()).f(R(), new RanksObserver<>(this));
-        getViewModel().getStatus().f(R(), new StatusObserver<>(this));
-        getViewModel().getProfile().f(R(), new ProfileObserver<>(this));
-        ((j0_2) getViewModel().updateEvent.getValue()).f(R(), new UpdateObserver<>(this));
+        getViewModel().getNewItems().observe(getViewLifecycleOwner(), new RanksObserver<>(this));
+        getViewModel().getLoadState().observe(getViewLifecycleOwner(), new StatusObserver<>(this));
+        getViewModel().getProfileData().observe(getViewLifecycleOwner(), new ProfileObserver<>(this));
+        getViewModel().getUpdates().observe(getViewLifecycleOwner(), new UpdateObserver<>(this));
         LeaderBoardViewModel model = getViewModel();
         LeaderBoardArgs args = getArgs();
         Objects.requireNonNull(model);
-        j.e(args, "args");
-        Extensions.launch(h0.i.b.e.E(model), null, null, new LoadLeaderBoardRanks(model, args, null), 3, null);
-        getViewModel().loadRanks(getArgs());
+        Intrinsics.checkNotNullParameter(args, "args");
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadLeaderBoardRanks(model, args));
+        getViewModel().loadRankMore(getArgs());
     }
 
     /**
@@ -218,14 +223,14 @@ public final class LeaderBoardFragment extends BaseFragment implements ListEvent
      */
     public LeaderBoardFragment() {
         FragmentProvider provider = new FragmentProvider(this);
-        viewModelLazy = h0.i.b.e.r(this, y.a(LeaderBoardViewModel.class), new ViewModelStoreGetter(provider), null);
-        final class ArgsProvider extends r0.u.c.k implements r0.u.b.a {
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(LeaderBoardViewModel.class), new ViewModelStoreGetter(provider), this::getDefaultViewModelCreationExtras, null);
+        final class ArgsProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
             @Override
             public Object invoke() {
                 // requireArguments throws when the fragment was created without arguments, so
                 // getArgs must not be reached on such an instance.
                 Bundle bundle = LeaderBoardFragment.this.requireArguments();
-                j.d(bundle, "requireArguments()");
+                Intrinsics.checkNotNullExpressionValue(bundle, "requireArguments()");
                 return LeaderBoardArgs.Companion.fromBundle(bundle);
             }
 
@@ -233,7 +238,7 @@ public final class LeaderBoardFragment extends BaseFragment implements ListEvent
                 super(0);
             }
         }
-        argsLazy = Extensions.lazy(new ArgsProvider());
+        argsLazy = LazyKt.lazy(new ArgsProvider());
     }
 
     public final LeaderBoardArgs getArgs() {
@@ -253,7 +258,7 @@ public final class LeaderBoardFragment extends BaseFragment implements ListEvent
             // authenticator must be injected before a result arrives; if it is still null this
             // path ends in an exception rather than a silent skip.
             if (authenticator == null) {
-                j.k("authenticator");
+                Intrinsics.throwUninitializedPropertyAccessException("authenticator");
                 throw null;
             }
             authenticator.handleActivityResult(resultCode, intent);

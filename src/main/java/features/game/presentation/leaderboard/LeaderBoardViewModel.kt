@@ -6,29 +6,23 @@ import app.common.ui.game.list.LoadState
 import app.common.ui.leaderboard.RankArgs
 import app.common.ui.leaderboard.rank.ProfileData
 import app.common.ui.leaderboard.rank.RankItem
-import app.common.ui.leaderboard.rank.RankItemMapper
 import app.common.ui.leaderboard.rank.RankRow
-import app.profile.AuthProfile
-import app.profile.UserProfile
 import base.BaseViewModel
 import network.result.ApiResult
 import ui.live.event.LiveEvent
-import util.toFormattedNumber
-import util.toRankText
+import app.util.toFormattedNumber
+import app.util.toRankText
 
 class LeaderBoardViewModel(
-    private val authProfile: AuthProfile,
-    private val userProfile: UserProfile,
     private val leaderBoardRepo: LeaderBoardRepository,
-    private val itemMapper: RankItemMapper,
 
     ) : BaseViewModel() {
 
-    private var isLoading = false
+    @JvmField var isLoading = false
     private var userId: String? = null
-    private var hasMore = true
-    private val items = ArrayList<RankItem>()
-    private val newItems by lazy { LiveEvent<List<RankItem>>() }
+    @JvmField var hasMore = true
+    @JvmField val items = ArrayList<RankItem>()
+    val newItems by lazy { LiveEvent<List<RankItem>>() }
     val loadState by lazy { MutableLiveData(LoadState.LOADING) }
     val profileData by lazy { MutableLiveData<ProfileData>() }
     val updates by lazy { MutableLiveData<Any>() }
@@ -39,7 +33,7 @@ class LeaderBoardViewModel(
             // The loading state is shown only for the first page, not while appending.
             if (items.isEmpty()) loadState.value = LoadState.LOADING
 
-            request("loadRankMore", {
+            launchRequest("loadRankMore", {
                 val currentUserId = userId
                 // The offset is the number of rows already held, so each call fetches the next
                 // page of 20.
@@ -55,7 +49,7 @@ class LeaderBoardViewModel(
                             RankItem(row, entry.userId, entry.userId == currentUserId)
                         }
                     )
-                    is ApiResult.Error -> ApiResult.Error(result.code, result.throwable, result.message)
+                    is ApiResult.Error -> ApiResult.Error(result.code, result.message, result.cause)
                 }
             }, {
                 items.addAll(it)

@@ -1,27 +1,27 @@
 package features.game.presentation.leaderboard;
 
-import h0.r.x0;
-import h0.r.y0;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import r0.u.b.a;
-import r0.u.c.j;
-import r0.u.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Asks the producer for its owner on every call and returns that owner's view model store. A
  * producer that returns another type fails the cast.
  */
-public final class ViewModelStoreGetter extends k implements a {
-    public final a ownerProducer;
+public final class ViewModelStoreGetter extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
 
     @Override
     public Object invoke() {
-        x0 store = ((y0) ownerProducer.invoke()).o();
-        j.b(store, "ownerProducer().viewModelStore");
+        ViewModelStore store = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(store, "ownerProducer().viewModelStore");
         return store;
     }
 
-    public ViewModelStoreGetter(a ownerProducer) {
+    public ViewModelStoreGetter(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }

@@ -1,0 +1,3 @@
+package app.common.ui.game.list
+
+typealias LoadState = app.game.ui.common.status.LoadStatus

@@ -1,0 +1,3 @@
+package app.common.ui.leaderboard
+
+typealias RankArgs = app.game.ui.leaderboard.LeaderBoardArgs
