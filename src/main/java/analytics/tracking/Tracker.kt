@@ -15,3 +15,5 @@ fun interface Tracker {
 
 /** The screen a tracked action came from. */
 enum class TrackingSource { MoreGames }
+
+enum class Screen { GameList }

@@ -23,7 +23,7 @@ class a {
 }
 
 /** RecyclerView adapter over its rows: [create] makes a row's view, [bind] fills it. */
-class l<T>(private val create: (ViewGroup) -> View, private val bind: (View, Any?, Int) -> Unit) :
+open class l<T>(private val create: (ViewGroup) -> View, private val bind: (View, Any?, Int) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val rows = a()
 

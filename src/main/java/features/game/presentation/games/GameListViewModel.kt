@@ -14,8 +14,8 @@ import features.data.model.Game
 import kotlinx.coroutines.Dispatchers
 import task.CoroutineTask
 import task.Task
-import util.launchTask
-import util.logError
+import app.util.launchTask
+import app.util.logError
 
 class GameListViewModel(
     private val itemMapper: GameItemMapper,
@@ -26,7 +26,7 @@ class GameListViewModel(
     private var job: Task? = null
 
     private val mutableItems = MutableLiveData<ItemsState>()
-    private val items: LiveData<ItemsState> = mutableItems
+    @JvmField val items: LiveData<ItemsState> = mutableItems
     /**
      * Calls made while a previous load is still running are dropped, so two loads never overlap.
      */

@@ -1,0 +1,4 @@
+package features.data.model
+
+/** A game as the game list loads it. */
+typealias Game = GameInfo
