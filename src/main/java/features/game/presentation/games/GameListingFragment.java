@@ -14,8 +14,8 @@ import com.innovation.gameofsongs.R;
 
 import features.subscription.presentation.component.FreeTrialButton;
 
-import h0.i.b.e;
-import h0.r.v_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import java.util.Objects;
 
@@ -53,7 +53,7 @@ public final class GameListingFragment extends BaseFragment implements GameListE
      * The view model comes from the host activity's store and default factory, so it outlives this
      * fragment and is shared with the activity.
      */
-    public final Lazy viewModelLazy = e.r(this, Reflection.getOrCreateKotlinClass(GameListViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this));
+    public final Lazy viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(GameListViewModel.class), new ViewModelStoreProvider(this), () -> requireActivity().getDefaultViewModelCreationExtras(), new ViewModelFactoryProvider(this));
 
     @Override
     public void onEvent(GameListEvent event) {
@@ -132,7 +132,7 @@ public final class GameListingFragment extends BaseFragment implements GameListE
                 // has a target when data arrives.
                 this.gamesAdapter = Extensions.setUpGameList(recyclerView, this);
                 getViewModel().getItems();
-                v_2 scope = Extensions.lifecycleScopeOf(this);
+                LifecycleCoroutineScope scope = Extensions.lifecycleScopeOf(this);
                 // subscriptionRepository must be set before the view is created, or an
                 // uninitialized-property exception is thrown.
                 SubscriptionRepository repository = this.subscriptionRepository;
@@ -144,7 +144,7 @@ public final class GameListingFragment extends BaseFragment implements GameListE
                     Intrinsics.checkNotNullParameter(listener, "listener");
                     // The free-trial state job runs in the scope returned by
                     // lifecycleScopeOf(this) and receives the button, repository and listener.
-                    scope.e(new FreeTrialStateJob(freeTrialButton, repository, listener, null));
+                    scope.launchWhenStarted(new FreeTrialStateJob(freeTrialButton, repository, listener));
                     // Observing with the view lifecycle owner removes the observer when the view
                     // is destroyed, even if the fragment itself remains.
                     getViewModel().items.observe(getViewLifecycleOwner(), new GamesObserver<>(this));

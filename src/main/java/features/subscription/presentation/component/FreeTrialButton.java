@@ -46,7 +46,7 @@ public final class FreeTrialButton extends LinearLayout {
                 this.binding = freeTrialButtonBinding;
                 // Runs only after both children are found, so a broken layout throws before the
                 // animation is set up.
-                ViewExtensions.animateTranslation(this, new Edge[]{Edge.Top}, false, UpdateMode.UpdateTranslationHalf, 2);
+                ViewExtensions.animateTranslation(this, new Edge[]{Edge.Top}, false, UpdateMode.UpdateTranslationHalf);
                 return;
             }
         }
