@@ -2,10 +2,7 @@ package recycler.list.adapter
 
 import android.view.View
 import android.view.ViewGroup
-import q.a.a.e
 import q.a.a.l
 
 /** A list adapter whose rows are replaced as a whole. */
-class ItemListAdapter<T>(create: (ViewGroup) -> View, bind: (View, Any?, Int) -> Unit) : l<T>(create, bind) {
-    fun submit(rows: List<Any?>) = b { it.e(e(rows)) }
-}
+class ItemListAdapter<T>(create: (ViewGroup) -> View, bind: (View, Any?, Int) -> Unit) : l<T>(create, bind)
