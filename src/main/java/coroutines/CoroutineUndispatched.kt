@@ -54,7 +54,7 @@ fun <R, T> startCoroutineUndispatched(
  * Runs the block in the caller's frame. Returns its result, or COROUTINE_SUSPENDED when the block
  * or its children are still running.
  */
-fun <T, R> undispatchedResult(
+internal fun <T, R> undispatchedResult(
     coroutine: ScopeCoroutine<T>,
     receiver: R,
     block: suspend R.() -> T,
@@ -87,7 +87,7 @@ fun <T, R> undispatchedResult(
 
 
 // A timeout raised by this very coroutine yields the block's own result instead of the timeout.
-fun <T : Any, R> undispatchedResultWithTimeout(
+internal fun <T : Any, R> undispatchedResultWithTimeout(
     coroutine: ScopeCoroutine<T>,
     receiver: R, block:
     suspend R.() -> T,

@@ -1,6 +1,7 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras as Extras
 import androidx.lifecycle.ViewModelProvider
 
 class InitializerFactory(

@@ -1,6 +1,8 @@
 package wi
 
-interface e_2<out R>:b_2<R>, fi.b_2<R> {
+import kotlin.reflect.KCallable as b_2
+
+interface e_2<out R>:b_2<R>, Function<R> {
     /**
      * Overrides isSuspend from a supertype; the other four flags are new here.
      */

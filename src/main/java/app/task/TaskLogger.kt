@@ -1,5 +1,7 @@
 package app.task
 
+import logging.Logger2 as AppLogger
+
 fun log(task: Task, queue: TaskQueue, status: String) {
     logTask(task, queue, status)
 }
@@ -23,7 +25,7 @@ fun logTask(
     queue: TaskQueue,
     status: String
 ) {
-    AppLogger.logger.fine(
+    AppLogger.debug(
         queue.name + " " + String.format("%-22s", status) + ": " + task.name
     )
 }

@@ -6,48 +6,38 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentContainerView;
+import androidx.navigation.ActivityNavigator;
 import androidx.navigation.NavController;
+import androidx.navigation.NavGraphNavigator;
+import androidx.navigation.NavigatorProvider;
 import androidx.navigation.fragment.DialogFragmentNavigator;
+import androidx.navigation.fragment.FragmentNavigator;
 
 import com.innovation.gameofsongs.R;
 
-import h0.w.l;
-import h0.w.r;
-
-import r0.u.c.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Nav host fragment that replaces the default navigators with its own set,
  * placing fragment destinations in its own container view.
  */
-public final class NavHostFragment extends h0.w.u.b {
+public final class NavHostFragment extends androidx.navigation.fragment.NavHostFragment {
 
     /**
      * Runs the base setup first, then swaps the provider's navigators for the set below.
      */
-    @Override public void S0(NavController navController) {
-        j.e(navController, "navController");
-        super.S0(navController);
+    @Override protected void onCreateNavController(NavController navController) {
+        Intrinsics.checkNotNullParameter(navController, "navController");
+        super.onCreateNavController(navController);
 
-        r navigatorProvider = navController.k;
-        j.d(navigatorProvider, "navController.navigatorProvider");
-        j.e(navigatorProvider, "provider");
-        // Emptying the provider first means only the navigators added below are left.
-        navigatorProvider.a_4.clear();
-
-        navigatorProvider = navController.k;
-        navigatorProvider.a(new l(navigatorProvider));
-
-        navigatorProvider = navController.k;
-        navigatorProvider.a(new h0.w.a(G0()));
-
-        navigatorProvider = navController.k;
-        navigatorProvider.a(new DialogFragmentNavigator(G0(), z()));
-
-        navigatorProvider = navController.k;
-        // This container id must match the one h0 sets on its view, so fragment destinations go
-        // into this fragment's own container.
-        navigatorProvider.a(new h0.w.u.a(G0(), z(),
+        // Each navigator added below replaces the base one registered under the same name.
+        NavigatorProvider navigatorProvider = navController.getNavigatorProvider();
+        navigatorProvider.addNavigator(new NavGraphNavigator(navigatorProvider));
+        navigatorProvider.addNavigator(new ActivityNavigator(requireContext()));
+        navigatorProvider.addNavigator(new DialogFragmentNavigator(requireContext(), getChildFragmentManager()));
+        // This container id must match the one onCreateView sets on its view, so fragment
+        // destinations go into this fragment's own container.
+        navigatorProvider.addNavigator(new FragmentNavigator(requireContext(), getChildFragmentManager(),
             R.id.nav_host_container));
     }
 
@@ -55,9 +45,9 @@ public final class NavHostFragment extends h0.w.u.b {
      * Builds the container in code instead of inflating a layout. The id set here is the one the
      * fragment navigator targets.
      */
-    @Override public View h0(LayoutInflater inflater, ViewGroup container,
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        j.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FragmentContainerView navHostContainer =
             new FragmentContainerView(inflater.getContext());
         navHostContainer.setId(R.id.nav_host_container);

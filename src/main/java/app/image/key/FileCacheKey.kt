@@ -2,7 +2,8 @@ package app.image.key
 
 import java.io.File
 
-import app.image.request.RequestOptions
+import coil.key.Keyer as CacheKey
+import coil.request.Options as RequestOptions
 
 /**
  * The key is the path alone unless timestamps are enabled, so a changed file keeps its key only in
@@ -11,7 +12,7 @@ import app.image.request.RequestOptions
 class FileCacheKey(private val includeLastModified: Boolean) : CacheKey<File> {
 
     // The modification time is appended so that a changed file gets a new key.
-    override fun cacheKey(file: File, context: RequestOptions): String = when (includeLastModified) {
+    override fun key(file: File, context: RequestOptions): String = when (includeLastModified) {
         true -> "${file.path}:${file.lastModified()}"
         false -> file.path
     }

@@ -7,8 +7,8 @@ import com.google.flatbuffers.Table;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import r0.u.c.f;
-import r0.u.c.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * FlatBuffers table describing a file: its type, path, offset, length and resource id.
@@ -21,13 +21,13 @@ public final class FileInfo extends Table {
    * allocations.
    */
   public final FileInfo __assign(int i, ByteBuffer byteBuffer) {
-    j.e(byteBuffer, "_bb");
+    Intrinsics.checkNotNullParameter(byteBuffer, "_bb");
     __init(i, byteBuffer);
     return this;
   }
 
   public final void __init(int i, ByteBuffer byteBuffer) {
-    j.e(byteBuffer, "_bb");
+    Intrinsics.checkNotNullParameter(byteBuffer, "_bb");
     __reset(i, byteBuffer);
   }
 
@@ -64,7 +64,7 @@ public final class FileInfo extends Table {
 
   public final ByteBuffer getPathAsByteBuffer() {
     ByteBuffer __vector_as_bytebuffer = __vector_as_bytebuffer(6, 1);
-    j.d(__vector_as_bytebuffer, "__vector_as_bytebuffer(6, 1)");
+    Intrinsics.checkNotNullExpressionValue(__vector_as_bytebuffer, "__vector_as_bytebuffer(6, 1)");
     return __vector_as_bytebuffer;
   }
 
@@ -88,9 +88,9 @@ public final class FileInfo extends Table {
   }
 
   public final ByteBuffer pathInByteBuffer(ByteBuffer byteBuffer) {
-    j.e(byteBuffer, "_bb");
+    Intrinsics.checkNotNullParameter(byteBuffer, "_bb");
     ByteBuffer __vector_in_bytebuffer = __vector_in_bytebuffer(byteBuffer, 6, 1);
-    j.d(__vector_in_bytebuffer, "__vector_in_bytebuffer(_bb, 6, 1)");
+    Intrinsics.checkNotNullExpressionValue(__vector_in_bytebuffer, "__vector_in_bytebuffer(_bb, 6, 1)");
     return __vector_in_bytebuffer;
   }
 
@@ -98,7 +98,7 @@ public final class FileInfo extends Table {
     private Companion() {
     }
 
-    public Companion(f fVar) {
+    public Companion(DefaultConstructorMarker fVar) {
       this();
     }
 
@@ -107,27 +107,27 @@ public final class FileInfo extends Table {
      * the builder forces defaults, and it still reads back as that default.
      */
     public final void addFileLength(FlatBufferBuilder flatBufferBuilder, int i) {
-      j.e(flatBufferBuilder, "builder");
+      Intrinsics.checkNotNullParameter(flatBufferBuilder, "builder");
       flatBufferBuilder.addInt(3, i, 0);
     }
 
     public final void addFileOffset(FlatBufferBuilder flatBufferBuilder, int i) {
-      j.e(flatBufferBuilder, "builder");
+      Intrinsics.checkNotNullParameter(flatBufferBuilder, "builder");
       flatBufferBuilder.addInt(2, i, 0);
     }
 
     public final void addPath(FlatBufferBuilder flatBufferBuilder, int i) {
-      j.e(flatBufferBuilder, "builder");
+      Intrinsics.checkNotNullParameter(flatBufferBuilder, "builder");
       flatBufferBuilder.addOffset(1, i, 0);
     }
 
     public final void addResId(FlatBufferBuilder flatBufferBuilder, int i) {
-      j.e(flatBufferBuilder, "builder");
+      Intrinsics.checkNotNullParameter(flatBufferBuilder, "builder");
       flatBufferBuilder.addInt(4, i, 0);
     }
 
     public final void addType(FlatBufferBuilder flatBufferBuilder, byte b) {
-      j.e(flatBufferBuilder, "builder");
+      Intrinsics.checkNotNullParameter(flatBufferBuilder, "builder");
       flatBufferBuilder.addByte(0, b, 1);
     }
 
@@ -137,7 +137,7 @@ public final class FileInfo extends Table {
      * largest first to reduce padding.
      */
     public final int createFileInfo(FlatBufferBuilder flatBufferBuilder, byte b, int i, int i2, int i3, int i4) {
-      j.e(flatBufferBuilder, "builder");
+      Intrinsics.checkNotNullParameter(flatBufferBuilder, "builder");
       // Five slots, one for each add method.
       flatBufferBuilder.startTable(5);
       addResId(flatBufferBuilder, i4);
@@ -149,12 +149,12 @@ public final class FileInfo extends Table {
     }
 
     public final int endFileInfo(FlatBufferBuilder flatBufferBuilder) {
-      j.e(flatBufferBuilder, "builder");
+      Intrinsics.checkNotNullParameter(flatBufferBuilder, "builder");
       return flatBufferBuilder.endTable();
     }
 
     public final void finishFileInfoBuffer(FlatBufferBuilder flatBufferBuilder, int i) {
-      j.e(flatBufferBuilder, "builder");
+      Intrinsics.checkNotNullParameter(flatBufferBuilder, "builder");
       flatBufferBuilder.finish(i);
     }
 
@@ -162,18 +162,18 @@ public final class FileInfo extends Table {
      * Prepends a 4-byte length, so a reader must skip it before calling getRootAsFileInfo.
      */
     public final void finishSizePrefixedFileInfoBuffer(FlatBufferBuilder flatBufferBuilder, int i) {
-      j.e(flatBufferBuilder, "builder");
+      Intrinsics.checkNotNullParameter(flatBufferBuilder, "builder");
       flatBufferBuilder.finishSizePrefixed(i);
     }
 
     public final FileInfo getRootAsFileInfo(ByteBuffer byteBuffer) {
-      j.e(byteBuffer, "_bb");
+      Intrinsics.checkNotNullParameter(byteBuffer, "_bb");
       return getRootAsFileInfo(byteBuffer, new FileInfo());
     }
 
     public final FileInfo getRootAsFileInfo(ByteBuffer byteBuffer, FileInfo fileInfo) {
-      j.e(byteBuffer, "_bb");
-      j.e(fileInfo, "obj");
+      Intrinsics.checkNotNullParameter(byteBuffer, "_bb");
+      Intrinsics.checkNotNullParameter(fileInfo, "obj");
       // This changes the caller's buffer to little-endian, the FlatBuffers byte order. The root
       // table starts at position plus the offset stored there: position 0 holding 12 gives a table
       // at 12.
@@ -182,7 +182,7 @@ public final class FileInfo extends Table {
     }
 
     public final void startFileInfo(FlatBufferBuilder flatBufferBuilder) {
-      j.e(flatBufferBuilder, "builder");
+      Intrinsics.checkNotNullParameter(flatBufferBuilder, "builder");
       flatBufferBuilder.startTable(5);
     }
 

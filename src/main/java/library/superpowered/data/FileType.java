@@ -1,6 +1,6 @@
 package library.superpowered.data;
 
-import r0.u.c.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * FlatBuffers enum of the kinds of file sources.
@@ -18,7 +18,7 @@ public final class FileType {
     private Companion() {
     }
 
-    public Companion(f fVar) {
+    public Companion(DefaultConstructorMarker fVar) {
       this();
     }
 

@@ -2,22 +2,21 @@ package library.superpowered.internal;
 
 import android.content.Context;
 
-import h0.r.u0_2;
+import androidx.lifecycle.ViewModel;
+
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.util.Map;
 
-import q.f.a.a.h;
-import q.g.b.b.j1;
-
-import r0.f;
-import r0.u.c.j;
-
-import w.i.b;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps players by id and lets them play only while the app is in the foreground.
  */
-public final class ExoPlayerViewModel extends u0_2 {
+public final class ExoPlayerViewModel extends ViewModel {
   private static final String logTag = "superpowered";
 
   public static final Companion Companion = new Companion(null);
@@ -26,9 +25,9 @@ public final class ExoPlayerViewModel extends u0_2 {
    * playingStates holds what callers asked for. playingStates2 holds the state last applied to
    * each player.
    */
-  private final f exoPlayers$delegate;
-  private final f playingStates$delegate;
-  private final f playingStates2$delegate;
+  private final Lazy exoPlayers$delegate;
+  private final Lazy playingStates$delegate;
+  private final Lazy playingStates2$delegate;
   /**
    * Once onCleared sets this, the getters return null and the foreground and background calls do
    * nothing.
@@ -37,19 +36,15 @@ public final class ExoPlayerViewModel extends u0_2 {
   private boolean isForeground;
 
   public ExoPlayerViewModel() {
-    this.exoPlayers$delegate = b.i0(ExoPlayersMapFactory.INSTANCE);
-    this.playingStates$delegate = b.i0(LinkedHashMapFactory.playingStatesInit);
-    this.playingStates2$delegate = b.i0(LinkedHashMapFactory.playingStates2Init);
+    this.exoPlayers$delegate = LazyKt.lazy(ExoPlayersMapFactory.INSTANCE);
+    this.playingStates$delegate = LazyKt.lazy(LinkedHashMapFactory.playingStatesInit);
+    this.playingStates2$delegate = LazyKt.lazy(LinkedHashMapFactory.playingStates2Init);
   }
 
-  private final j1 createExoPlayer(Context context) {
-    j1.b bVar = new j1.b(context);
-    h.u(!bVar.o);
-    bVar.o = true;
-    j1 j1Var = new j1(bVar);
-    j.d(j1Var, "SimpleExoPlayer\n        \u2026context)\n        .build()");
-    j1Var.y(0);
-    j1Var.x(false);
+  private final ExoPlayer createExoPlayer(Context context) {
+    ExoPlayer j1Var = new ExoPlayer.Builder(context).build();
+    j1Var.setRepeatMode(0);
+    j1Var.setPlayWhenReady(false);
     return j1Var;
   }
 
@@ -58,25 +53,25 @@ public final class ExoPlayerViewModel extends u0_2 {
    * at the next update for that id.
    */
   private final void update(int i) {
-    j1 j1Var = getExoPlayers().get(Integer.valueOf(i));
+    ExoPlayer j1Var = getExoPlayers().get(Integer.valueOf(i));
     if (j1Var != null) {
       Boolean bool = getPlayingStates().get(Integer.valueOf(i));
       Boolean bool2 = Boolean.TRUE;
       // Play only when requested and the app is in the foreground
-      boolean z = (j.a(bool, bool2) && this.isForeground) ? true : false;
+      boolean z = (Intrinsics.areEqual(bool, bool2) && this.isForeground) ? true : false;
       // The player is changed only when the wanted state differs from the last applied one, so
       // repeated calls do nothing.
-      if (z != j.a(getPlayingStates2().get(Integer.valueOf(i)), bool2)) {
+      if (z != Intrinsics.areEqual(getPlayingStates2().get(Integer.valueOf(i)), bool2)) {
         if (z) {
-          if (j1Var.r() == 3) {
-            j1Var.x(true);
+          if (j1Var.getPlaybackState() == 3) {
+            j1Var.setPlayWhenReady(true);
           } else {
-            j1Var.x(true);
+            j1Var.setPlayWhenReady(true);
           }
         } else {
-          j1Var.x(false);
-          if (j1Var.r() == 3) {
-            j1Var.x(false);
+          j1Var.setPlayWhenReady(false);
+          if (j1Var.getPlaybackState() == 3) {
+            j1Var.setPlayWhenReady(false);
           }
         }
         getPlayingStates2().put(Integer.valueOf(i), Boolean.valueOf(z));
@@ -87,13 +82,13 @@ public final class ExoPlayerViewModel extends u0_2 {
   private final void updateAll() {
     // update never changes the players map, so this loop cannot throw
     // ConcurrentModificationException.
-    for (Map.Entry<Integer, j1> entry : getExoPlayers().entrySet()) {
+    for (Map.Entry<Integer, ExoPlayer> entry : getExoPlayers().entrySet()) {
       update(entry.getKey().intValue());
     }
   }
 
-  public final synchronized j1 getExoPlayer(int i) {
-    j1 j1Var;
+  public final synchronized ExoPlayer getExoPlayer(int i) {
+    ExoPlayer j1Var;
     if (this.isCleared) {
       j1Var = null;
     } else {
@@ -102,7 +97,7 @@ public final class ExoPlayerViewModel extends u0_2 {
     return j1Var;
   }
 
-  private final Map<Integer, j1> getExoPlayers() {
+  private final Map<Integer, ExoPlayer> getExoPlayers() {
     Object value = this.exoPlayers$delegate.getValue();
     return (Map) value;
   }
@@ -121,9 +116,9 @@ public final class ExoPlayerViewModel extends u0_2 {
    * Keeps one player per id, created on first request and reused after that. Returns null after
    * onCleared, so callers must check. context is used only when creating.
    */
-  public final synchronized j1 getOrCreateExoPlayer(int i, Context context) {
-    j1 j1Var;
-    j.e(context, "context");
+  public final synchronized ExoPlayer getOrCreateExoPlayer(int i, Context context) {
+    ExoPlayer j1Var;
+    Intrinsics.checkNotNullParameter(context, "context");
     if (this.isCleared) {
       j1Var = null;
     } else {
@@ -157,8 +152,8 @@ public final class ExoPlayerViewModel extends u0_2 {
     // This is set before releasing, so no later call can create or return a released player. The
     // play-state maps are left unchanged.
     this.isCleared = true;
-    for (Map.Entry<Integer, j1> entry : getExoPlayers().entrySet()) {
-      entry.getValue().t();
+    for (Map.Entry<Integer, ExoPlayer> entry : getExoPlayers().entrySet()) {
+      entry.getValue().release();
     }
     getExoPlayers().clear();
   }
@@ -184,9 +179,9 @@ public final class ExoPlayerViewModel extends u0_2 {
     if (this.isCleared) {
       return;
     }
-    j1 j1Var = getExoPlayers().get(Integer.valueOf(i));
+    ExoPlayer j1Var = getExoPlayers().get(Integer.valueOf(i));
     if (j1Var != null) {
-      j1Var.t();
+      j1Var.release();
     }
     getExoPlayers().remove(Integer.valueOf(i));
   }
@@ -195,7 +190,7 @@ public final class ExoPlayerViewModel extends u0_2 {
     private Companion() {
     }
 
-    public Companion(r0.u.c.f fVar) {
+    public Companion(DefaultConstructorMarker fVar) {
       this();
     }
   }

@@ -2,10 +2,10 @@ package library.superpowered.internal;
 
 import java.util.LinkedHashMap;
 
-import r0.u.b.a;
-import r0.u.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ExoPlayersMapFactory extends k implements a {
+public final class ExoPlayersMapFactory extends Lambda implements Function0 {
   public static final ExoPlayersMapFactory INSTANCE = new ExoPlayersMapFactory();
 
   public ExoPlayersMapFactory() {

@@ -2,10 +2,10 @@ package library.superpowered.internal;
 
 import java.util.LinkedHashMap;
 
-import r0.u.b.a;
-import r0.u.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class LinkedHashMapFactory extends k implements a {
+public final class LinkedHashMapFactory extends Lambda implements Function0 {
   /**
    * Both kinds give a new empty LinkedHashMap on every call. Only kinds 0 and 1 are valid, and any
    * other kind throws.

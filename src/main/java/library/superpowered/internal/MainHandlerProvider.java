@@ -3,10 +3,10 @@ package library.superpowered.internal;
 import android.os.Handler;
 import android.os.Looper;
 
-import r0.u.b.a;
-import r0.u.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class MainHandlerProvider extends k implements a {
+public final class MainHandlerProvider extends Lambda implements Function0 {
   public static final MainHandlerProvider INSTANCE = new MainHandlerProvider();
 
   public MainHandlerProvider() {

@@ -2,9 +2,9 @@ package library.superpowered.internal;
 
 import com.google.android.exoplayer2.upstream.RawResourceDataSource;
 
-import q.g.b.b.z1.l;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-public final class ResourceDataSourceFactory implements l.a {
+public final class ResourceDataSourceFactory implements DataSource.Factory {
   public final RawResourceDataSource source;
 
   public ResourceDataSourceFactory(RawResourceDataSource source) {
@@ -12,7 +12,7 @@ public final class ResourceDataSourceFactory implements l.a {
   }
 
   @Override
-    public final l a() {
+    public final DataSource createDataSource() {
       // Returns the same source on every call, so all users share one instance.
       return source;
     }

@@ -1,11 +1,11 @@
 package com.welvolia.mep.presentation.activity;
 
-import h0.r.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import r0.u.b.a;
-import r0.u.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class BooleanLiveDataFactory extends k implements a {
+public final class BooleanLiveDataFactory extends Lambda implements Function0 {
     public static final BooleanLiveDataFactory booleanLiveDataFactory = new BooleanLiveDataFactory();
 
     public BooleanLiveDataFactory() {
@@ -15,6 +15,6 @@ public final class BooleanLiveDataFactory extends k implements a {
     @Override
     public Object invoke() {
         // Starts at Boolean.FALSE rather than empty, with a new instance per call.
-        return new j0_2(Boolean.FALSE);
+        return new MutableLiveData(Boolean.FALSE);
     }
 }

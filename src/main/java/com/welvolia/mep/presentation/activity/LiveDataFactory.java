@@ -1,11 +1,11 @@
 package com.welvolia.mep.presentation.activity;
 
-import h0.r.j0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import r0.u.b.a;
-import r0.u.c.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class LiveDataFactory extends k implements a {
+public final class LiveDataFactory extends Lambda implements Function0 {
     public static final LiveDataFactory fragmentLiveDataFactory = new LiveDataFactory(1);
     public static final LiveDataFactory screenTypeLiveDataFactory = new LiveDataFactory(0);
     public  final int type;
@@ -22,10 +22,10 @@ public final class LiveDataFactory extends k implements a {
         // raises NullPointerException.
         if (i != 0) {
             if (i == 1) {
-                return new j0_2();
+                return new MutableLiveData();
             }
             throw null;
         }
-        return new j0_2();
+        return new MutableLiveData();
     }
 }

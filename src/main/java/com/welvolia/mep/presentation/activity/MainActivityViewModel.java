@@ -2,77 +2,74 @@ package com.welvolia.mep.presentation.activity;
 
 import androidx.fragment.app.Fragment;
 
-import h0.n.b.q_2;
-import h0.r.h0_2;
-import h0.r.j0_2;
-import h0.r.u0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import n0.l;
-import n0.n;
-import n0.o_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
-import q.c.a.d.a.m;
+import screen.GlobalScreenType;
+import screen.ScreenType;
+import screen.ScreenTypeSource;
 
-import r0.f;
-import r0.u.b.a;
-import r0.u.c.j;
-import r0.u.c.k;
-import r0.u.c.x_2;
-
-import unnamed.h;
-
-public final class MainActivityViewModel extends u0_2 {
-    public final n globalScreenType;
-    public final f fragmentListener;
-    public final f fragmentLiveData;
-    public final f screenTypeLiveData;
-    public final f booleanLiveData;
-    public final f screenTypeMediator;
+public final class MainActivityViewModel extends ViewModel {
+    public final GlobalScreenType globalScreenType;
+    public final Lazy fragmentListener;
+    public final Lazy fragmentLiveData;
+    public final Lazy screenTypeLiveData;
+    public final Lazy booleanLiveData;
+    public final Lazy screenTypeMediator;
 
     /**
      * Holds the view model only weakly, so this listener does not keep it reachable; once it is
      * collected, both callbacks do nothing.
      */
-    public static final class FragmentLifecycleListener extends q_2.e {
+    public static final class FragmentLifecycleListener extends FragmentManager.FragmentLifecycleCallbacks {
         public final WeakReference<MainActivityViewModel> viewModelRef;
 
         public FragmentLifecycleListener(MainActivityViewModel mainActivityViewModel) {
-            j.e(mainActivityViewModel, "viewModel");
+            Intrinsics.checkNotNullParameter(mainActivityViewModel, "viewModel");
             viewModelRef = new WeakReference<>(mainActivityViewModel);
         }
 
         @Override
-        public void a(q_2 fragmentManager, Fragment fragment) {
-            j.e(fragmentManager, "fm");
-            j.e(fragment, "f");
+        public void onFragmentPaused(FragmentManager fragmentManager, Fragment fragment) {
+            Intrinsics.checkNotNullParameter(fragmentManager, "fm");
+            Intrinsics.checkNotNullParameter(fragment, "f");
             MainActivityViewModel mainActivityViewModel = viewModelRef.get();
-            // Only fragments of type o_2 are handled; the shared fragment value is cleared to null
-            // before k is called on the fragment.
-            if (mainActivityViewModel != null && (fragment instanceof o_2)) {
-                ((j0_2) mainActivityViewModel.fragmentLiveData.getValue()).l(null);
-                ((o_2) fragment).m().k(fragment);
+            // Only fragments of type ScreenTypeSource are handled; the shared fragment value is cleared to null
+            // before the fragment's observers are removed.
+            if (mainActivityViewModel != null && (fragment instanceof ScreenTypeSource)) {
+                ((MutableLiveData) mainActivityViewModel.fragmentLiveData.getValue()).setValue(null);
+                ((ScreenTypeSource) fragment).getScreenType().removeObservers(fragment);
             }
         }
 
         @Override
-        public void b(q_2 fragmentManager, Fragment fragment) {
-            j.e(fragmentManager, "fm");
-            j.e(fragment, "f");
+        public void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
+            Intrinsics.checkNotNullParameter(fragmentManager, "fm");
+            Intrinsics.checkNotNullParameter(fragment, "f");
             MainActivityViewModel mainActivityViewModel = viewModelRef.get();
-            // Each handled fragment gets a new q.c.a.d.a.n wrapping the current view model.
-            if (mainActivityViewModel != null && (fragment instanceof o_2)) {
-                ((o_2) fragment).m().f(fragment, new q.c.a.d.a.n<>(mainActivityViewModel));
+            // Each handled fragment gets a new ScreenTypeObserver wrapping the current view model.
+            if (mainActivityViewModel != null && (fragment instanceof ScreenTypeSource)) {
+                ((ScreenTypeSource) fragment).getScreenType().observe(fragment, new ScreenTypeObserver<>(mainActivityViewModel));
             }
         }
     }
 
-    public MainActivityViewModel(n globalScreenType) {
-        j.e(globalScreenType, "globalScreenType");
+    public MainActivityViewModel(GlobalScreenType globalScreenType) {
+        Intrinsics.checkNotNullParameter(globalScreenType, "globalScreenType");
         this.globalScreenType = globalScreenType;
-        final class FragmentListenerInitializer extends k implements a {
+        final class FragmentListenerInitializer extends Lambda implements Function0 {
             public FragmentListenerInitializer() {
                 super(0);
             }
@@ -82,8 +79,8 @@ public final class MainActivityViewModel extends u0_2 {
                 return new FragmentLifecycleListener(MainActivityViewModel.this);
             }
         }
-        this.fragmentListener = w.i.b.i0(new FragmentListenerInitializer());
-        final class ScreenTypeMediatorInitializer extends k implements a {
+        this.fragmentListener = LazyKt.lazy(new FragmentListenerInitializer());
+        final class ScreenTypeMediatorInitializer extends Lambda implements Function0 {
             public ScreenTypeMediatorInitializer() {
                 super(0);
             }
@@ -91,38 +88,38 @@ public final class MainActivityViewModel extends u0_2 {
             @Override
             public Object invoke() {
                 // Seeded with the current globalScreenType value before any source is attached.
-                h0_2 mediator = new h0_2<>();
-                mediator.l((l) MainActivityViewModel.this.globalScreenType.d());
+                MediatorLiveData mediator = new MediatorLiveData<>();
+                mediator.setValue(MainActivityViewModel.this.globalScreenType.getValue());
                 MainActivityViewModel model = MainActivityViewModel.this;
-                l currentType = (l) mediator.d();
+                ScreenType currentType = (ScreenType) mediator.getValue();
                 Objects.requireNonNull(model);
                 // Built for logging only; not used further
                 String message = "[onScreenTypeUpdated] type = " + currentType;
                 // The last seen values start as null for the fragment source and as the global
                 // screen type for the screen-type source.
-                x_2 lastFragmentEvent = new x_2<>();
-                lastFragmentEvent.h = null;
-                x_2 lastScreenType = new x_2<>();
-                lastScreenType.h = (l) MainActivityViewModel.this.globalScreenType.d();
-                m onUpdate = new m(mediator, lastFragmentEvent, lastScreenType, this);
+                Ref.ObjectRef lastFragmentEvent = new Ref.ObjectRef<>();
+                lastFragmentEvent.element = null;
+                Ref.ObjectRef lastScreenType = new Ref.ObjectRef<>();
+                lastScreenType.element = MainActivityViewModel.this.globalScreenType.getValue();
+                ScreenTypeUpdate onUpdate = new ScreenTypeUpdate(mediator, lastFragmentEvent, lastScreenType, this);
                 // Both sources feed the same onUpdate, each with its own last-value holder.
-                mediator.n((j0_2) MainActivityViewModel.this.fragmentLiveData.getValue(), new h<>(0, lastFragmentEvent, onUpdate));
-                mediator.n(MainActivityViewModel.this.getScreenTypeLiveData(), new h<>(1, lastScreenType, onUpdate));
+                mediator.addSource((MutableLiveData) MainActivityViewModel.this.fragmentLiveData.getValue(), new LastValueObserver<>(0, lastFragmentEvent, onUpdate));
+                mediator.addSource(MainActivityViewModel.this.getScreenTypeLiveData(), new LastValueObserver<>(1, lastScreenType, onUpdate));
                 return mediator;
             }
         }
         // This initializer reads fragmentLiveData and screenTypeLiveData, which are assigned only
         // below, so it must not run before those assignments.
-        this.screenTypeMediator = w.i.b.i0(new ScreenTypeMediatorInitializer());
-        this.fragmentLiveData = w.i.b.i0(LiveDataFactory.fragmentLiveDataFactory);
-        this.screenTypeLiveData = w.i.b.i0(LiveDataFactory.screenTypeLiveDataFactory);
-        this.booleanLiveData = w.i.b.i0(BooleanLiveDataFactory.booleanLiveDataFactory);
+        this.screenTypeMediator = LazyKt.lazy(new ScreenTypeMediatorInitializer());
+        this.fragmentLiveData = LazyKt.lazy(LiveDataFactory.fragmentLiveDataFactory);
+        this.screenTypeLiveData = LazyKt.lazy(LiveDataFactory.screenTypeLiveDataFactory);
+        this.booleanLiveData = LazyKt.lazy(BooleanLiveDataFactory.booleanLiveDataFactory);
     }
-    public final j0_2<l> getScreenTypeLiveData() {
-        return (j0_2) screenTypeLiveData.getValue();
+    public final MutableLiveData<ScreenType> getScreenTypeLiveData() {
+        return (MutableLiveData) screenTypeLiveData.getValue();
     }
 
-    public final j0_2<Boolean> getBooleanLiveData() {
-        return (j0_2) booleanLiveData.getValue();
+    public final MutableLiveData<Boolean> getBooleanLiveData() {
+        return (MutableLiveData) booleanLiveData.getValue();
     }
 }

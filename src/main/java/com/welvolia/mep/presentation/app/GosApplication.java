@@ -1,39 +1,46 @@
 package com.welvolia.mep.presentation.app;
 
+import android.app.Application;
 import android.os.StrictMode;
 
-import h0.i0.b;
+import androidx.work.Configuration;
+import androidx.work.WorkerFactory;
+
+import com.facebook.soloader.NativeLoaderToSoLoaderDelegate;
+import com.facebook.soloader.SoLoader;
+import com.facebook.soloader.nativeloader.NativeLoader;
+import com.innovation.gameofsongs.config.AppConfigsInitializer;
+import com.innovation.gameofsongs.config.FeatureFlagInitializer;
+
+import config.app.AppConfigs;
+import config.flags.FeatureFlag;
+import config.flags.FeatureFlags;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import library.superpowered.NativeUtil;
 
-import q.c.a.c.a;
-import q.c.a.d.b.g;
-import q.e.q0.h;
+import logging.Logger2;
 
-import r0.u.c.j;
-
-import s0.a.c;
-
-public final class GosApplication extends g implements b.b_2 {
-    public a appConfigsInitializer;
-    public q.c.a.c.b featureFlagInitializer;
-    public h0.o.b.a workerFactory;
+public final class GosApplication extends Application implements Configuration.Provider {
+    public AppConfigsInitializer appConfigsInitializer;
+    public FeatureFlagInitializer featureFlagInitializer;
+    public WorkerFactory workerFactory;
 
     @Override
-    public b a() {
-        b.a builder = new b.a();
-        h0.o.b.a workerFactory = this.workerFactory;
+    public Configuration getWorkManagerConfiguration() {
+        Configuration.Builder builder = new Configuration.Builder();
+        WorkerFactory workerFactory = this.workerFactory;
         if (workerFactory != null) {
-            builder.a = workerFactory;
-            b configuration = new b(builder);
-            j.d(configuration, "Configuration.Builder()\n…erFactory)\n      .build()");
+            builder.setWorkerFactory(workerFactory);
+            Configuration configuration = builder.build();
             return configuration;
         }
         // workerFactory must be assigned before this call; while it is null the method never
         // returns normally.
-        j.k("workerFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("workerFactory");
         throw null;
     }
 
@@ -41,9 +48,9 @@ public final class GosApplication extends g implements b.b_2 {
     public void onCreate() {
         try {
             super.onCreate();
-            v.b.g("[GosApplication][loadSoFiles] SoLoader.init, start");
-            boolean soLoaderFlag = q.e.q0.j.a_4;
-            Class<q.e.q0.n.a> nativeLoaderClass = q.e.q0.n.a.class;
+            Logger2.INSTANCE.log("[GosApplication][loadSoFiles] SoLoader.init, start");
+            boolean soLoaderFlag = SoLoader.SYSTRACE_LIBRARY_LOADING;
+            Class<NativeLoader> nativeLoaderClass = NativeLoader.class;
             // Disk writes are allowed for the loader setup; the finally block restores the
             // previous policy even if setup throws.
             StrictMode.ThreadPolicy prevStrictPolicy = StrictMode.allowThreadDiskWrites();
@@ -55,79 +62,79 @@ public final class GosApplication extends g implements b.b_2 {
                 if ((getApplicationInfo().flags & 129) != 0) {
                     appIsDebuggableFlag = true;
                 }
-                q.e.q0.j.l_2 = appIsDebuggableFlag;
-                q.e.q0.j.b(null);
-                q.e.q0.j.c(this, 0);
+                SoLoader.isSystemApp = appIsDebuggableFlag;
+                SoLoader.initSoLoader(null);
+                SoLoader.initSoSources(this, 0);
                 synchronized (nativeLoaderClass) {
-                    nativeLoaderInitialized = q.e.q0.n.a.a != null;
+                    nativeLoaderInitialized = NativeLoader.sDelegate != null;
                 }
                 if (!nativeLoaderInitialized) {
-                    h nativeLoaderDelegate = new h();
+                    NativeLoaderToSoLoaderDelegate nativeLoaderDelegate = new NativeLoaderToSoLoaderDelegate();
                     // Checked again under the lock: if another thread set the delegate in between,
                     // this throws IllegalStateException instead of overwriting it.
                     synchronized (nativeLoaderClass) {
-                        if (q.e.q0.n.a.a != null) {
+                        if (NativeLoader.sDelegate != null) {
                             throw new IllegalStateException("Cannot re-initialize NativeLoader.");
                         }
-                        q.e.q0.n.a.a = nativeLoaderDelegate;
+                        NativeLoader.sDelegate = nativeLoaderDelegate;
                     }
                 }
             } finally {
                 StrictMode.setThreadPolicy(prevStrictPolicy);
             }
-            v.b.g("[GosApplication][loadSoFiles] SoLoader.init, end");
-            // A failure in either native load is passed to v.b.D and startup continues with the
+            Logger2.INSTANCE.log("[GosApplication][loadSoFiles] SoLoader.init, end");
+            // A failure in either native load is logged as an error and startup continues with the
             // next step.
             try {
                 NativeUtil.reloadNativeLibrary();
-                v.b.g("[GosApplication][loadSoFiles] loaded audio");
+                Logger2.INSTANCE.log("[GosApplication][loadSoFiles] loaded audio");
             } catch (Throwable e) {
-                v.b.D(e);
+                Logger2.INSTANCE.error(e, null);
             }
             try {
                 mep.game.sdk.util.NativeUtil.INSTANCE.reloadNativeLib();
-                v.b.g("[GosApplication][loadSoFiles] loaded game-sdk");
+                Logger2.INSTANCE.log("[GosApplication][loadSoFiles] loaded game-sdk");
             } catch (Throwable e) {
-                v.b.D(e);
+                Logger2.INSTANCE.error(e, null);
             }
 
-            q.c.a.c.b featureFlagInitializer = this.featureFlagInitializer;
+            FeatureFlagInitializer featureFlagInitializer = this.featureFlagInitializer;
             if (featureFlagInitializer == null) {
-                j.k("featureFlagInitializer");
+                Intrinsics.throwUninitializedPropertyAccessException("featureFlagInitializer");
                 throw null;
             }
             Objects.requireNonNull(featureFlagInitializer);
-            s0.b.g featureFlags = s0.b.g.b;
+            FeatureFlags featureFlags = FeatureFlags.INSTANCE;
             // Cleared first, so the flags hold only what this branch adds.
-            s0.b.g.a.clear();
-            if (j.a("prod", "prod")) {
-                s0.b.g.a(featureFlagInitializer.b);
-                s0.b.g.a(featureFlagInitializer.c);
+            FeatureFlags.sources.clear();
+            if (Intrinsics.areEqual("prod", "prod")) {
+                FeatureFlags.add(featureFlagInitializer.prod);
+                FeatureFlags.add(featureFlagInitializer.remote);
             } else {
-                s0.b.g.a(featureFlagInitializer.a);
-                if (s0.b.g.b(s0.b.h.UseRemoteConfig)) {
-                    s0.b.g.a(featureFlagInitializer.c);
+                FeatureFlags.add(featureFlagInitializer.local);
+                if (FeatureFlags.isEnabled(FeatureFlag.UseRemoteConfig)) {
+                    FeatureFlags.add(featureFlagInitializer.remote);
                 }
             }
             // Feature flags are loaded first because the branch below reads UseRemoteConfig from
             // them.
-            a appConfigsInitializer = this.appConfigsInitializer;
+            AppConfigsInitializer appConfigsInitializer = this.appConfigsInitializer;
             if (appConfigsInitializer == null) {
-                j.k("appConfigsInitializer");
+                Intrinsics.throwUninitializedPropertyAccessException("appConfigsInitializer");
                 throw null;
             }
             Objects.requireNonNull(appConfigsInitializer);
-            c appConfigs = c.b;
-            c.a.clear();
-            // Outside this branch only b is added; inside it, a is added, then b only when
+            AppConfigs appConfigs = AppConfigs.INSTANCE;
+            AppConfigs.sources.clear();
+            // Outside this branch only remote is added; inside it, local is added, then remote only when
             // UseRemoteConfig is set.
-            if (!j.a("prod", "prod")) {
-                c.a(appConfigsInitializer.a);
-                if (!s0.b.g.b(s0.b.h.UseRemoteConfig)) {
+            if (!Intrinsics.areEqual("prod", "prod")) {
+                AppConfigs.add(appConfigsInitializer.local);
+                if (!FeatureFlags.isEnabled(FeatureFlag.UseRemoteConfig)) {
                     return;
                 }
             }
-            c.a(appConfigsInitializer.b);
+            AppConfigs.add(appConfigsInitializer.remote);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

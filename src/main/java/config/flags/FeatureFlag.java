@@ -1,0 +1,6 @@
+package config.flags;
+
+/** The switches the native build's start reads. */
+public enum FeatureFlag {
+    UseRemoteConfig
+}

@@ -1,0 +1,5 @@
+package screen;
+
+/** A kind of screen the native build's main activity shows (see MainActivityViewModel). */
+public interface ScreenType {
+}
