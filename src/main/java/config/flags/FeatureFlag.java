@@ -1,6 +1,7 @@
 package config.flags;
 
-/** The switches the native build's start reads. */
+/** The switches the native build's start and its ironSource manager read. */
 public enum FeatureFlag {
-    UseRemoteConfig
+    UseRemoteConfig,
+    VipFreeRevise
 }
