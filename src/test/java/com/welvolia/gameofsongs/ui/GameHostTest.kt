@@ -103,6 +103,11 @@ class GameHostTest {
         idleUntil { ScriptedGame.received.any { it.contains("notifyLoadSongCompleted") } }
     }
 
+    private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()
+
+    private fun assertLauncherOpenedBy(host: MainActivity) =
+        assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+
     private fun MainActivity.overlay() =
         supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.fragments.lastOrNull()
 
@@ -113,21 +118,21 @@ class GameHostTest {
 
         host.activityMainBinding.pauseButton.performClick()
         idleUntil { host.overlay() is TapToPlayFragment }
-        host.overlay()!!.requireView().findViewById<View>(R.id.resumeButton).performClick()
+        host.overlay()!!.tap(R.id.resumeButton)
         idleUntil { host.viewModel.state.value.viewState == Screen.TapToPlayResume }
         assertTrue(ScriptedGame.running)
 
         host.activityMainBinding.homeButton.performClick()
         idleUntil { host.overlay() is GlobalNavigationFragment }
         // its premium button opens the launcher's subscription popup
-        host.overlay()!!.requireView().findViewById<View>(R.id.getPremiumButton).performClick()
+        host.overlay()!!.tap(R.id.getPremiumButton)
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals("home_btn", shadowOf(host).nextStartedActivity.getStringExtra("show_subscription_popup"))
 
         host.activityMainBinding.homeButton.performClick()
         idleUntil { host.viewModel.state.value.viewState == Screen.GlobalNavigation && host.overlay() is GlobalNavigationFragment }
         // switching games while a song session is active takes the quit path
-        host.overlay()!!.requireView().findViewById<View>(R.id.switchGameButton).performClick()
+        host.overlay()!!.tap(R.id.switchGameButton)
         idleUntil { host.viewModel.state.value.viewState == Screen.TapToPlayQuit }
     }
 
@@ -142,13 +147,13 @@ class GameHostTest {
 
         host.activityMainBinding.pauseButton.performClick()
         idleUntil { host.overlay() is TapToPlayFragment }
-        host.overlay()!!.requireView().findViewById<View>(R.id.quitButton).performClick()
+        host.overlay()!!.tap(R.id.quitButton)
         idleUntil { host.overlay() is CommercialBreakFragment }
         idleUntil { messenger.sentCalls().drop(earlier).any { it.call.method == "/game-result" } }
         val result = JSONObject(messenger.sentCalls().last { it.call.method == "/game-result" }.call.arguments as String)
         assertTrue(result.getBoolean("shouldWaitForAd"))
         assertEquals("quit", result.getJSONObject("data").getString("gameResult"))
-        assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+        assertLauncherOpenedBy(host)
     }
 
     @Test
@@ -166,7 +171,7 @@ class GameHostTest {
         end.performClick()
         // the game ends without the revive and its result goes to the launcher
         idleUntil { host.viewModel.state.value.viewState == Screen.Result }
-        assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+        assertLauncherOpenedBy(host)
     }
 
     private fun MainActivity.offerRevive(): Fragment {
@@ -181,7 +186,7 @@ class GameHostTest {
         fromDart("/init-ironsource", "user-1", "data-channel")
         val host = openSong()
         idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
-        host.offerRevive().requireView().findViewById<View>(R.id.btnContinue).performClick()
+        host.offerRevive().tap(R.id.btnContinue)
         idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
         assertTrue(ScriptedGame.received.any { it.startsWith("onAdsRewardSuccess") })
 
@@ -189,7 +194,7 @@ class GameHostTest {
         messenger.setDartSide { _, call, result ->
             result.success(if (call.method == "/get-subscription-info") hashMapOf("isPurchased" to true) else true)
         }
-        host.offerRevive().requireView().findViewById<View>(R.id.btnUpgradeVip).performClick()
+        host.offerRevive().tap(R.id.btnUpgradeVip)
         idleUntil { shadowOf(host).peekNextStartedActivity() != null }
         launcherController.newIntent(shadowOf(host).nextStartedActivity)
         idleUntil { shadowOf(launcher).peekNextStartedActivity() != null }
@@ -203,7 +208,7 @@ class GameHostTest {
         val host = openSong(vip = true)
         idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
         repeat(6) {
-            host.offerRevive().requireView().findViewById<View>(R.id.btnContinue).performClick()
+            host.offerRevive().tap(R.id.btnContinue)
             idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
         }
         host.offerRevive()
@@ -228,21 +233,21 @@ class GameHostTest {
         val host = openSong()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(36))
         idleUntil { host.dialog("game_loading_timeout_fragment") != null }
-        host.dialog("game_loading_timeout_fragment")!!.requireView().findViewById<View>(R.id.backButton).performClick()
+        host.dialog("game_loading_timeout_fragment")!!.tap(R.id.backButton)
         idleUntil { host.viewModel.state.value.viewState == Screen.Flutter }
         assertTrue(messenger.sentCalls().drop(earlier).any { it.call.method == "/re-init-data" })
-        assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+        assertLauncherOpenedBy(host)
     }
 
     @Test
     fun aFailedAudioDownloadShowsItsDialogThatRetriesOrQuits() {
         val host = openSong("missing-audio-song")
         idleUntil { host.dialog("audio_load_error") != null }
-        host.dialog("audio_load_error")!!.requireView().findViewById<View>(R.id.button).performClick()
+        host.dialog("audio_load_error")!!.tap(R.id.button)
         idleUntil { server.requests.count { it.endsWith("/files/missing.mp3") } == 2 && host.dialog("audio_load_error") != null }
-        host.dialog("audio_load_error")!!.requireView().findViewById<View>(R.id.backButton).performClick()
+        host.dialog("audio_load_error")!!.tap(R.id.backButton)
         idleUntil { host.viewModel.state.value.viewState == Screen.QuitGameToHome }
-        assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+        assertLauncherOpenedBy(host)
     }
 
     @Test
@@ -250,9 +255,9 @@ class GameHostTest {
         val host = openSong("taken-down-song")
         idleUntil { host.supportFragmentManager.findFragmentByTag("song_not_available") != null }
         (host.supportFragmentManager.findFragmentByTag("song_not_available") as DialogFragment)
-            .requireView().findViewById<View>(R.id.button).performClick()
+            .tap(R.id.button)
         idleUntil { host.viewModel.state.value.viewState == Screen.QuitGameToHome }
-        assertEquals(GosFlutterActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+        assertLauncherOpenedBy(host)
     }
 
     @Test
@@ -277,13 +282,13 @@ class GameHostTest {
         fun playRoundToItsEnd(): Fragment {
             JniBridge.sendGameEvent("""{"type":"gameTrackingEvent","data":"{\"eventName\":\"game_session_start\",\"params\":{}}"}""")
             idleUntil { host.viewModel.state.value.isInGameSession }
-            host.offerRevive().requireView().findViewById<View>(R.id.textEnd).performClick()
+            host.offerRevive().tap(R.id.textEnd)
             idleUntil { host.overlay() is QuitGameDialog }
             return host.overlay()!!
         }
-        playRoundToItsEnd().requireView().findViewById<View>(R.id.textContinue).performClick()
+        playRoundToItsEnd().tap(R.id.textContinue)
         idleUntil { host.viewModel.state.value.viewState == Screen.TapToPlayResume }
-        playRoundToItsEnd().requireView().findViewById<View>(R.id.btnExit).performClick()
+        playRoundToItsEnd().tap(R.id.btnExit)
         idleUntil { host.viewModel.state.value.viewState == Screen.QuitGameToHome }
     }
 }
