@@ -23,7 +23,7 @@ fun setUpGameList(recyclerView: RecyclerView, listener: GameListEventListener): 
         (view as TextView).text = (row as? ListRow)?.text ?: row.toString()
         view.setOnClickListener {
             when (row) {
-                is GameItem -> listener.onEvent(GameListEvent.GameClicked(row.id, row.position, row.title))
+                is GameItem -> listener.onEvent(GameListEvent.GameClicked(row.id, row.version, row.position, row.title))
                 is FeatureItem -> listener.onEvent(GameListEvent.OpenGameFeature(row.args))
                 LoadStatus.ERROR -> listener.onEvent(GameListEvent.Retry)
             }

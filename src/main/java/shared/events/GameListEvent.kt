@@ -9,7 +9,7 @@ sealed class GameListEvent {
     object GoToQuickMatch : GameListEvent()
     object Retry : GameListEvent()
     object Idle : GameListEvent()
-    class GameClicked(@JvmField val gameId: String, @JvmField val position: Int, @JvmField val title: String) : GameListEvent()
+    class GameClicked(@JvmField val gameId: String, @JvmField val gameVersion: Int, @JvmField val position: Int, @JvmField val title: String) : GameListEvent()
     class OpenGameFeature(@JvmField val args: GameFeatureArgs) : GameListEvent()
 }
 

@@ -75,7 +75,7 @@ class RemoteUserProfile(
     private val tracking: Tracking,
     private val userDao: Lazy<UserDao>,
     private val local: Lazy<LocalUserProfile>
-) : UserProfileRepository, LifecycleEventObserver, ProgressionRepository {
+) : UserProfileRepository, LifecycleEventObserver, ProgressionRepository, app.profile.UserProfile {
     private val userInfoStore: DataStore<UserInfo> by lazy {
         DataStoreFactory.create(
             serializer = UserInfoSerializer,
@@ -234,6 +234,8 @@ class RemoteUserProfile(
     }
 
     override fun getCoin(): Flow<Int> = userInfoFlow.map { it?.coin ?: 0 }
+
+    override fun coinsFlow() = getCoin()
 
     override fun getCurrentLevel(): Flow<Int> = userInfoFlow.map { it?.currentLevel ?: 0 }
 

@@ -10,14 +10,17 @@ import app.common.ui.game.list.LoadState
 import base.BaseViewModel
 import data.repository.ConfigsRepository
 import data.repository.SearchRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import features.data.model.Game
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import task.CoroutineTask
 import task.Task
 import app.util.launchTask
 import app.util.logError
 
-class GameListViewModel(
+@HiltViewModel
+class GameListViewModel @Inject constructor(
     private val itemMapper: GameItemMapper,
     private val searchRepository: SearchRepository,
     private val configsRepository: ConfigsRepository

@@ -86,7 +86,7 @@ public final class GameListingFragment extends BaseFragment implements GameListE
                 Intrinsics.checkExpressionValueIsNotNull(navController, "NavHostFragment.findNavController(this)");
                 Context currentContext = requireContext();
                 Intrinsics.checkNotNullExpressionValue(currentContext, "requireContext()");
-                NavigationHelpers.navigateToGame(navController, currentContext, gameId, position, title);
+                NavigationHelpers.navigateToGame(navController, currentContext, gameId, ((GameListEvent.GameClicked) event).gameVersion, position, title);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("tracking");

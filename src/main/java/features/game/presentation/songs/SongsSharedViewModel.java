@@ -15,9 +15,13 @@ import catalog.data.SongCatalog;
 import catalog.data.games.Games;
 import catalog.data.model.Song;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import javax.inject.Inject;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -36,6 +40,7 @@ import ui.live.event.LiveEvent;
  * State shared by the song screens of one activity: the filtered song list, the current song's tab
  * index and the song state per category.
  */
+@HiltViewModel
 public final class SongsSharedViewModel extends BaseViewModel {
     public final UserProfile userProfile;
     public final LiveEvent<Boolean> refreshSignal;
@@ -48,6 +53,7 @@ public final class SongsSharedViewModel extends BaseViewModel {
     public final Lazy currentTabIndex$delegate;
     public final Lazy songsLiveData$delegate;
 
+    @Inject
     public SongsSharedViewModel(UserProfile userProfile) {
         super();
         Intrinsics.checkNotNullParameter(userProfile, "userProfile");

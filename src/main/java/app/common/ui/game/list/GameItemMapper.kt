@@ -7,7 +7,7 @@ import recycler.ListRow
 /** A list's load state and its rows. */
 class ItemsState(val state: LoadState, val list: List<Any>)
 
-data class GameItem(val id: String, val title: String, val position: Int) : ListRow {
+data class GameItem(val id: String, val title: String, val position: Int, val version: Int) : ListRow {
     override val rowId get() = id
     override val text get() = title
 }
@@ -22,6 +22,6 @@ class GameItemMapper {
     fun map(items: GameItems): List<Any> {
         val featured = items.config.featuredGames.orEmpty().mapNotNull { id -> items.games.find { it.gameId == id } }
             .map { FeatureItem(GameFeatureArgs(it.gameId.orEmpty(), it.gameName.orEmpty(), it.shortDescription.orEmpty(), it.getIcon(), "Play")) }
-        return featured + items.games.mapIndexed { position, game -> GameItem(game.gameId.orEmpty(), game.gameName.orEmpty(), position) }
+        return featured + items.games.mapIndexed { position, game -> GameItem(game.gameId.orEmpty(), game.gameName.orEmpty(), position, game.version ?: 0) }
     }
 }

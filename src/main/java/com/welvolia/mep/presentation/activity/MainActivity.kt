@@ -1,6 +1,6 @@
 package com.welvolia.mep.presentation.activity
 
-import a0.a.r0
+import analytics.tracking.Tracker
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -18,7 +18,9 @@ import com.innovation.gameofsongs.R
 import com.innovation.gameofsongs.config.RemoteConfigInitializer
 import com.innovation.gameofsongs.databinding.ActivityMainBinding
 import com.innovation.gameofsongs.ui.base.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import library.superpowered.NativeUtil
@@ -27,9 +29,9 @@ import logging.Logger2 as AppLogger
 import mep.game.sdk.util.NativeUtil as MepNativeUtil
 import mep.game.sdk.viewmodel.GameFlowViewModel
 import presentation.MusicViewModel
-import s0.d.k
 
-class MainActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     val binding by lazy { ActivityMainBinding.inflate(layoutInflater) }
     /**
@@ -46,7 +48,7 @@ class MainActivity : BaseActivity() {
     private val sdkViewModel by viewModels<GameFlowViewModel>()
 
     @Inject
-    lateinit var scope: k
+    lateinit var scope: Tracker
 
     @Inject
     lateinit var lifecycleObservers: Set<@JvmSuppressWildcards LifecycleObserver>
@@ -61,6 +63,7 @@ class MainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(binding.root)
         // When this activity is not the task root, it finishes so the existing task is used, but
         // the rest of onCreate still runs for this instance.
         if (!isTaskRoot) {
@@ -80,18 +83,18 @@ class MainActivity : BaseActivity() {
                     getDrawable(R.drawable.bg_placeholder)
                         ?: throw IllegalStateException("No drawable resource found")
                 )
-                .componentRegistry {
+                .components {
                     // Coil's ImageDecoderDecoder needs API 28 (P); older devices decode animated
                     // GIFs with GifDecoder instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        add(ImageDecoderDecoder())
+                        add(ImageDecoderDecoder.Factory())
                     } else {
-                        add(GifDecoder())
+                        add(GifDecoder.Factory())
                     }
                 }
                 .build()
         )
-        mainViewModel.booleanLiveData.observe(this, viewStatusObserver())
+        mainViewModel.getBooleanLiveData().observe(this, viewStatusObserver())
         musicViewModel.gameRepositoryState.observe(this, musicSongObserver())
         // Observers are added in onCreate, so they receive every later lifecycle event of this
         // activity.
@@ -100,7 +103,7 @@ class MainActivity : BaseActivity() {
         // returns, so ads see the fetched config. The coroutine is cancelled if the activity is
         // destroyed first.
         lifecycleScope.launch {
-            withContext(r0.b) {
+            withContext(Dispatchers.IO) {
                 remoteConfigInitializer.initialize()
             }
             requestAds()
@@ -139,14 +142,14 @@ class MainActivity : BaseActivity() {
      * Playback and native audio pause before super.onPause and resume after super.onResume.
      */
     override fun onPause() {
-        musicViewModel.exoPlayer.e(true)
+        musicViewModel.exoPlayer.onAppBackground()
         NativeUtil.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        musicViewModel.exoPlayer.e(false)
+        musicViewModel.exoPlayer.onAppForeground()
         NativeUtil.resume()
     }
 }

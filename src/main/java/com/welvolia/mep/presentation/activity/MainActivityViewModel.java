@@ -7,8 +7,12 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
+
 import java.lang.ref.WeakReference;
 import java.util.Objects;
+
+import javax.inject.Inject;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -21,6 +25,7 @@ import screen.GlobalScreenType;
 import screen.ScreenType;
 import screen.ScreenTypeSource;
 
+@HiltViewModel
 public final class MainActivityViewModel extends ViewModel {
     public final GlobalScreenType globalScreenType;
     public final Lazy fragmentListener;
@@ -66,6 +71,7 @@ public final class MainActivityViewModel extends ViewModel {
         }
     }
 
+    @Inject
     public MainActivityViewModel(GlobalScreenType globalScreenType) {
         Intrinsics.checkNotNullParameter(globalScreenType, "globalScreenType");
         this.globalScreenType = globalScreenType;

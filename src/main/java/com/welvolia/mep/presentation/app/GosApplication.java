@@ -11,12 +11,20 @@ import com.facebook.soloader.SoLoader;
 import com.facebook.soloader.nativeloader.NativeLoader;
 import com.innovation.gameofsongs.config.AppConfigsInitializer;
 import com.innovation.gameofsongs.config.FeatureFlagInitializer;
+import com.welvolia.gameofsongs.DaggerGosApp_HiltComponents_SingletonC;
 
 import config.app.AppConfigs;
 import config.flags.FeatureFlag;
 import config.flags.FeatureFlags;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+
+import hiltsupport.ComponentProvider;
+
 import java.util.Objects;
+
+import javax.inject.Inject;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,10 +32,18 @@ import library.superpowered.NativeUtil;
 
 import logging.Logger2;
 
-public final class GosApplication extends Application implements Configuration.Provider {
-    public AppConfigsInitializer appConfigsInitializer;
-    public FeatureFlagInitializer featureFlagInitializer;
-    public WorkerFactory workerFactory;
+public final class GosApplication extends Application implements Configuration.Provider, ComponentProvider {
+    @Inject public AppConfigsInitializer appConfigsInitializer;
+    @Inject public FeatureFlagInitializer featureFlagInitializer;
+    @Inject public WorkerFactory workerFactory;
+    /** GosApp's singleton component, built for this application as Hilt_GosApp builds it. */
+    private final ApplicationComponentManager componentManager = new ApplicationComponentManager(() ->
+        DaggerGosApp_HiltComponents_SingletonC.builder().applicationContextModule(new ApplicationContextModule(this)).build());
+
+    @Override
+    public Object generatedComponent() {
+        return componentManager.generatedComponent();
+    }
 
     @Override
     public Configuration getWorkManagerConfiguration() {
@@ -47,6 +63,7 @@ public final class GosApplication extends Application implements Configuration.P
     @Override
     public void onCreate() {
         try {
+            ((GosApplicationInjector) generatedComponent()).inject(this);
             super.onCreate();
             Logger2.INSTANCE.log("[GosApplication][loadSoFiles] SoLoader.init, start");
             boolean soLoaderFlag = SoLoader.SYSTRACE_LIBRARY_LOADING;
