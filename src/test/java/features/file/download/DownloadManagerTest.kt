@@ -1,16 +1,12 @@
 package features.file.download
 
-import android.content.Context
 import android.os.Looper
-import androidx.work.Configuration
-import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import app.data.remote.api.ApiService
+import com.welvolia.gameofsongs.AppModule
+import com.welvolia.mep.presentation.app.GosApplication
 import java.io.File
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -20,22 +16,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = GosApplication::class)
 class DownloadManagerTest {
     @Test
     fun workerDownloadsTheUrlToTheOutputPath() {
         val server = MockWebServer().apply { enqueue(MockResponse().setBody("x".repeat(20_000))) }
-        val api = Retrofit.Builder().baseUrl(server.url("/")).build().create(ApiService::class.java)
+        System.setProperty(AppModule.SONG_API_URL, server.url("/").toString())
         val context = RuntimeEnvironment.getApplication()
-        WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(object : WorkerFactory() {
-            override fun createWorker(c: Context, name: String, params: WorkerParameters): ListenableWorker =
-                DownloadManager.ProgressWorker(c, params, api)
-        }).build())
         val output = File(context.cacheDir, "song.mp3")
         val request = OneTimeWorkRequestBuilder<DownloadManager.ProgressWorker>()
             .setInputData(workDataOf("url" to server.url("/files/song.mp3").toString(), "outputPath" to output.path)).build()
+        // WorkManager starts on demand with the application's configuration, whose factory makes the worker
         val workManager = WorkManager.getInstance(context)
         workManager.enqueue(request)
         val end = System.currentTimeMillis() + 10_000
@@ -48,5 +42,6 @@ class DownloadManagerTest {
         assertEquals("/files/song.mp3", server.takeRequest().path)
         assertEquals(20_000L, output.length())
         server.shutdown()
+        System.clearProperty(AppModule.SONG_API_URL)
     }
 }
