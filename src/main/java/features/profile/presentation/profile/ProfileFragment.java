@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Reflection;
 
 import app.auth.Authenticator;
 import app.common.CommonUtils;
-import app.common.subscription.SubscriptionRepository;
+import app.core.subscription.SubscriptionRepository;
 import app.profile.databinding.FragmentProfileBinding;
 import app.profile.ui.main.BaseFragment;
 import app.profile.ui.main.CoinsObserver;
@@ -47,16 +47,21 @@ import app.profile.ui.main.ProfileStateUpdater;
 import app.profile.ui.main.ProfileTabConfigurator;
 import app.profile.ui.main.UserObserver;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
+import javax.inject.Inject;
+
 import util.ViewUtils;
 
 /**
  * Profile screen with tabs, coins and user info, a VIP banner and an optional debug settings
  * button.
  */
-public final class ProfileFragment extends BaseFragment {
+@AndroidEntryPoint(BaseFragment.class)
+public final class ProfileFragment extends Hilt_ProfileFragment {
 	public final Lazy viewModel;
-	public Authenticator authenticator;
-	public SubscriptionRepository subscriptionRepo;
+	@Inject public Authenticator authenticator;
+	@Inject public SubscriptionRepository subscriptionRepo;
 	public static final int DEFAULT_STATE;
 
 	public ProfileFragment() {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.common.subscription.SubscriptionRepository
+import app.core.subscription.SubscriptionRepository
 import kotlinx.coroutines.launch
 
 /** Offers VIP through a free-trial button while the user has no subscription. */

@@ -9,10 +9,13 @@ import androidx.startup.AppInitializer
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import app.auth.Authenticator
 import app.common.ui.game.list.GameItemMapper
+import app.core.subscription.SubscriptionRepository
 import app.data.remote.api.ApiService
 import app.main.data.api.GameApi
 import app.profile.UserProfile
+import app.user.UserProfileRepository
 import app.user.db.UserDao
 import app.user.sync.LocalUserProfile
 import com.google.gson.Gson
@@ -106,6 +109,16 @@ object GosApplicationModule {
 
     @Provides
     fun provideUserProfile(profile: RemoteUserProfile): UserProfile = profile
+
+    @Provides
+    fun provideUserProfileRepository(profile: RemoteUserProfile): UserProfileRepository = profile
+
+    @Provides
+    fun provideAuthenticatorForScreens(authenticator: AuthenticatorImpl): Authenticator = authenticator
+
+    /** Billing is not to be had here: nothing is purchased. */
+    @Provides
+    fun provideSubscriptionRepository(): SubscriptionRepository = SubscriptionRepository.UNPAID
 
     @Provides
     @IntoSet

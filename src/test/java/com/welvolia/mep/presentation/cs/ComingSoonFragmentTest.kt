@@ -2,26 +2,33 @@ package com.welvolia.mep.presentation.cs
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.createGraph
-import androidx.navigation.fragment.fragment
 import com.innovation.gameofsongs.R
+import com.welvolia.mep.presentation.activity.MainActivity
+import com.welvolia.mep.presentation.app.GosApplication
 import libs.navigation.NavHostFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import songserver.SongServer
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = GosApplication::class)
 class ComingSoonFragmentTest {
+    private val server = SongServer().start()
+
+    @After
+    fun stop() = server.stop()
+
     @Test
     fun navHostShowsTheComingSoonPageInItsOwnContainer() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.graph = host.navController.createGraph(startDestination = 1) { fragment<ComingSoonFragment>(1) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_content) as NavHostFragment
+        host.navController.navigate(R.id.navComingSoon)
         shadowOf(Looper.getMainLooper()).idle()
 
         val page = host.childFragmentManager.primaryNavigationFragment as ComingSoonFragment
