@@ -100,7 +100,7 @@ class MainActivity : Hilt_MainActivity() {
         // activity.
         lifecycleObservers.forEach { lifecycle.addObserver(it) }
         // Remote config initializes off the main thread. requestAds runs only after initialize
-        // returns, so ads see the fetched config. The coroutine is cancelled if the activity is
+        // returns, so ads see the activated config. The coroutine is cancelled if the activity is
         // destroyed first.
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
