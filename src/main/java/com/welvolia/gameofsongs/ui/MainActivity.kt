@@ -103,7 +103,10 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 		mainNavigationGraphController.bindNavController(navHost.navController)
 		navHost.childFragmentManager.addFragmentOnAttachListener { _, fragment -> attachDelegates(fragment) }
 
-		activityMainBinding.pauseButton.setOnClickListener { viewModel.onPauseGame() }
+		activityMainBinding.pauseButton.setOnClickListener {
+			viewModel.onPauseGame()
+			gameController.pauseGame()
+		}
 		activityMainBinding.homeButton.setOnClickListener { viewModel.onResetState() }
 
 		lifecycleScope.launch { configStateHandlerJob() }
@@ -286,7 +289,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 					mainNavigationGraphController.clearBackStack()
 				}
 
-				Screen.SongLoadFailed -> showContentLoadErrorStatic()
+				Screen.SongLoadFailed, Screen.SongRequestFailed, Screen.GameDownloadFailed -> showContentLoadErrorStatic()
 				Screen.SongDownloadFailed -> showAudioLoadErrorStatic()
 				Screen.InvalidSongError -> showSongNotAvailableErrorOf()
 				Screen.TapToPlayQuit -> { gameController.finishSession() }
@@ -371,7 +374,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 
 	private fun showGameLoadingTimeoutOf() = showErrorDialogOf(
 		"game_loading_timeout_fragment", R.string.error_loading_timeout_title, R.string.error_loading_timeout_message,
-		R.string.keep_waiting, {}, R.string.button_quit, ExitGameAction
+		R.string.keep_waiting, { viewModel.onShowLoading() }, R.string.button_quit, ExitGameAction
 	)
 
 	private fun showUnlockSongAdErrorOf() = showErrorDialogOf(
@@ -472,7 +475,10 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 
 	override fun showContinueScreen() = viewModel.updateState(DecrementReviveCount())
 
-	override fun quitGame(totalSongPlaytime: Int) = viewModel.onQuitToHome()
+	override fun quitGame(totalSongPlaytime: Int) {
+		flutterController.quitGame(totalSongPlaytime)
+		viewModel.onQuitToHome()
+	}
 
 	override fun showSubscriptionScreen(callback: (Boolean) -> Unit) =
 		flutterController.showSubscriptionPopup(callback, popupSource = "in_game")

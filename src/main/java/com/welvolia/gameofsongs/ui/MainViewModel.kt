@@ -437,6 +437,7 @@ class MainViewModel @Inject constructor(
     object ResultUpdate : (UiState) -> UiState {
         override fun invoke(it: UiState) = it.copy(
             viewState = Screen.Result,
+            reviveCount = 6,
             gameResultJson = it.gameResultJson
         )
     }

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 object ResetGameAction: Function1<FragmentActivity, Unit> {
     override fun invoke(activity: FragmentActivity) {
         (activity as? MainActivity)?.apply {
-            // Resetting Flutter comes first, then the view model restarts the game.
-            flutterController.reInitData()
+            // Flutter hears of the failed load first, then the view model restarts the game.
+            flutterController.notifyLoadGameFail()
             MainActivity.getViewModelOf(this).restartGame()
         } ?: Unit
     }

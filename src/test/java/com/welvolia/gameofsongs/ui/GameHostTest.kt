@@ -118,6 +118,7 @@ class GameHostTest {
 
         host.activityMainBinding.pauseButton.performClick()
         idleUntil { host.overlay() is TapToPlayFragment }
+        assertTrue(ScriptedGame.received.contains("onPause {}"))
         host.overlay()!!.tap(R.id.resumeButton)
         idleUntil { host.viewModel.state.value.viewState == Screen.TapToPlayResume }
         assertTrue(ScriptedGame.running)
@@ -157,9 +158,11 @@ class GameHostTest {
     }
 
     @Test
-    fun offersARevivalAndEndsTheGame() {
-        val host = openSong()
-        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
+    fun offersARevivalAndEndsTheGameAfterTheDueInterstitial() {
+        fromDart("/init-ironsource", "user-1", "data-channel")
+        val host = openSong(interstitialAllowed = true)
+        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying && host.viewModel.state.value.isInGameSession }
+        Thread.sleep(1000)
 
         JniBridge.sendGameEvent("""{"type":"show_continue_screen","data":"{}"}""")
         idleUntil { host.overlay() is ReviveFragment }
@@ -169,8 +172,11 @@ class GameHostTest {
         assertTrue(!end.isShown)
         idleUntil { end.isShown }
         end.performClick()
-        // the game ends without the revive and its result goes to the launcher
+        // the game ends without the revive; after the interstitial its result goes to the launcher
+        // and the revives are restored for the next game
+        idleUntil { host.overlay() is CommercialBreakFragment }
         idleUntil { host.viewModel.state.value.viewState == Screen.Result }
+        assertEquals(6, host.viewModel.state.value.reviveCount)
         assertLauncherOpenedBy(host)
     }
 
@@ -223,6 +229,9 @@ class GameHostTest {
         // the watchdog's 35 s pass before the song's files arrive
         ShadowSystemClock.advanceBy(Duration.ofSeconds(36))
         idleUntil { host.dialog("game_loading_timeout_fragment") != null }
+        // "keep waiting" puts the host back in the loading state that the watchdog watches
+        host.dialog("game_loading_timeout_fragment")!!.tap(R.id.button)
+        assertEquals(Screen.SongLoading, host.viewModel.state.value.viewState)
         idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
         idleUntil { host.dialog("game_loading_timeout_fragment") == null }
     }
@@ -235,7 +244,7 @@ class GameHostTest {
         idleUntil { host.dialog("game_loading_timeout_fragment") != null }
         host.dialog("game_loading_timeout_fragment")!!.tap(R.id.backButton)
         idleUntil { host.viewModel.state.value.viewState == Screen.Flutter }
-        assertTrue(messenger.sentCalls().drop(earlier).any { it.call.method == "/re-init-data" })
+        assertTrue(messenger.sentCalls().drop(earlier).any { it.call.method == "notify-load-game-fail-and-back" })
         assertLauncherOpenedBy(host)
     }
 
@@ -247,6 +256,22 @@ class GameHostTest {
         idleUntil { server.requests.count { it.endsWith("/files/missing.mp3") } == 2 && host.dialog("audio_load_error") != null }
         host.dialog("audio_load_error")!!.tap(R.id.backButton)
         idleUntil { host.viewModel.state.value.viewState == Screen.QuitGameToHome }
+        assertLauncherOpenedBy(host)
+    }
+
+    @Test
+    fun aSongTheServerDoesNotKnowShowsTheContentErrorDialog() {
+        val host = openSong("no-such-song")
+        idleUntil { host.dialog("content_load_error") != null }
+    }
+
+    @Test
+    fun theGameQuittingItselfTellsTheLauncherItsRevives() {
+        val host = openSong()
+        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying }
+        JniBridge.sendGameEvent("""{"type":"quit_game","data":"{\"continue\":2}"}""")
+        idleUntil { messenger.sentCalls().any { it.call.method == "/quit-game" } }
+        assertEquals(2, messenger.sentCalls().last { it.call.method == "/quit-game" }.call.argument<Int>("continue_count"))
         assertLauncherOpenedBy(host)
     }
 
