@@ -396,10 +396,12 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
 
                     NavigationEvent.DownloadGameSuccess -> {
                         flutterController.notifyPreloadSuccess()
+                        viewModel.reset()
                     }
 
                     NavigationEvent.DownloadGameFail -> {
                         showDownloadErrorDialog()
+                        viewModel.reset()
                     }
 
                     else -> {

@@ -102,13 +102,22 @@ class LauncherTest {
     }
 
     @Test
-    fun aFailedGameDownloadShowsADialogWhoseButtonsResetOrGoHome() {
+    fun answersEachGameSelectAndShowsEachFailedDownloadsDialogWhoseButtonsResetOrGoHome() {
         val base = System.getProperty("gos.song_api_url")!!.removeSuffix("api/")
-        val game = hashMapOf("gameId" to "game-x", "gameUrl" to base + "games/game-x.zip", "gameEngineVersion" to "cocosv2",
-            "gameName" to "X", "iconUrl" to base + "files/thumb.png")
+        fun select(id: String) = messenger.callFromDart("com.welvolia.mep/navigation-channel", "/game-select", hashMapOf("game" to hashMapOf(
+            "gameId" to id, "gameUrl" to base + "games/$id.zip", "gameEngineVersion" to "cocosv2", "gameName" to "X",
+            "iconUrl" to base + "files/thumb.png"), "config" to hashMapOf<String, Any>()), Reply())
+        fun preloads() = messenger.sentCalls().count { it.call.method == "/preload-game-engine-success" }
+        // each selection is answered, a second one of the same game too
+        val earlier = preloads()
+        select("game-1")
+        idleUntil { preloads() == earlier + 1 }
+        select("game-1")
+        idleUntil { preloads() == earlier + 2 }
+
         fun dialog() = launcher.get().supportFragmentManager.findFragmentByTag("game_downloaded_error") as DialogFragment?
         fun selectAndTap(button: Int) {
-            messenger.callFromDart("com.welvolia.mep/navigation-channel", "/game-select", hashMapOf("game" to game, "config" to hashMapOf<String, Any>()), Reply())
+            select("game-x")
             idleUntil { dialog() != null }
             dialog()!!.requireView().findViewById<View>(button).performClick()
             idleUntil { dialog() == null }
@@ -120,6 +129,8 @@ class LauncherTest {
         val before = homes()
         selectAndTap(R.id.button)
         assertEquals(before + 1, homes())
+        // either way the next failure shows the dialog again
+        selectAndTap(R.id.button)
     }
 
     @Test
