@@ -666,6 +666,7 @@ object CocosGameManager {
     Log.d(TAG, "setGameData() called with: gameData = $gameData, callback = $callback")
     this.sGameData = gameData
     this.startTime = gameData.startTime
+    this.continueCount = 0
 
     this.game?.resume()
     this.setSongInfo()

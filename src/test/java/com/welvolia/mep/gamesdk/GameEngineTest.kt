@@ -138,7 +138,8 @@ class GameEngineTest {
     @Test
     fun pauseResumeFinishAndRestartReachTheEngine() {
         load("g", gameFolder().path, false)
-        CocosGameManager.setGameData(gameData(File(host.get().cacheDir, "song.mp3").apply { writeText("mp3") }.path))
+        val song = File(host.get().cacheDir, "song.mp3").apply { writeText("mp3") }.path
+        CocosGameManager.setGameData(gameData(song))
         idleUntil { MusicPlayer.isPlaying() }
 
         host.pause()
@@ -149,9 +150,17 @@ class GameEngineTest {
         assertTrue(ScriptedGame.running)
         assertTrue(MusicPlayer.isPlaying())
 
-        CocosGameManager.showResult()
-        idleUntil { events.any { it.first == "send_game_result" } }
-        assertTrue(JSONObject(events.last { it.first == "send_game_result" }.second).getJSONObject("data").has("continue"))
+        // a result carries the revives of its own game only
+        fun resultRevives(): Int {
+            val results = events.count { it.first == "send_game_result" }
+            CocosGameManager.showResult()
+            idleUntil { events.count { it.first == "send_game_result" } > results }
+            return JSONObject(events.last { it.first == "send_game_result" }.second).getJSONObject("data").getInt("continue")
+        }
+        CocosGameManager.revive()
+        assertEquals(1, resultRevives())
+        CocosGameManager.setGameData(gameData(song))
+        assertEquals(0, resultRevives())
 
         var restarted: Throwable? = notLoaded
         CocosGameManager.restart { restarted = it }
