@@ -24,6 +24,7 @@ import logging.Logger2
 class ProfileLoadCallback(private val profile: RemoteUserProfile, private val userId: String, private val isAnonymous: Boolean) : Runnable {
     override fun run() {
         Logger2.d("profile of $userId loaded (anonymous = $isAnonymous): ${profile.userInfoFlow.value}")
+        profile.syncedFlow.value = true
     }
 }
 

@@ -137,7 +137,7 @@ class RemoteUserProfile(
     private val mainHandler by lazy {
         Handler(Looper.getMainLooper())
     }
-    private val syncedFlow: MutableStateFlow<Boolean> by lazy {
+    internal val syncedFlow: MutableStateFlow<Boolean> by lazy {
         MutableStateFlow(false)
     }
 

@@ -84,6 +84,21 @@ class RemoteUserProfileTest {
     }
 
     @Test
+    fun aSignedInUsersLoadedProfileStartsTheOneTimeUpload() {
+        signIn(FirebaseUser("user-3", false, "id-token"))
+        Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().lifecycle.addObserver(profile) }.setup()
+
+        val end = System.currentTimeMillis() + 10_000
+        while (db.gamesKeyValueDao.get("Synced") == null && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(10)
+        }
+        assertEquals("YES", db.gamesKeyValueDao.get("Synced"))
+        idle()
+        assertEquals(true, profile.userInfoFlow.value?.isSynced)
+    }
+
+    @Test
     fun anAnonymousUsersTokenIsKeptAsTheAnonymousKey() {
         signIn(FirebaseUser("guest", true, "guest-token"))
         Robolectric.buildActivity(FragmentActivity::class.java).also { it.get().lifecycle.addObserver(profile) }.setup()
