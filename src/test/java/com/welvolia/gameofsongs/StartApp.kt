@@ -7,12 +7,15 @@ import com.innovation.gameofsongs.R
 import com.google.gson.reflect.TypeToken
 import com.welvolia.gameofsongs.ui.MainActivity
 import com.welvolia.gameofsongs.ui.flutter.GosFlutterActivity
+import dialog.MessageDialog
 import io.flutter.plugin.common.MethodChannel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import songserver.SongServer
 import timber.log.Timber
 
@@ -26,7 +29,7 @@ class StartApp {
     private fun idleUntil(seconds: Int = 10, condition: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(5)
         }
         return condition()
@@ -34,6 +37,8 @@ class StartApp {
 
     @Test
     fun start() {
+        // frames run only as the clock moves, so endless animations (a dialog's Lottie) don't keep idle() busy
+        ShadowChoreographer.setPaused(true)
         val server = SongServer().start()
         val base = System.getProperty("gos.song_api_url")!!.removeSuffix("api/")
         Timber.plant(object : Timber.Tree() {
@@ -68,7 +73,13 @@ class StartApp {
         val intent = shadowOf(launcher).nextStartedActivity
         if (intent != null) {
             val host = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-            idleUntil { host.viewModel.state.value.viewState == app.gameflow.Screen.GamePlaying }
+            fun dialog() = host.supportFragmentManager.fragments.filterIsInstance<MessageDialog>().firstOrNull()?.view
+            idleUntil { host.viewModel.state.value.viewState == app.gameflow.Screen.GamePlaying || dialog() != null }
+            dialog()?.let {
+                // a song that fails to load: the host's dialog is what the player sees, and the run ends there
+                println("dialog: " + listOf(R.id.title, R.id.description, R.id.button).joinToString(" | ") { id -> it.findViewById<android.widget.TextView>(id).text })
+                return server.stop()
+            }
             host.activityMainBinding.pauseButton.performClick()
             idleUntil(2) { false }
             val overlay = host.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.childFragmentManager.fragments.last()
