@@ -33,7 +33,8 @@ import okio.Buffer
  * ({"songs":[ids]}, a game's song list), games/<gameId>/ (the game package, zipped on request),
  * files/<name> (content files). "{base}" in a song stands for the server's URL. Paths:
  * GET api/songs/<id>, GET api/songs?ids=a,b, GET api/songs/<id>/list?game_id=<gameId>, POST api/tokens,
- * POST api/tokens/refresh, GET api/games (gameconfig.json: the games and which ones each lists),
+ * POST api/tokens/refresh, GET api/games (gameconfig.json: the games and which ones each lists), POST api/games/<gameId>/scores
+ * (a won game's score: recorded in [requests], answered empty),
  * GET api/leaderboards/<gameId>/<boardId>?offset=&limit= (rows of leaderboards/<gameId>/<boardId>.json, in rank order),
  * GET files/<name>, GET enc/<key>/<iv>/<name> (files/<name> in the encrypted
  * format that DecryptMp3 reads), GET games/<gameId>.zip.
@@ -79,6 +80,7 @@ class SongServer(private val dataDir: File = File("stubs/songserver/data")) : Di
                     ?.getAsJsonArray("songs")?.map { it.asString } ?: return error(404, 1001)
                 list(ids.drop(ids.indexOf(path[2]).coerceAtLeast(0)))
             }
+            request.method == "POST" && path.size == 4 && path[1] == "games" && path[3] == "scores" -> MockResponse()
             path == listOf("api", "games") -> read("gameconfig.json")?.let { MockResponse().setBody(String(it)) } ?: error(404, 1001)
             path.size == 4 && path[0] == "api" && path[1] == "leaderboards" -> read("leaderboards/${path[2]}/${path[3]}.json")
                 ?.let { JsonParser.parseString(String(it)).asJsonArray.drop(url.queryParameter("offset")!!.toInt()).take(url.queryParameter("limit")!!.toInt()) }

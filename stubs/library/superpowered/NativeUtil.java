@@ -1,11 +1,20 @@
 // Stand-in for the native build's Superpowered audio library loader (its libraries are not here):
-// loading only marks the library loaded.
+// loading only marks the library loaded; audio listeners are kept, weakly, though no native audio calls them.
 package library.superpowered;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class NativeUtil {
     static boolean loaded;
+    static final List<WeakReference<AudioEventListener>> audioEventListeners = new ArrayList<>();
 
     public static void reloadNativeLibrary() {
         loaded = true;
+    }
+
+    public static void addAudioEventListener(WeakReference<AudioEventListener> listener) {
+        audioEventListeners.add(listener);
     }
 }

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import java.io.File;
@@ -24,15 +25,17 @@ import library.superpowered.AudioEventListener;
 
 import mep.game.sdk.util.NativeUtil;
 
-import game.sdk.api.GameSdk;
+import gamesdk.GameEvent;
+import gamesdk.GameSdk;
 import game.sdk.api.GameState;
 import game.sdk.api.message.GameMessage;
 
 import org.json.JSONObject;
 
-import q.h.a.a;
+import ui.live.event.LiveEvent;
 
-import app.common.CommonUtils;
+import kotlin.ResultKt;
+import kotlin.collections.MapsKt;
 import app.game.web.bridge.JsBridge;
 import app.game.web.bridge.WebGameClient;
 
@@ -45,7 +48,11 @@ import bridge.event.BridgeEvent;
  */
 public final class GameWebViewSdk implements LifecycleObserver, GameSdk, AudioEventListener, NativeUtil.WebGameSdk {
 	public final WebView webView;
-	public final a<GameState> gameState = new a<>();
+	public final LiveEvent<GameState> gameState = new LiveEvent<>();
+	/** The page's screens as the play screen's events; start adds Started. */
+	public final MediatorLiveData<GameEvent> events = new MediatorLiveData<>();
+	/** Called when the page reports it has loaded. */
+	public Function0<Unit> onLoadedListener;
 	public final JsBridge bridge;
 	/**
 	 * Stays null until setSongDownloadData is called. While it is null, the loading_game_end
@@ -63,6 +70,11 @@ public final class GameWebViewSdk implements LifecycleObserver, GameSdk, AudioEv
 		// this SDK or its WebView alive.
 		library.superpowered.NativeUtil.addAudioEventListener(new WeakReference<>(this));
 		NativeUtil.INSTANCE.addWebGameSdk(this);
+		events.addSource(gameState, state -> {
+			if (state instanceof GameState.TapToPlayScreen) events.setValue(GameEvent.WaitingForTap.INSTANCE);
+			else if (state instanceof GameState.ResultScreen) events.setValue(new GameEvent.Finished(((GameState.ResultScreen) state).result));
+			else if (state instanceof GameState.Failed) events.setValue(new GameEvent.Error(((GameState.Failed) state).error));
+		});
 		View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
 			@Override
 			public void onViewAttachedToWindow(View view) {
@@ -129,13 +141,13 @@ public final class GameWebViewSdk implements LifecycleObserver, GameSdk, AudioEv
 	@Override
 	public void showContinueScreen() {
 		// A continue action is always followed by a reward-success event.
-		bridge.send(new BridgeEvent("show_continue_screen_action", CommonUtils.mapOf(new Pair<>("action", "continue"))));
+		bridge.send(new BridgeEvent("show_continue_screen_action", MapsKt.mapOf(new Pair<>("action", "continue"))));
 		bridge.send(new BridgeEvent("onAdsRewardSuccess", null));
 	}
 	
 	@Override
 	public void showTimeoutScreen() {
-		bridge.send(new BridgeEvent("show_continue_screen_action", CommonUtils.mapOf(new Pair<>("action", "timeout"))));
+		bridge.send(new BridgeEvent("show_continue_screen_action", MapsKt.mapOf(new Pair<>("action", "timeout"))));
 	}
 	
 	@Override
@@ -179,16 +191,32 @@ public final class GameWebViewSdk implements LifecycleObserver, GameSdk, AudioEv
 	}
 	
 	@Override
+	public LiveData<GameEvent> getEvents() {
+		return events;
+	}
+	
+	@Override
+	public void setOnLoadedListener(Function0<Unit> listener) {
+		onLoadedListener = listener;
+	}
+	
+	@Override
+	public void start() {
+		showTapToPlayScreen();
+		events.setValue(GameEvent.Started.INSTANCE);
+	}
+	
+	@Override
 	public void onCurrentTime(float value) {
 		Float boxed = value;
-		Map map = CommonUtils.mapOf(new Pair<>("value", boxed));
+		Map map = MapsKt.mapOf(new Pair<>("value", boxed));
 		bridge.send(new BridgeEvent("getCurrentTime", map));
 	}
 	
 	@Override
 	public void onCurrentSpeed(float value) {
 		Float boxed = value;
-		Map map = CommonUtils.mapOf(new Pair<>("value", boxed));
+		Map map = MapsKt.mapOf(new Pair<>("value", boxed));
 		bridge.send(new BridgeEvent("getSpeedMusic", map));
 	}
 	
@@ -222,7 +250,7 @@ public final class GameWebViewSdk implements LifecycleObserver, GameSdk, AudioEv
 			try {
 				parsed = GameMessage.fromJson(new JSONObject(message));
 			} catch (Throwable error) {
-				parsed = CommonUtils.createFailure(error);
+				parsed = ResultKt.createFailure(error);
 			}
 			
 			if (!(parsed instanceof Result.Failure)) {

@@ -9,16 +9,16 @@ import mep.game.sdk.util.NativeUtil;
 
 import game.sdk.api.GameState;
 import game.sdk.api.message.GameMessage;
-import game.sdk.api.message.GameResult;
+import gamesdk.model.GameResult;
 
 import app.game.web.bridge.JsBridge;
 
 import bridge.event.BridgeEvent;
 
-import errors.game.GameErrorException;
+import com.welvolia.mep.gamesdk.exception.GameErrorException;
 import errors.game.UnsupportedMessageException;
 
-import util.ViewUtils;
+import extensions.ExtensionsKt;
 
 /**
  * Runs on the main thread after being posted by GameWebViewSdk.postMessage. It turns one parsed
@@ -52,14 +52,14 @@ public final class MessageHandler implements Runnable {
             case "show_taptoplay_screen":
                 screenTarget = sdk.gameState;
                 screenState = GameState.TapToPlayScreen.INSTANCE;
-                screenTarget.m(screenState);
+                screenTarget.setValue(screenState);
                 return;
             case "show_reward_ads":
                 return;
             case "show_continue_screen":
                 screenTarget = sdk.gameState;
                 screenState = GameState.ContinueScreen.INSTANCE;
-                screenTarget.m(screenState);
+                screenTarget.setValue(screenState);
                 return;
             case "loading_game_end":
                 {
@@ -68,6 +68,9 @@ public final class MessageHandler implements Runnable {
                     if (data != null) {
                         JsBridge bridge = sdk.bridge;
                         bridge.send(new BridgeEvent("response_download_song", data));
+                    }
+                    if (sdk.onLoadedListener != null) {
+                        sdk.onLoadedListener.invoke();
                     }
                     return;
                 }
@@ -93,7 +96,7 @@ public final class MessageHandler implements Runnable {
                     // here, on the main thread.
                     Objects.requireNonNull(result);
                     resultState = new GameState.ResultScreen(result);
-                    resultTarget.m(resultState);
+                    resultTarget.setValue(resultState);
                     return;
                 }
             case "request_download_song":
@@ -103,13 +106,13 @@ public final class MessageHandler implements Runnable {
                     resultTarget = sdk.gameState;
                     GameErrorException error = new GameErrorException(gameMessage.errorMessage);
                     resultState = new GameState.Failed(error);
-                    resultTarget.m(resultState);
+                    resultTarget.setValue(resultState);
                     return;
                 }
             default:
                 break;
         }
         // Reached only for message types that no case above matches.
-        ViewUtils.reportError(new UnsupportedMessageException(gameMessage.type));
+        ExtensionsKt.reportException(new UnsupportedMessageException(gameMessage.type));
     }
 }

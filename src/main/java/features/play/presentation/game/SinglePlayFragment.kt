@@ -1,7 +1,6 @@
 package features.play.presentation.game
 
-import a0.a.r0_2
-import analytics.Tracker
+import analytics.tracking.Tracker
 import analytics.events.AdWatchedEvent
 import analytics.events.GameLoadedEvent
 import analytics.events.GameLoadingEvent
@@ -20,34 +19,29 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.common.openSubscription
+import app.core.subscription.SubscriptionRepository
+import app.subscription.hideLoading as stopProgress
+import app.subscription.showLoading as showProgress
+import app.util.launchTask
+import app.util.logError as handleException
 import com.innovation.gameofsongs.R
 import core.gameBuild
 import core.gameId
 import core.gameName
-import core.handleException
-import core.launchSafe
-import core.onClick
 import core.recycler.RecyclerItemAction
 import core.recycler.RecyclerItemActionListener
-import core.show
 import core.songId
 import core.songName
 import core.source
-import core.viewScope
-import event.live.data.LiveEvent
-import features.common.data.SubscriptionRepository
+import dagger.hilt.android.AndroidEntryPoint
 import features.common.gotoBuyStampBook
-import features.common.purchasePremium
-import features.common.showProgress
-import features.common.stopProgress
 import features.common.unlockLevel
-import features.config.AppConfig
 import features.data.model.GameInfo
 import features.data.model.ProgressionItem
 import features.play.databinding.FragmentSinglePlayBinding
 import features.play.presentation.overlay.GameOverlayFragment
 import features.play.presentation.overlay.OverlayType
-import features.prefs.Preferences
 import features.result.presentation.GameResultFragment
 import features.subscription.presentation.component.FreeTrialButton
 import gamesdk.GameEvent
@@ -57,14 +51,20 @@ import gamesdk.model.GameResource
 import gamesdk.model.GameResult
 import gamesdk.nativegame.NativeGameViewModel
 import javax.inject.Inject
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import shared.game.network.NetworkStateListener
 import shared.game.showErrorInGame
-import utils.onClick
+import task.CoroutineTask
+import ui.live.event.LiveEvent
+import util.lifecycleScope as viewScope
+import util.setOnClick
 
+@AndroidEntryPoint(BaseGameFragment::class)
 class SinglePlayFragment :
-    BaseGameFragment(R.layout.fragment_single_play),
+    Hilt_SinglePlayFragment(R.layout.fragment_single_play),
     GameOverlayFragment.Listener,
     NetworkStateListener,
     RecyclerItemActionListener {
@@ -73,9 +73,7 @@ class SinglePlayFragment :
         const val ZERO_VALUE = 0
     }
 
-    @Inject lateinit var preferences: Preferences
     @Inject lateinit var tracking: Tracker
-    @Inject lateinit var appConfig: AppConfig
     @Inject override lateinit var subscriptionRepo: SubscriptionRepository
     var gameSdk: GameSdk? = null
 
@@ -196,7 +194,7 @@ class SinglePlayFragment :
                                 // A win submits the score before the result overlay is shown.
                                 // ProgressionWinEvent reports viewModel.lastScore, which is set in
                                 // navigateToResult, not the score read above.
-                                viewScope.launch(r0_2.b_4) {
+                                viewScope(this@SinglePlayFragment).launch(Dispatchers.IO) {
                                     viewModel.submitScore(score)
                                 }
                                 if (viewModel.isProgressionGame) {
@@ -288,7 +286,7 @@ class SinglePlayFragment :
                     gameSdk?.loadOffline(
                         args.gameId,
                         args.gameVersion,
-                        args.gameUrl
+                        args.songId
                     )
                 }
             }
@@ -341,7 +339,7 @@ class SinglePlayFragment :
             }
         )
 
-        ui.gameTapToPlay.onClick {
+        setOnClick(ui.gameTapToPlay) {
             ui.gameTapToPlay.visibility = View.GONE
             sdk.start()
         }
@@ -351,7 +349,7 @@ class SinglePlayFragment :
             val btnWinGame = cheatLayout.findViewById<View>(R.id.cheat_win_game_btn)
             // The cheat button is wired only when the activity layout contains cheat_layout.
             val clicks = LiveEvent<Unit>()
-            btnWinGame.show().onClick(clicks)
+            setOnClick(btnWinGame.apply { visibility = View.VISIBLE }) { clicks.value = Unit }
             clicks.observe(viewLifecycleOwner, Observer { viewModel.cheatWin() })
         }
     }
@@ -367,7 +365,7 @@ class SinglePlayFragment :
         // Every tracked resource is closed, including ones already closed. closeQuietly swallows
         // any failure, so one bad resource does not stop the rest.
         openSessions.forEach {
-            Util.closeQuietly(it.second)
+            it.second.closeQuietly()
         }
         openSessions.clear()
         // nativeGameSdk is activity-scoped and survives this fragment, so it has to be told
@@ -378,8 +376,8 @@ class SinglePlayFragment :
 
     override fun onFreeTrialAction(event: FreeTrialButton.Action) {
         when (event) {
-            FreeTrialButton.Action.FREE_TRIAL ->
-                findNavController().purchasePremium(requireContext())
+            FreeTrialButton.Action.OpenSubscriptionScreen ->
+                openSubscription(findNavController(), requireContext())
             else -> {}
         }
     }
@@ -419,7 +417,7 @@ class SinglePlayFragment :
                 } ?: findNavController().popBackStack()
             }
 
-            RecyclerItemAction.NextLevel -> viewScope.launchSafe {
+            RecyclerItemAction.NextLevel -> (viewScope(this).launchTask(EmptyCoroutineContext) {
                 showProgress()
                 val progression = viewModel.loadNextProgression()
                 val levelItem: ProgressionItem? = progression?.first
@@ -446,7 +444,7 @@ class SinglePlayFragment :
                     }
                 }
                 stopProgress()
-            }.catch {
+            } as CoroutineTask).onError {
                 handleException(it)
                 stopProgress()
             }
@@ -496,9 +494,9 @@ class SinglePlayFragment :
         val logMessage = "[gotoResult] result = $result"
         // lifecycleScope follows the fragment, not its view, so saving is not cancelled when the
         // view is torn down. Failures are reported and the progress indicator is dismissed.
-        lifecycleScope.launchSafe {
+        (lifecycleScope.launchTask(EmptyCoroutineContext) {
             viewModel.saveResult(result)
-        }.catch {
+        } as CoroutineTask).onError {
             handleException(it)
             stopProgress()
         }

@@ -1,0 +1,6 @@
+package shared.game.network
+
+/** Told when mobile data or Wi-Fi comes or goes. */
+interface NetworkStateListener {
+    fun onNetworkStateChanged(isDataEnable: Boolean, isWifiEnable: Boolean)
+}
