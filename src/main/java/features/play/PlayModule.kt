@@ -1,19 +1,15 @@
 package features.play
 
-import analytics.tracking.Tracker
 import app.core.subscription.SubscriptionRepository
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 
-/** What the play screen is injected with: the tracker (to the event bus) and the subscription state. */
+/** The play screen's subscription state: billing is not to be had here, so nothing is subscribed. */
 @Module
 @InstallIn(SingletonComponent::class)
 object PlayModule {
-    @Provides
-    fun provideTracker(): Tracker = Tracker.EVENT_BUS
-
     @Provides
     fun provideSubscriptionRepository(): SubscriptionRepository = SubscriptionRepository.UNPAID
 }
