@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.innovation.gameofsongs.R
 import com.welvolia.mep.presentation.activity.MainActivity
 import com.welvolia.mep.presentation.app.GosApplication
+import features.play.presentation.game.GameWebViewSdk
+import features.play.presentation.game.SinglePlayFragment
+import features.result.presentation.GameResultFragment
 import libs.navigation.NavHostFragment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +24,9 @@ import songserver.SongServer
 /**
  * The README's second start command: starts the native build (GosApplication, then its MainActivity)
  * with the song server stand-in and walks it as a user would, printing each screen: the game list, a
- * game's songs, back to the list, the free-trial button opening the subscription screen.
+ * game's songs, back to the list, the free-trial button opening the subscription screen, then the progression levels,
+ * whose first level's play screen loads its game page and plays it (the page's messages sent as its script would) to
+ * its result.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = GosApplication::class)
@@ -76,6 +81,40 @@ class StartNative {
         ).setup().get()
         idleUntil(1) { false }
         printScreen(offer, null)
+
+        println("levels")
+        host.navController.navigate(R.id.navProgression)
+        idleUntil(1) { false }
+        val levels = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<RecyclerView>(R.id.progression_content)
+        idleUntil { levels.adapter!!.itemCount > 0 }
+        printScreen(activity, host)
+        levels.measure(0, 0); levels.layout(0, 0, 1000, 2000)
+        val level = levels.findViewHolderForAdapterPosition(0)!!.itemView
+        println("click: ${(level as TextView).text}")
+        level.performClick()
+        val play = { host.childFragmentManager.primaryNavigationFragment as? SinglePlayFragment }
+        idleUntil { play()?.gameSdk != null }
+        val page = (play()!!.gameSdk as GameWebViewSdk).webView
+        idleUntil { shadowOf(page).lastLoadedUrl != null }
+        println("page: ${shadowOf(page).lastLoadedUrl}")
+        // the page's side, as its script would send it
+        val bridge = shadowOf(page).getJavascriptInterface("ReactNativeWebView") as GameWebViewSdk
+        for (message in listOf("""{"type":"loading_game_end","data":""}""", """{"type":"show_taptoplay_screen","data":""}""")) {
+            println("page sends: $message")
+            bridge.postMessage(message)
+            idleUntil(1) { false }
+            println("to the page: ${shadowOf(page).lastEvaluatedJavascript}")
+        }
+        printScreen(activity, host)
+        println("click: tap to play")
+        play()!!.requireView().findViewById<View>(R.id.game_tap_to_play).performClick()
+        idleUntil(1) { false }
+        println("to the page: ${shadowOf(page).lastEvaluatedJavascript}")
+        val result = """{"type":"show_result_screen","data":{"percent":100,"stars":3,"score":1200}}"""
+        println("page sends: $result")
+        bridge.postMessage(result)
+        idleUntil { play()!!.childFragmentManager.findFragmentById(R.id.overlay_container) is GameResultFragment }
+        printScreen(activity, host)
         server.stop()
     }
 }
