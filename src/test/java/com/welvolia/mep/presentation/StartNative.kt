@@ -101,9 +101,10 @@ class StartNative {
         val bridge = shadowOf(page).getJavascriptInterface("ReactNativeWebView") as GameWebViewSdk
         for (message in listOf("""{"type":"loading_game_end","data":""}""", """{"type":"show_taptoplay_screen","data":""}""")) {
             println("page sends: $message")
+            val before = shadowOf(page).lastEvaluatedJavascript
             bridge.postMessage(message)
             idleUntil(1) { false }
-            println("to the page: ${shadowOf(page).lastEvaluatedJavascript}")
+            shadowOf(page).lastEvaluatedJavascript.takeIf { it != before }?.let { println("to the page: $it") }
         }
         printScreen(activity, host)
         println("click: tap to play")
