@@ -1,5 +1,6 @@
 // Stand-in for the native game SDK's library loader (mep game SDK, not here): loading only marks the
-// game library loaded; setActivity keeps the hosting activity and its game-flow state.
+// game library loaded; setActivity keeps the hosting activity and its game-flow state; web games are kept,
+// weakly, and the pages' audio events are recorded, as there is no native audio to hand them to.
 package mep.game.sdk.util
 
 import android.app.Activity
@@ -14,6 +15,14 @@ object NativeUtil {
 
     var loaded = false
         private set
+    private val webGames = mutableListOf<WeakReference<WebGameSdk>>()
+    val audioEvents = mutableListOf<String>()
+
+    /** A web game the native audio reports its time and speed to. */
+    interface WebGameSdk {
+        fun onCurrentTime(value: Float)
+        fun onCurrentSpeed(value: Float)
+    }
 
     fun reloadNativeLib() {
         loaded = true
@@ -23,5 +32,14 @@ object NativeUtil {
     fun setActivity(activity: Activity, gameFlow: GameFlowViewModel) {
         this.activity = WeakReference(activity)
         this.gameFlow = gameFlow
+    }
+
+    fun addWebGameSdk(sdk: WebGameSdk) {
+        webGames.add(WeakReference(sdk))
+    }
+
+    @JvmStatic
+    fun onAudioEvent(json: String) {
+        audioEvents.add(json)
     }
 }
