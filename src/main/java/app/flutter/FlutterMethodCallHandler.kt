@@ -322,8 +322,8 @@ class FlutterMethodCallHandler(
 
             "/get-song-bytes" -> {
                 val arguments = call.arguments as HashMap<*, *>
-                val url = arguments["url"].toString()
-                val songId = arguments["song-id"].toString()
+                val url = arguments["url"]?.toString().orEmpty()
+                val songId = arguments["song-id"]?.toString().orEmpty()
                 if (url.isNotEmpty() && songId.isNotEmpty()) {
                     getSongBytes(songId) {
                         // Both null and zero-length bytes are reported as a load failure.

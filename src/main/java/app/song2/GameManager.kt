@@ -184,23 +184,26 @@ class GameManager(
 
     suspend fun getLocalGamePath(gameId: String): String? {
         return withContext(Dispatchers.IO) {
-            if (!::localGameInfo.isInitialized) {
-                // Assigned before parsing, so a missing or malformed games.json is not read again.
-                // The map then stays empty or partly filled.
-                localGameInfo = ConcurrentHashMap()
+            // Filled under a lock, so two first lookups on IO threads don't each assign a map.
+            synchronized(this@GameManager) {
+                if (!::localGameInfo.isInitialized) {
+                    // Assigned before parsing, so a missing or malformed games.json is not read again.
+                    // The map then stays empty or partly filled.
+                    localGameInfo = ConcurrentHashMap()
 
-                runCatching {
-                    application.assets.open("games/games.json").use { inputStream ->
-                        val text = inputStream.bufferedReader().use { reader -> reader.readText() }
-                        val jsonObject = JSONObject(text)
-                        val iterator = jsonObject.keys()
-                        while (iterator.hasNext()) {
-                            val key = iterator.next()
-                            val value = jsonObject.getString(key)
-                            localGameInfo[key] = value
+                    runCatching {
+                        application.assets.open("games/games.json").use { inputStream ->
+                            val text = inputStream.bufferedReader().use { reader -> reader.readText() }
+                            val jsonObject = JSONObject(text)
+                            val iterator = jsonObject.keys()
+                            while (iterator.hasNext()) {
+                                val key = iterator.next()
+                                val value = jsonObject.getString(key)
+                                localGameInfo[key] = value
+                            }
                         }
-                    }
-                }.onFailure { Timber.e(it, "getLocalGamePath failed") }
+                    }.onFailure { Timber.e(it, "getLocalGamePath failed") }
+                }
             }
             localGameInfo[gameId]
         }

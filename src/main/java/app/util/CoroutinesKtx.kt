@@ -1,5 +1,6 @@
 package app.util
 
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.time.TimeSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -9,7 +10,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import logging.Logger2 as Logger
 
-private val activeDeferreds = mutableMapOf<String, Deferred<*>>()
+private val activeDeferreds = ConcurrentHashMap<String, Deferred<*>>()
 private val mutex = Mutex()
 private val scope = CoroutineScope(SupervisorJob())
 

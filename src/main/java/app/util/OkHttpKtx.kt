@@ -64,6 +64,7 @@ suspend fun okhttp3.Call.awaitCall(): Response = suspendCancellableCoroutine { c
                 // Non-2xx statuses become a RuntimeException rather than an IOException, so
                 // callers that only catch IOException will not catch them.
                 val error = RuntimeException("HTTP error ${response.code}: ${response.message}")
+                response.close()
                 error.printStackTrace()
                 continuation.resumeWithException(error)
             }

@@ -8,7 +8,11 @@ import com.welvolia.mep.gamesdk.GameHost
 import com.welvolia.mep.gamesdk.model.GameData
 import com.welvolia.mep.musicplayer.MusicPlayer
 import kotlinx.coroutines.Dispatchers
+import app.util.cancelAsync
+import app.util.sharedExecution
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -49,5 +53,14 @@ class GameManagerTest {
         assertTrue(File(host.filesDir, "games").walk().any { it.name == "main.js" })
         assertTrue(MusicPlayer.isPlaying())
         assertTrue(ScriptedGame.received.any { it.startsWith("PlatformSdk.notifyLoadSongCompleted") && it.contains("temp.bin") })
+    }
+
+    @Test
+    fun cancellingAKeysSharedWorkCancelsItsRun() = runBlocking {
+        val work = async { sharedExecution("game-x") { delay(60_000) } }
+        delay(100)
+        cancelAsync("game-x")
+        delay(100)
+        assertTrue(work.isCancelled)
     }
 }

@@ -3,6 +3,7 @@ package app.song2
 import app.events.Event
 import app.events.EventBus
 import app.events.EventListener
+import app.util.getGosPreferences
 import com.welvolia.gameofsongs.AppModule
 import com.welvolia.gameofsongs.domain.error.GosError
 import java.io.File
@@ -101,5 +102,16 @@ class SongDataTest {
         assertEquals(listOf("POST /api/tokens", "POST /api/tokens/refresh"), server.requests)
         assertNotEquals(stale, tokens.getAccessToken())
         assertTrue(tokens.getMediaUrl()!!.startsWith("http://"))
+        // a fresh token whose payload holds base64url's "-" or "_" is kept too
+        app.getGosPreferences("token").edit().putString("access_token", "e30.eyJleHAiOjQxMDI0NDQ4MDAsInN1YiI6Ij8_PyJ9.").commit()
+        tokens.ensureTokenIsRefresh()
+        assertEquals(2, server.requests.size)
+    }
+
+    @Test
+    fun aFailedDownloadReleasesItsConnection() = runBlocking {
+        val base = System.getProperty(AppModule.SONG_API_URL)!!.removeSuffix("api/")
+        assertTrue(runCatching { files.fetch(base + "files/missing.mp3") }.isFailure)
+        assertEquals(client.connectionPool.idleConnectionCount(), client.connectionPool.connectionCount())
     }
 }

@@ -5,6 +5,7 @@ import com.welvolia.gameofsongs.domain.network.response.GameConfig
 import com.welvolia.mep.gamesdk.model.GameMode
 import app.events.EventBus
 import app.gameflow.PauseButtonUiState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import logging.Logger2
 import app.perf.trace.PerformanceTrace
@@ -18,8 +19,8 @@ class NoSongListGameSelectedCoroutine(
     private val isV3: Boolean
 ) {
     suspend fun run() {
-        // Any exception below, including a failed load, resets loading state and dispatches the
-        // error updater instead.
+        // Any exception below but a cancellation, including a failed load, resets loading state
+        // and dispatches the error updater instead.
         try {
             // A null customPause counts as false.
             val pause = config.isCustomPause ?: false
@@ -53,6 +54,8 @@ class NoSongListGameSelectedCoroutine(
             PerformanceTracer.stopTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
 
             EventBus.post(TrackingEvent.GameSessionLoadDone.Success)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger2.logError(e)
 

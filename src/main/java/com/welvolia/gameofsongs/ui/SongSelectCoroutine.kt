@@ -5,6 +5,7 @@ import com.welvolia.gameofsongs.domain.network.response.GameConfig
 import com.welvolia.mep.gamesdk.model.GameMode
 import app.events.EventBus
 import app.gameflow.PauseButtonUiState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import logging.Logger2
 import app.perf.trace.PerformanceTrace
@@ -12,8 +13,8 @@ import app.perf.trace.PerformanceTracer
 import game.analytics.TrackingEvent
 
 /**
- * Loads the chosen song, updates the UI state and posts tracking events. Any Exception ends in the
- * error state instead of propagating.
+ * Loads the chosen song, updates the UI state and posts tracking events. Any Exception but a
+ * cancellation ends in the error state instead of propagating.
  */
 suspend fun songSelectCoroutine(
     model: MainViewModel,
@@ -73,6 +74,8 @@ suspend fun songSelectCoroutine(
         EventBus.post(AnalyticsEvent("song_ap", emptyMap()))
         PerformanceTracer.stopTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
         EventBus.post(TrackingEvent.GameSessionLoadDone.Success)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Logger2.instance.error(e)
         model.cancelLoadingTimeoutJob()

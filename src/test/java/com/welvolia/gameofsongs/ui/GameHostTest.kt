@@ -70,18 +70,19 @@ class GameHostTest {
             override fun notImplemented() = Unit
         })
 
-    private fun openSong(songId: String = "plain-song", interstitialAllowed: Boolean = false, vip: Boolean = false): MainActivity {
+    // interstitialAllowed null: Dart has no handler for the interstitial query
+    private fun openSong(songId: String = "plain-song", interstitialAllowed: Boolean? = false, vip: Boolean = false): MainActivity {
         messenger.setDartSide { _, call, result ->
             when (call.method) {
                 "/get-subscription-info" -> result.success(hashMapOf("isPurchased" to vip))
-                "/get-should-show-interstitial-ad" -> result.success(interstitialAllowed)
+                "/get-should-show-interstitial-ad" -> interstitialAllowed?.let(result::success) ?: result.notImplemented()
                 else -> result.success(null)
             }
         }
         fromDart("/game-select", hashMapOf(
             "game" to hashMapOf("gameId" to "game-1", "gameUrl" to base + "games/game-1.zip", "gameEngineVersion" to "cocosv2",
                 "gameName" to "Game One", "iconUrl" to base + "files/thumb.png", "buildVersion" to "1"),
-            "config" to hashMapOf("isRestartable" to false), "interval-ads-playtime" to if (interstitialAllowed) 0 else 15,
+            "config" to hashMapOf("isRestartable" to false), "interval-ads-playtime" to if (interstitialAllowed == true) 0 else 15,
         ))
         idleUntil { messenger.sentCalls().any { it.call.method == "/preload-game-engine-success" } }
         fromDart("/song-select", hashMapOf("song" to hashMapOf("id" to songId, "name" to "A Song")))
@@ -101,6 +102,21 @@ class GameHostTest {
         assertTrue(loaded in 0 until shown)
         assertEquals("plain-song", host.viewModel.state.value.gameData?.songId)
         idleUntil { ScriptedGame.received.any { it.contains("notifyLoadSongCompleted") } }
+    }
+
+    @Test
+    fun theSessionStartsWhenDartDoesNotAnswerTheInterstitialQuery() {
+        val host = openSong(interstitialAllowed = null)
+        idleUntil { host.viewModel.state.value.viewState == Screen.GamePlaying && host.viewModel.state.value.isInGameSession }
+    }
+
+    @Test
+    fun leavingWhileTheSongLoadsShowsNoError() {
+        val host = openSong()
+        idleUntil { host.viewModel.state.value.viewState == Screen.SongLoadSucceed }
+        hostController.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(null, host.viewModel.state.value.loadGameError)
     }
 
     private fun Fragment.tap(id: Int) = requireView().findViewById<View>(id).performClick()

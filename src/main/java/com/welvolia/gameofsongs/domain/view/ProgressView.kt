@@ -70,7 +70,7 @@ class ProgressView @JvmOverloads constructor(
         rect,
         rect,
         intArrayOf(startColor, endColor, startColor),
-        floatArrayOf(0F, 1F, 0F),
+        floatArrayOf(0F, 0.5F, 1F),
         Shader.TileMode.MIRROR
     )
 

@@ -497,6 +497,8 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
         collectState()
         configFlutterController()
         configureAnalytics()
+        // A fresh instance started with the popup's extra shows it here; a running one gets it in onNewIntent.
+        if (savedInstanceState == null) handleReceivedIntent2(intent)
     }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {

@@ -157,6 +157,11 @@ class LauncherTest {
         assertEquals("home_menu", game.getStringExtra("tag"))
         assertEquals(mapOf("isPurchased" to false, "isTrial" to false, "withoutAdsReward" to false, "subscriberType" to "none"),
             game.getSerializableExtra("subscriptionInfo"))
+        // a launcher that the popup's intent creates shows it too
+        GosFlutterActivity.startWithPopup(launcher.get(), "revive")
+        Robolectric.buildActivity(GosFlutterActivity::class.java, shadow.nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("revive", messenger.sentCalls().last { it.call.method == "/subscription-popup" }.call.argument<String>("source"))
     }
 
     @Test
