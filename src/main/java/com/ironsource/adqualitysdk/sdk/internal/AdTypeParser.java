@@ -6,7 +6,7 @@ import org.json.JSONArray;
 
 public final class AdTypeParser implements JsonParser.ArrayFactory {
     @Override
-    public final Object parse(JSONArray array, int index) {
+    public final Object create(JSONArray array, int index) {
         return ISAdQualityAdType.fromInt(array.optInt(index));
     }
 }

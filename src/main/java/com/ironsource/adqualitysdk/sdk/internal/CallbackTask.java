@@ -8,6 +8,7 @@ public final class CallbackTask extends AbstractTask {
     public FieldInfo function;
     public Environment scope;
     public Scope context;
+    public ExpiringStorage.CompletionCallback callback;
 
     public CallbackTask(List args, FieldInfo function, Environment scope, Scope context) {
         this.args = args;
@@ -16,8 +17,16 @@ public final class CallbackTask extends AbstractTask {
         this.context = context;
     }
 
+    public CallbackTask(ExpiringStorage.CompletionCallback cb) {
+        this.callback = cb;
+    }
+
     @Override
     public final void run() {
+        if (callback != null) {
+            callback.onDone();
+            return;
+        }
         args.add(0, this);
         function.invoke(scope, context, args);
         args.remove(0);

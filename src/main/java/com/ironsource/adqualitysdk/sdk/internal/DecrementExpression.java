@@ -15,7 +15,8 @@ public final class DecrementExpression extends Expression
     {
         DynamicValue dynamicvalue = operand.resolve(environment, scope);
         Number number = dynamicvalue.asNumber();
-        environment.assign(operand.getName(), Integer.valueOf(number.intValue() - 1));
+        environment.assign(operand.getName(), number instanceof Double ? (Number) Double.valueOf(number.doubleValue() - 1)
+                : number instanceof Long ? (Number) Long.valueOf(number.longValue() - 1) : Integer.valueOf(number.intValue() - 1));
         return dynamicvalue;
     }
 }

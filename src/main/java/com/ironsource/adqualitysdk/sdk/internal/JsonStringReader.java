@@ -7,7 +7,7 @@ public final class JsonStringReader implements JsonParser.ArrayFactory<String> {
     }
 
     @Override // com.ironsource.adqualitysdk.sdk.internal.JsonParser.ArrayFactory
-    public final String read(JSONArray jSONArray, int i) {
+    public final String create(JSONArray jSONArray, int i) {
         return StringInterner.intern(jSONArray.optString(i));
     }
 }

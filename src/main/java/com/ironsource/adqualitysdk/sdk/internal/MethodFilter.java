@@ -207,8 +207,8 @@ public class MethodFilter extends FilterBase {
                 switch(byte0)
                 {
                 default:
-                    // no other names are handled; the lookup is repeated
-                    continue;
+                    // no other names are handled
+                    return null;
 
                 case 0:
                     setReturnType(ArgumentReader.read(list, 0, Class.class));

@@ -5,6 +5,6 @@ import org.json.JSONObject;
 public final class NestedObjectParser implements JsonParser.JsonObjectParser {
     @Override
     public final Object parse(JSONObject object, String key) {
-        return new NestedConfig(object.optJSONObject(key));
+        return new RemoteFlags(object.optJSONObject(key));
     }
 }
