@@ -64,10 +64,11 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        // When this activity is not the task root, it finishes so the existing task is used, but
-        // the rest of onCreate still runs for this instance.
+        // When this activity is not the task root, it finishes so the existing task is used, and
+        // the rest of onCreate is skipped for this instance.
         if (!isTaskRoot) {
             finish()
+            return
         }
 
         NativeUtil.load(

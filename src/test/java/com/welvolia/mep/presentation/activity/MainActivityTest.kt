@@ -6,8 +6,10 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerialize
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData
 import com.welvolia.mep.presentation.app.GosApplication
 import library.superpowered.internal.ExoPlayerViewModel
+import mep.game.sdk.util.NativeUtil as MepNativeUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +46,17 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(logs.toString(), "[BaseActivity] link: https://gameofsongs.example/songs?id=s1" in logs)
+    }
+
+    @Test
+    fun anInstanceOutsideTheTaskRootFinishesAndLeavesTheRootRegistered() {
+        val root = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val other = Robolectric.buildActivity(MainActivity::class.java)
+        shadowOf(other.get()).setIsTaskRoot(false)
+        other.setup()
+
+        assertTrue(other.get().isFinishing)
+        assertSame(root.get(), MepNativeUtil.activity?.get())
     }
 
     @Test
