@@ -23,6 +23,18 @@ public class GameV2Activity extends AppCompatActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        CocosV2.getInstance().onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        CocosV2.getInstance().onPause(this);
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Forwards focus so rendering resumes once focused and not paused.

@@ -8,6 +8,7 @@ import com.welvolia.mep.gamesdk.exception.GameErrorException
 import com.welvolia.mep.gamesdk.exception.StackOverflowException
 import com.welvolia.mep.gamesdk.model.GameData
 import com.welvolia.mep.musicplayer.MusicPlayer
+import org.cocos2dx.lib.GameV2Activity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -166,6 +167,19 @@ class GameEngineTest {
         CocosGameManager.restart { restarted = it }
         idleUntil { restarted == null }
         assertTrue(ScriptedGame.received.contains("onRestartGame {}"))
+    }
+
+    @Test
+    fun theEnginesOwnActivityResumesAndPausesIt() {
+        load("g", gameFolder().path, false)
+        host.pause()
+        assertFalse(ScriptedGame.running)
+        val engineActivity = Robolectric.buildActivity(GameV2Activity::class.java).setup().windowFocusChanged(true)
+        assertTrue(ScriptedGame.running)
+        engineActivity.pause()
+        assertFalse(ScriptedGame.running)
+        engineActivity.stop().destroy()
+        host.resume()
     }
 
     @Test
