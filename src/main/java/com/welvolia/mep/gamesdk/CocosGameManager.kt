@@ -17,6 +17,7 @@ import org.json.JSONObject
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 object CocosGameManager {
@@ -331,7 +332,7 @@ object CocosGameManager {
   }
 
   private fun updateUrlAndDataIfNeeded(url: String): String {
-    if (!url.lowercase().startsWith("http://") && !url.startsWith("https://")) {
+    if (!url.lowercase().startsWith("http://") && !url.lowercase().startsWith("https://")) {
       return url
     }
     val uri = Uri.parse(url)
@@ -606,6 +607,8 @@ object CocosGameManager {
 
   fun setActivity(activity: GameActivity?) {
     this.activity = activity
+    // The previous activity's executor is shut down; work already queued on it still runs.
+    (ioExecutor as? ExecutorService)?.shutdown()
     // Clearing the activity drops every per-activity reference. Later calls then do nothing
     // through the null-safe chains.
     if (activity == null) {
@@ -658,7 +661,7 @@ object CocosGameManager {
       isGameRunning = true
       isGameLoadDone = false
       this.onResume()
-      game?.loadGame(gameId, gamePath, callback)
+      game?.loadGame(gameId, getGamePath(), callback)
     }
   }
 
