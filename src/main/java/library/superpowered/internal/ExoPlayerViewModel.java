@@ -173,7 +173,8 @@ public final class ExoPlayerViewModel extends ViewModel {
   }
 
   /**
-   * Releases the player and drops it, but its recorded play states stay. An unknown id is ignored.
+   * Releases the player and drops it with its applied state, so the next update for the id applies
+   * the requested state, which stays, to a new player. An unknown id is ignored.
    */
   public final synchronized void releasePlayer(int i) {
     if (this.isCleared) {
@@ -184,6 +185,7 @@ public final class ExoPlayerViewModel extends ViewModel {
       j1Var.release();
     }
     getExoPlayers().remove(Integer.valueOf(i));
+    getPlayingStates2().remove(Integer.valueOf(i));
   }
 
   public static final class Companion {
