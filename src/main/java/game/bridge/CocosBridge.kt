@@ -163,7 +163,7 @@ class CocosBridge(
             }
             "error" -> {
                 val json = JSONObject(data)
-                val message = json.optString("message") ?: "game_error"
+                val message = json.optString("message", "game_error")
                 val stack = json.optString("stack") ?: ""
                 val location = json.optString("location")
 

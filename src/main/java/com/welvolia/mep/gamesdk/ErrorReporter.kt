@@ -10,8 +10,9 @@ class ErrorReporter(val callback: ((Throwable?) -> Unit)?) {
      * Counts reports of each message until its debounced task fires or it reaches ten.
      */
     private val errorMap = mutableMapOf<String, Int>()
-    private var debounceTimer: TimerTask? = null
+    private var debounceTimer: Timer? = null
 
+    @Synchronized
     fun reportError(error: String) {
         val count = (errorMap[error] ?: 0) + 1
         errorMap[error] = count
@@ -22,18 +23,20 @@ class ErrorReporter(val callback: ((Throwable?) -> Unit)?) {
             callback?.invoke(StackOverflowException(error))
             errorMap.remove(error)
         } else {
-            // A single pending task is shared by all messages, so reports closer than 100 ms apart
-            // collapse into the latest one.
+            // A single pending timer is shared by all messages, so reports closer than 100 ms apart
+            // collapse into the latest one. Cancelling a timer, or its task's end, ends its thread.
             debounceTimer?.cancel()
+            val timer = Timer()
             val timerTask = object : TimerTask() {
                 override fun run() {
                     // Runs on the Timer's thread, not the caller's.
                     callback?.invoke(GameErrorException(error))
-                    errorMap.remove(error)
+                    synchronized(this@ErrorReporter) { errorMap.remove(error) }
+                    timer.cancel()
                 }
             }
-            Timer().schedule(timerTask, 100)
-            debounceTimer = timerTask
+            timer.schedule(timerTask, 100)
+            debounceTimer = timer
         }
     }
 }
