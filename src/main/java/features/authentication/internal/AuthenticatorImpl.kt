@@ -80,9 +80,10 @@ class AuthenticatorImpl(
     }
     fun onActivityCreated(activity: FragmentActivity) {
         // Runs in the activity's lifecycleScope, so it is cancelled when that activity is
-        // destroyed. The job is kept so a sign-in can cancel it.
+        // destroyed. The job is kept so a sign-in can cancel it. A failed restore (offline, or the
+        // backend gives no token) leaves the session unrestored until the next activity creation.
         authJob = activity.lifecycleScope.launch(context = Dispatchers.IO) {
-            restoreSession()
+            runCatching { restoreSession() }
         }
     }
 

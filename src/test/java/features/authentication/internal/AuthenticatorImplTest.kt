@@ -4,12 +4,16 @@ import android.app.Activity
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.startup.AppInitializer
 import androidx.lifecycle.lifecycleScope
 import com.firebase.ui.auth.KickoffActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
+import com.welvolia.mep.initializer.FirebaseAppInitializer
+import com.welvolia.mep.presentation.activity.MainActivity
+import com.welvolia.mep.presentation.app.GosApplication
 import common.error.ActivityResultCancelException
 import core.network.RequestHelper
 import features.account.AuthProfile
@@ -31,8 +35,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import songserver.SongServer
 import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +111,28 @@ class AuthenticatorImplTest {
 
         idleUntil { profile.getAccessToken() != null }
         assertEquals("restored-token", profile.getAccessToken())
+    }
+
+    @Test
+    @Config(application = GosApplication::class)
+    fun aSignedInUsersRestoreThatTheBackendRefusesLeavesTheNativeStartRunning() {
+        val songServer = SongServer().start()
+        val uncaught = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            val apps = AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(FirebaseAppInitializer::class.java)
+            FirebaseAuth.getInstance(apps.app).updateCurrentUser(FirebaseUser("user-1", false, "firebase-id-token"))
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            // the song server stand-in has no backend sign-in: it answers 404
+            idleUntil { "POST /api/v1/auth/signin" in songServer.requests }
+            Thread.sleep(1_000)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf<Throwable>(), uncaught)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            songServer.stop()
+        }
     }
 
     @Test
