@@ -19,7 +19,7 @@ import features.game.presentation.leaderboard.LeaderBoardFragment
 import features.game.presentation.leaderboard.LeaderBoardViewModel
 import kotlinx.coroutines.CoroutineScope
 
-/** Gives the leaderboard screen what the other version injected: its tracker and its view model's repository. */
+/** Gives the leaderboard screen what the other version injected: its tracker and its view model's user profile and repository. */
 open class BaseFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -29,8 +29,8 @@ open class BaseFragment : Fragment() {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = viewModelFactory {
             initializer {
-                val retrofit = EntryPointAccessors.fromApplication(requireContext(), ApiEntryPoint::class.java).retrofit()
-                LeaderBoardViewModel(LeaderBoardRepositoryImpl(retrofit.create(LeaderBoardApi::class.java)))
+                val entryPoint = EntryPointAccessors.fromApplication(requireContext(), ApiEntryPoint::class.java)
+                LeaderBoardViewModel(entryPoint.userProfile(), LeaderBoardRepositoryImpl(entryPoint.retrofit().create(LeaderBoardApi::class.java)))
             }
         }
 }

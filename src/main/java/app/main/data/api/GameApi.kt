@@ -1,5 +1,6 @@
 package app.main.data.api
 
+import app.user.UserProfileRepository
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
@@ -21,9 +22,10 @@ interface GameApi {
     suspend fun submitScore(@Path("gameId") gameId: String, @Body score: GameScorePayload)
 }
 
-/** The app's Retrofit (song API base URL), for the other version's screens, which Hilt does not inject. */
+/** The app's Retrofit (song API base URL) and the user's profile, for the other version's screens, which Hilt does not inject. */
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface ApiEntryPoint {
     fun retrofit(): Retrofit
+    fun userProfile(): UserProfileRepository
 }

@@ -7,6 +7,7 @@ import app.common.ui.leaderboard.RankArgs
 import app.common.ui.leaderboard.rank.ProfileData
 import app.common.ui.leaderboard.rank.RankItem
 import app.common.ui.leaderboard.rank.RankRow
+import app.user.UserProfileRepository
 import base.BaseViewModel
 import network.result.ApiResult
 import ui.live.event.LiveEvent
@@ -14,6 +15,7 @@ import app.util.toFormattedNumber
 import app.util.toRankText
 
 class LeaderBoardViewModel(
+    private val userProfile: UserProfileRepository,
     private val leaderBoardRepo: LeaderBoardRepository,
 
     ) : BaseViewModel() {
@@ -34,6 +36,8 @@ class LeaderBoardViewModel(
             if (items.isEmpty()) loadState.value = LoadState.LOADING
 
             launchRequest("loadRankMore", {
+                // Read on each load, so a user who signs in on this screen is found on refresh.
+                userId = userProfile.getUserId()
                 val currentUserId = userId
                 // The offset is the number of rows already held, so each call fetches the next
                 // page of 20.
@@ -46,7 +50,7 @@ class LeaderBoardViewModel(
                                 entry.avatarUrl ?: "",
                                 entry.score?.let { it.toIntOrNull()?.toFormattedNumber() ?: "0" } ?: ""
                             )
-                            RankItem(row, entry.userId, entry.userId == currentUserId)
+                            RankItem(row, entry.userId, currentUserId != null && entry.userId == currentUserId)
                         }
                     )
                     is ApiResult.Error -> ApiResult.Error(result.code, result.message, result.cause)

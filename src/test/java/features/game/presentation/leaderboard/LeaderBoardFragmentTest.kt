@@ -4,13 +4,23 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import androidx.startup.AppInitializer
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
+import com.innovation.gameofsongs.R
+import com.welvolia.mep.initializer.FirebaseAppInitializer
+import com.welvolia.mep.presentation.activity.MainActivity
+import com.welvolia.mep.presentation.app.GosApplication
+import libs.navigation.NavHostFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import songserver.SongServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +60,22 @@ class LeaderBoardFragmentTest {
         assertEquals(listOf("GET /api/leaderboards/game-1/weekly?offset=0&limit=20", "GET /api/leaderboards/game-1/weekly?offset=20&limit=20"),
             server.requests)
         assertEquals(24, list.adapter!!.itemCount)
+    }
+
+    @Test
+    @Config(application = GosApplication::class)
+    fun onTheNativeHostOnlyTheSignedInUsersRowIsTheirs() {
+        val apps = AppInitializer.getInstance(RuntimeEnvironment.getApplication()).initializeComponent(FirebaseAppInitializer::class.java)
+        FirebaseAuth.getInstance(apps.app).updateCurrentUser(FirebaseUser("u5", false, "id-token"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_content) as NavHostFragment
+        host.navController.navigate(R.id.navLeaderBoard,
+            bundleOf("title" to "Tiles Hop", "gameId" to "game-1", "subtitle" to "This week", "boardId" to "weekly"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as LeaderBoardFragment
+        idleUntil { fragment.binding.rcvRanks.adapter!!.itemCount > 1 }
+
+        assertEquals(20, fragment.binding.rcvRanks.adapter!!.itemCount)
+        assertEquals(listOf("u5"), fragment.viewModel.items.filter { it.isMe }.map { it.userId })
     }
 }
