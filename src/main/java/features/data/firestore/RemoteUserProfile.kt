@@ -119,7 +119,7 @@ class RemoteUserProfile(
                     if (it.isSuccessful) {
                         userIdFlow.value = it.result?.token
                     } else {
-                        it.exception
+                        it.exception?.let { exception -> reportException(exception) }
                         userIdFlow.value = null
                     }
                 }
@@ -251,7 +251,7 @@ class RemoteUserProfile(
             val data = mapOf(FIELD_COIN to transform(getCoin().first()))
             document.set(data, SetOptions.merge()).addOnCompleteListener {
                 val message = "updateCoin: isSuccessful = ${it.isSuccessful}, data = $data"
-                it.exception
+                it.exception?.let { exception -> reportException(exception) }
             }
         }
     }
@@ -350,7 +350,7 @@ class RemoteUserProfile(
         val data = mapOf(FIELD_UNLOCKED_SONG to mapOf(songId to time))
         document.set(data, SetOptions.merge()).addOnCompleteListener {
             val message = "addUnlockedSong: isSuccessful = ${it.isSuccessful}, data = $data"
-            it.exception
+            it.exception?.let { exception -> reportException(exception) }
         }
     }
 

@@ -478,7 +478,7 @@ class SinglePlayFragment :
                 args.gameId,
                 args.gameVersion,
                 args.gameUrl,
-                if (result.percent < 100 && result.stars <= 3) "lose" else "win",
+                if (result.percent < 100 && result.stars < 3) "lose" else "win",
                 result.details,
                 result.score,
                 result.percent,
