@@ -73,9 +73,11 @@ class LeaderBoardFragmentTest {
             bundleOf("title" to "Tiles Hop", "gameId" to "game-1", "subtitle" to "This week", "boardId" to "weekly"))
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = host.childFragmentManager.primaryNavigationFragment as LeaderBoardFragment
-        idleUntil { fragment.binding.rcvRanks.adapter!!.itemCount > 1 }
+        val list = fragment.binding.rcvRanks
+        idleUntil { list.adapter!!.itemCount > 1 }
 
-        assertEquals(20, fragment.binding.rcvRanks.adapter!!.itemCount)
+        // header, top three, ranks 4 and 5
+        assertEquals("#5 Player 5 95,000", (list.getChildAt(3) as TextView).text.toString())
         assertEquals(listOf("u5"), fragment.viewModel.items.filter { it.isMe }.map { it.userId })
     }
 }
