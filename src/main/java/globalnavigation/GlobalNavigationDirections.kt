@@ -3,7 +3,6 @@ package globalnavigation
 import androidx.navigation.NavDirections
 import com.innovation.gameofsongs.R
 import navgraph.ArgsDirections
-import z4.NavigationState
 
 object GlobalNavigationDirections {
     fun actionGlobalNavigation(thumbnailUrl: String, isPremiumUser: Boolean): NavDirections =

@@ -1,7 +1,6 @@
 package revive
 
 import androidx.navigation.NavDirections
-import b5.ReviveState
 import com.innovation.gameofsongs.R
 import navgraph.ArgsDirections
 import reviveui.ReviveVipFragmentArgs

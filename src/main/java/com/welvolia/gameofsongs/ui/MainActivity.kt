@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import logging.Logger2
 import app.gameflow.Screen
-import v4.LoadingDialogs
+import dialog.LoadingDialogs
 import app.events.EventBus
 
 @AndroidEntryPoint(LifecycleOwnerActivity::class)

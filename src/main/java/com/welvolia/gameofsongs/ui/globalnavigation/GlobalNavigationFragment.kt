@@ -12,7 +12,7 @@ import com.innovation.gameofsongs.R
 import app.databinding.ViewGlobalNavigationBinding
 import androidx.fragment.app.Fragment
 import globalnavigation.GlobalNavigationDelegate
-import z4.NavigationState
+import globalnavigation.NavigationState
 
 class GlobalNavigationFragment : Fragment() {
 

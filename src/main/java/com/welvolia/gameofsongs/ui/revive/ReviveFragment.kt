@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.fragment.app.Fragment
 import revive.ReviveFragmentDelegate
-import b5.ReviveState
+import revive.ReviveState
 import com.welvolia.gameofsongs.ui.MainViewModel
 import com.innovation.gameofsongs.R
 import countdown.CountdownTimer

@@ -1,4 +1,4 @@
-package b5
+package revive
 
 import android.os.Bundle
 import androidx.core.os.bundleOf

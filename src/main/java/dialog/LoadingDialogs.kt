@@ -1,4 +1,4 @@
-package v4
+package dialog
 
 import android.os.Bundle
 import android.view.LayoutInflater

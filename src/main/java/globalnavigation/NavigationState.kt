@@ -1,4 +1,4 @@
-package z4
+package globalnavigation
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
