@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.game.ui.common.status.LoadStatus
-import q.a.a.l
+import recycler.list.adapter.RowAdapter
 import recycler.events.ListEvent
 import recycler.events.ListEventListener
 
@@ -20,8 +20,8 @@ interface ListRow {
  * Gives [recyclerView] a vertical list whose rows tell [listener] what happens: a click on a row with an id is an
  * ItemClick, a click on the error row a Refresh, and the loading row at the end, once shown, a LoadMore.
  */
-fun setup(recyclerView: RecyclerView, listener: ListEventListener): l<Any> {
-    val adapter = l<Any>({ TextView(it.context) }) { view, row, position ->
+fun setup(recyclerView: RecyclerView, listener: ListEventListener): RowAdapter<Any> {
+    val adapter = RowAdapter<Any>({ TextView(it.context) }) { view, row, position ->
         (view as TextView).text = (row as? ListRow)?.text ?: row.toString()
         view.setOnClickListener {
             when {

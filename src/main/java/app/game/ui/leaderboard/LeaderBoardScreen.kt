@@ -18,6 +18,7 @@ import dagger.hilt.android.EntryPointAccessors
 import features.game.presentation.leaderboard.LeaderBoardFragment
 import features.game.presentation.leaderboard.LeaderBoardViewModel
 import kotlinx.coroutines.CoroutineScope
+import recycler.list.adapter.DataSource
 
 /** Gives the leaderboard screen what the other version injected: its tracker and its view model's user profile and repository. */
 open class BaseFragment : Fragment() {
@@ -65,7 +66,7 @@ class RanksObserver<T>(private val fragment: LeaderBoardFragment) : Observer<Lis
 /** While the board has no rows, the list shows the loading or error row. */
 class StatusObserver<T>(private val fragment: LeaderBoardFragment) : Observer<LoadState> {
     override fun onChanged(value: LoadState) {
-        if (value != LoadState.LOADED && fragment.viewModel.items.isEmpty()) fragment.adapter?.b { it.e(q.a.a.e(listOf(value))) }
+        if (value != LoadState.LOADED && fragment.viewModel.items.isEmpty()) fragment.adapter?.update { it.setDataSource(DataSource(listOf(value))) }
     }
 }
 

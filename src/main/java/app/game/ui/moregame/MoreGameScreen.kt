@@ -17,6 +17,7 @@ import app.main.ui.game.list.MoreGameItemMapper
 import dagger.hilt.android.EntryPointAccessors
 import features.game.presentation.moregame.MoreGameFragment
 import features.game.presentation.moregame.MoreGameViewModel
+import recycler.list.adapter.DataSource
 
 /** Gives the more-games screen what the other version injected: its tracker and its view model's repository. */
 open class BaseFragment : Fragment() {
@@ -49,7 +50,7 @@ class BackAction(private val fragment: Fragment) : () -> Unit {
 class ItemsObserver<T>(private val fragment: MoreGameFragment) : Observer<Pair<List<MoreGameItem.Game>, LoadState>> {
     override fun onChanged(value: Pair<List<MoreGameItem.Game>, LoadState>) {
         val rows = if (value.second == LoadState.LOADED) value.first else listOf(value.second)
-        fragment.adapter?.b { it.e(q.a.a.e(rows)) }
+        fragment.adapter?.update { it.setDataSource(DataSource(rows)) }
     }
 }
 

@@ -22,8 +22,8 @@ import features.game.presentation.result.GameResultViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.jvm.internal.Ref
-import q.a.a.Binder
-import q.a.a.l
+import recycler.list.adapter.Binder
+import recycler.list.adapter.RowAdapter
 
 /** Base of the result screen. */
 open class BaseGameResultFragment : Fragment()
@@ -98,7 +98,7 @@ class SectionBinder(layout: Int, list: RecyclerView, private val fragment: Fragm
 /** The other games, side by side; the fragment's games adapter follows them. */
 class HorizontalListBinder(layout: Int, list: RecyclerView, private val fragment: GameResultFragment, list2: RecyclerView) : LayoutBinder(layout) {
     override fun bind(view: View, row: Any?) {
-        val adapter = l<ListItem>({ TextView(it.context) }) { game, item, _ -> (game as TextView).text = (item as ListItem).name }
+        val adapter = RowAdapter<ListItem>({ TextView(it.context) }) { game, item, _ -> (game as TextView).text = (item as ListItem).name }
         (view as RecyclerView).adapter = adapter
         fragment.gamesAdapter = adapter
         adapter.submit((row as ResultItem.OtherGames).games)

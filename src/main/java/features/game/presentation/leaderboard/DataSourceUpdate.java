@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import q.a.a.a;
+import recycler.list.adapter.DataSource;
+import recycler.list.adapter.DataSourceHolder;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -38,12 +39,12 @@ public final class DataSourceUpdate extends Lambda implements Function1 {
                 // Any mode other than 0 or 1 throws.
                 throw null;
             }
-            a receiver = (a) input;
+            DataSourceHolder receiver = (DataSourceHolder) input;
             Intrinsics.checkNotNullParameter(receiver, "$receiver");
             ArrayList rows = new ArrayList<>();
-            int count = receiver.b().a();
+            int count = receiver.dataSource().size();
             for (; index < count; index++) {
-                Object row = receiver.b().get(index);
+                Object row = receiver.dataSource().get(index);
                 // LoadStatus rows are dropped before appending, so at most one loading row sits at
                 // the end afterwards.
                 if (!(row instanceof LoadStatus)) {
@@ -58,11 +59,11 @@ public final class DataSourceUpdate extends Lambda implements Function1 {
                 rows.add(loading);
             }
             Intrinsics.checkNotNullParameter(rows, "$this$toDataSource");
-            receiver.e(new q.a.a.e(rows));
+            receiver.setDataSource(new DataSource(rows));
             return unit;
         }
         // Mode 0 rebuilds the list: header, the top three, then the remaining ranks
-        a receiver = (a) input;
+        DataSourceHolder receiver = (DataSourceHolder) input;
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         LeaderBoardFragment fragment = (LeaderBoardFragment) owner;
         List list = (List) items;
@@ -81,7 +82,7 @@ public final class DataSourceUpdate extends Lambda implements Function1 {
             rows.add(loading);
         }
         Intrinsics.checkNotNullParameter(rows, "$this$toDataSource");
-        receiver.e(new q.a.a.e(rows));
+        receiver.setDataSource(new DataSource(rows));
         return unit;
     }
 

@@ -32,7 +32,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import presentation.component.GosToolbar;
 
-import q.a.a.l;
+import recycler.list.adapter.RowAdapter;
 
 import analytics.tracking.Tracker;
 
@@ -61,7 +61,7 @@ import app.game.ui.leaderboard.items.RankItem;
 public final class LeaderBoardFragment extends BaseFragment implements ListEventListener {
     public static final int DEFAULT_ARG;
     public LeaderBoardBinding binding;
-    public l<Object> adapter;
+    public RowAdapter<Object> adapter;
     public Authenticator authenticator;
     public Tracker tracking;
     public final Lazy viewModelLazy;
@@ -73,7 +73,7 @@ public final class LeaderBoardFragment extends BaseFragment implements ListEvent
 
     // Ranks equal to the view model's current list rebuild the whole list; anything else is appended
     public final void updateRanks(List<RankItem> list) {
-        l<Object> adapter;
+        RowAdapter<Object> adapter;
         DataSourceUpdate update;
         // An empty list never takes the rebuild path. Example: 20 ranks held and 20 received with
         // matching items rebuilds; 10 received appends.
@@ -92,7 +92,7 @@ public final class LeaderBoardFragment extends BaseFragment implements ListEvent
             }
             update = new DataSourceUpdate(1, this, list);
         }
-        adapter.b(update);
+        adapter.update(update);
     }
 
     @Override
@@ -184,7 +184,7 @@ public final class LeaderBoardFragment extends BaseFragment implements ListEvent
         Intrinsics.checkNotNullParameter(view, "view");
         LeaderBoardBinding binding = this.binding;
         RecyclerView rcvRanks;
-        l<Object> adapter;
+        RowAdapter<Object> adapter;
         // The adapter stays null when the binding or its list is absent, and updateRanks then
         // ignores every update.
         if (binding != null && (rcvRanks = binding.rcvRanks) != null) {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import presentation.component.GosToolbar;
 
-import q.a.a.l;
+import recycler.list.adapter.RowAdapter;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -47,7 +47,7 @@ public final class MoreGameFragment extends BaseFragment implements ListEventLis
     public static final int DEFAULT_ARG;
     public Tracker tracking;
     public MoreGameBinding binding;
-    public l<Object> adapter;
+    public RowAdapter<Object> adapter;
     public final Lazy viewModelLazy;
     public final Lazy argsLazy;
 
@@ -114,7 +114,7 @@ public final class MoreGameFragment extends BaseFragment implements ListEventLis
         Intrinsics.checkNotNullParameter(view, "view");
         MoreGameBinding binding = this.binding;
         RecyclerView rcvOtherGames;
-        l<Object> adapter;
+        RowAdapter<Object> adapter;
         // The adapter stays null when the binding or its list is absent.
         if (binding != null && (rcvOtherGames = binding.rcvOtherGames) != null) {
             adapter = Lists.setup(rcvOtherGames, this);

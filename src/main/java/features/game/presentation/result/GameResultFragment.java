@@ -81,14 +81,12 @@ import kotlinx.coroutines.Job;
 
 import presentation.MusicViewModel;
 
-import q.a.a.h;
-import q.a.a.l;
-import q.a.a.p;
+import recycler.list.adapter.RowAdapter;
+import recycler.list.adapter.RowDef;
+import recycler.list.adapter.RowDiff;
+import recycler.list.adapter.RowType;
+import recycler.list.adapter.TypedRowDef;
 
-import unnamed.ListSourceObserver;
-import unnamed.RowMatchers;
-import unnamed.StateKeys;
-import unnamed.StateMatchers;
 
 /**
  * Result screen. Its list is rebuilt from several view-model sources merged in one mediator, and
@@ -97,8 +95,8 @@ import unnamed.StateMatchers;
 public final class GameResultFragment extends BaseGameResultFragment {
     public static final int STATE_DEFAULT = 0;
     public FragmentGameResultBinding binding;
-    public l<ResultItem> resultsAdapter;
-    public l<ListItem> gamesAdapter;
+    public RowAdapter<ResultItem> resultsAdapter;
+    public RowAdapter<ListItem> gamesAdapter;
     public Job job;
     /**
      * Uses the activity's store and default factory, so this view model is shared with other
@@ -177,37 +175,37 @@ public final class GameResultFragment extends BaseGameResultFragment {
                 if (rcvResults.getLayoutManager() == null) {
                     throw new IllegalArgumentException("RecyclerView needs a layoutManager assigned.");
                 }
-                l.b builder = new l.b<>();
-                x.l.b row = x.l.b.Row;
-                x.l.a userScoreRow = new x.l.a<>(row, RowMatchers.userScore);
-                userScoreRow.d(new UserScoreBinder(R.layout.item_result_user_score, rcvResults, this, rcvResults));
-                builder.b(userScoreRow);
-                x.l.a playAgainRow = new x.l.a<>(row, RowMatchers.playAgain);
-                playAgainRow.d(new PlayAgainBinder(R.layout.item_result_play_again, rcvResults, this, rcvResults));
-                builder.b(playAgainRow);
-                x.l.a leaderBoardRow = new x.l.a<>(row, RowMatchers.leaderBoard);
-                leaderBoardRow.d(new LeaderBoardBinder(R.layout.item_result_leader_board, rcvResults, this, rcvResults));
-                builder.b(leaderBoardRow);
-                x.l.a sectionRow = new x.l.a<>(row, RowMatchers.section);
-                sectionRow.d(new SectionBinder(R.layout.item_result_section, rcvResults, this, rcvResults));
-                builder.b(sectionRow);
-                x.l.a horizontalListRow = new x.l.a<>(row, RowMatchers.horizontalList);
-                horizontalListRow.d(new HorizontalListBinder(R.layout.item_horizontal_list, rcvResults, this, rcvResults));
-                builder.b(horizontalListRow);
-                p defaultItem = new p<>(DefaultItemMatcher.INSTANCE);
-                defaultItem.d(new DefaultItemBinder(this, rcvResults));
-                builder.b(defaultItem);
-                p loadingItem = new p<>(StateMatchers.loading);
-                loadingItem.b(StateKeys.loading);
-                loadingItem.d(new LoadingBinder(R.layout.item_loading));
-                builder.a(loadingItem);
-                p errorItem = new p<>(StateMatchers.error);
-                errorItem.b(StateKeys.error);
-                errorItem.d(new ErrorBinder(R.layout.item_error, this, rcvResults));
-                builder.a(errorItem);
-                // Set before builder.c so the adapter is created with this diff callback.
-                builder.g = new GameResultFragment.LeaderboardItemDiffCallback();
-                resultsAdapter = builder.c(rcvResults);
+                RowAdapter.Builder builder = new RowAdapter.Builder<>();
+                RowType row = RowType.Row;
+                TypedRowDef userScoreRow = new TypedRowDef<>(row, RowMatchers.userScore);
+                userScoreRow.withBinder(new UserScoreBinder(R.layout.item_result_user_score, rcvResults, this, rcvResults));
+                builder.add(userScoreRow);
+                TypedRowDef playAgainRow = new TypedRowDef<>(row, RowMatchers.playAgain);
+                playAgainRow.withBinder(new PlayAgainBinder(R.layout.item_result_play_again, rcvResults, this, rcvResults));
+                builder.add(playAgainRow);
+                TypedRowDef leaderBoardRow = new TypedRowDef<>(row, RowMatchers.leaderBoard);
+                leaderBoardRow.withBinder(new LeaderBoardBinder(R.layout.item_result_leader_board, rcvResults, this, rcvResults));
+                builder.add(leaderBoardRow);
+                TypedRowDef sectionRow = new TypedRowDef<>(row, RowMatchers.section);
+                sectionRow.withBinder(new SectionBinder(R.layout.item_result_section, rcvResults, this, rcvResults));
+                builder.add(sectionRow);
+                TypedRowDef horizontalListRow = new TypedRowDef<>(row, RowMatchers.horizontalList);
+                horizontalListRow.withBinder(new HorizontalListBinder(R.layout.item_horizontal_list, rcvResults, this, rcvResults));
+                builder.add(horizontalListRow);
+                RowDef defaultItem = new RowDef<>(DefaultItemMatcher.INSTANCE);
+                defaultItem.withBinder(new DefaultItemBinder(this, rcvResults));
+                builder.add(defaultItem);
+                RowDef loadingItem = new RowDef<>(StateMatchers.loading);
+                loadingItem.withKey(StateKeys.loading);
+                loadingItem.withBinder(new LoadingBinder(R.layout.item_loading));
+                builder.addState(loadingItem);
+                RowDef errorItem = new RowDef<>(StateMatchers.error);
+                errorItem.withKey(StateKeys.error);
+                errorItem.withBinder(new ErrorBinder(R.layout.item_error, this, rcvResults));
+                builder.addState(errorItem);
+                // Set before builder.attach so the adapter is created with this diff callback.
+                builder.diff = new GameResultFragment.LeaderboardItemDiffCallback();
+                resultsAdapter = builder.attach(rcvResults);
             }
         }
         FragmentGameResultBinding insetsBinding = this.binding;
@@ -323,19 +321,19 @@ public final class GameResultFragment extends BaseGameResultFragment {
     }
 
     /**
-     * a compares contents by equals. b decides item identity: the runtime classes must match
+     * sameContents compares contents by equals. sameRow decides item identity: the runtime classes must match
      * first, then the per-kind rules below apply.
      */
-    public static final class LeaderboardItemDiffCallback implements h {
+    public static final class LeaderboardItemDiffCallback implements RowDiff {
         @Override
-        public boolean a(Object oldObject, Object newObject) {
+        public boolean sameContents(Object oldObject, Object newObject) {
             ResultItem oldItem = (ResultItem) oldObject;
             ResultItem newItem = (ResultItem) newObject;
             return Intrinsics.areEqual(oldItem, newItem);
         }
 
         @Override
-        public boolean b(Object oldObject, Object newObject) {
+        public boolean sameRow(Object oldObject, Object newObject) {
             ResultItem oldItem = (ResultItem) oldObject;
             ResultItem newItem = (ResultItem) newObject;
             boolean sameClass = Intrinsics.areEqual(Reflection.getOrCreateKotlinClass(oldItem.getClass()),

@@ -1,4 +1,4 @@
-package unnamed
+package features.game.presentation.result
 
 import androidx.lifecycle.Observer
 import app.presentation.features.result.ResultListUpdater
