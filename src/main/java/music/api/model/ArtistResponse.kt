@@ -1,15 +1,15 @@
 package music.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so any may be absent. Only name is readable outside the class.
  */
 data class ArtistResponse(
-    @c_2("contents") private val contents: List<Any>? = null,
-    @c_2("genres") private val genres: List<String>? = null,
-    @c_2("name") val name: String? = null,
-    @c_2("id") private val id: String? = null,
-    @c_2("romanized_name") private val romanizedName: Any? = null,
-    @c_2("spotifyPopularity") private val spotifyPopularity: Int? = null
+    @SerializedName("contents") private val contents: List<Any>? = null,
+    @SerializedName("genres") private val genres: List<String>? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("id") private val id: String? = null,
+    @SerializedName("romanized_name") private val romanizedName: Any? = null,
+    @SerializedName("spotifyPopularity") private val spotifyPopularity: Int? = null
 )

@@ -1,23 +1,23 @@
 package music.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mutable vars with no constructor arguments. Only the token, refresh token and media are readable
  * outside.
  */
 class GameSessionToken {
-    @c_2("refresh_token")
+    @SerializedName("refresh_token")
     var refreshToken: String? = null
-    @c_2("game")
+    @SerializedName("game")
     private var game: String? = null
-    @c_2("media")
+    @SerializedName("media")
     var media: String? = null
-    @c_2("product_code")
+    @SerializedName("product_code")
     private var productCode: String? = null
-    @c_2("token")
+    @SerializedName("token")
     var token: String? = null
-    @c_2("game_id")
+    @SerializedName("game_id")
     private var gameId: String? = null
 
 }

@@ -1,12 +1,12 @@
 package music.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only data is readable outside the class. The total and paging fields are private.
  */
 data class SongListResponse(
-    @c_2("total") private val total: Int? = null,
-    @c_2("data") val data: List<SongResponse>? = null,
-    @c_2("paging") private val paging: Paging? = null
+    @SerializedName("total") private val total: Int? = null,
+    @SerializedName("data") val data: List<SongResponse>? = null,
+    @SerializedName("paging") private val paging: Paging? = null
 )

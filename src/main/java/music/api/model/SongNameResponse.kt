@@ -1,11 +1,11 @@
 package music.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are private, so neither name variant is readable outside this class.
  */
 data class SongNameResponse(
-    @c_2("name") private val name: String? = null,
-    @c_2("romanized_name") private val romanizedName: String? = null
+    @SerializedName("name") private val name: String? = null,
+    @SerializedName("romanized_name") private val romanizedName: String? = null
 )

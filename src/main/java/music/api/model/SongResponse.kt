@@ -1,19 +1,19 @@
 package music.api.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * name and id are non-null with no default, so every instance needs both. Every other field may be
  * null.
  */
 data class SongResponse(
-    @c_2("artists") var artists: List<ArtistResponse>? = null,
-    @c_2("contents") var contents: List<ContentResponse>? = null,
-    @c_2("provider") private var provider: String? = null,
-    @c_2("genres") private var genres: List<String>? = null,
-    @c_2("disable_offline_cache") private var disableOfflineCache: Boolean? = null,
-    @c_2("name") var name: String,
-    @c_2("song_name") private var songName: SongNameResponse? = null,
-    @c_2("id") var id: String,
-    @c_2("isAdsSupported") private var isAdsSupported: Boolean? = null
+    @SerializedName("artists") var artists: List<ArtistResponse>? = null,
+    @SerializedName("contents") var contents: List<ContentResponse>? = null,
+    @SerializedName("provider") private var provider: String? = null,
+    @SerializedName("genres") private var genres: List<String>? = null,
+    @SerializedName("disable_offline_cache") private var disableOfflineCache: Boolean? = null,
+    @SerializedName("name") var name: String,
+    @SerializedName("song_name") private var songName: SongNameResponse? = null,
+    @SerializedName("id") var id: String,
+    @SerializedName("isAdsSupported") private var isAdsSupported: Boolean? = null
 )
