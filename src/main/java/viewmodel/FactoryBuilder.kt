@@ -1,14 +1,14 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewmodel.CreationExtras as Extras
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.ViewModelProvider
 import kotlin.reflect.KClass
 
 class FactoryBuilder {
     private val initializers = mutableListOf<Initializer<*>>()
 
-    fun <T : ViewModel> addInitializer(clazz: KClass<T>, initializer: (Extras) -> T) {
+    fun <T : ViewModel> addInitializer(clazz: KClass<T>, initializer: (CreationExtras) -> T) {
         initializers.add(Initializer(clazz.java, initializer))
     }
 

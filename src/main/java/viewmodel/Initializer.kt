@@ -1,13 +1,13 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewmodel.CreationExtras as Extras
+import androidx.lifecycle.viewmodel.CreationExtras
 import java.lang.Class
 
 /**
- * Pairs a ViewModel class with the lambda that builds it from Extras.
+ * Pairs a ViewModel class with the lambda that builds it from CreationExtras.
  */
 class Initializer<T : ViewModel>(
     val modelClass: Class<T>,
-    val initializer: (Extras) -> T
+    val initializer: (CreationExtras) -> T
 )

@@ -1,7 +1,7 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewmodel.CreationExtras as Extras
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.ViewModelProvider
 
 class InitializerFactory(
@@ -10,7 +10,7 @@ class InitializerFactory(
     /**
      * Classes must be equal, so a registration for a superclass never serves a subclass.
      */
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: Extras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // The last initializer registered for modelClass decides the result
         val initializer = initializers.fold(null as? ViewModel) { current: ViewModel?, initializer: Initializer<*> ->
             if (initializer.modelClass == modelClass) initializer.initializer(extras) as? ViewModel else current
