@@ -1,6 +1,5 @@
 package diskcache
 
-import coil.disk.DiskCache as ImageCache
 import coil.disk.DiskCache.Editor
 import coil.disk.DiskCache.Snapshot
 import java.io.File
@@ -26,7 +25,7 @@ class DiskCacheImpl(
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : DiskCache {
 
-    private val cache = ImageCache.Builder()
+    private val cache = coil.disk.DiskCache.Builder()
         .directory(directory)
         .maxSizeBytes(cacheSize)
         .build()
@@ -91,7 +90,7 @@ class DiskCacheImpl(
         }
     }
 
-    private fun ImageCache.openOrResetEditor(key: String): Editor {
+    private fun coil.disk.DiskCache.openOrResetEditor(key: String): Editor {
         // If we already have an entry for this key, we'll edit it in place.
         val editor = this[key]?.closeAndEdit() ?: edit(key)
         if (editor != null) return editor
