@@ -1,6 +1,7 @@
 package features.progression.presentation;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.view.ViewCompat;
 import androidx.navigation.NavController;
 import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.fragment.NavHostFragment;
@@ -102,12 +102,12 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
                         // this throws ClassCastException.
                         FragmentProgressionBinding binding = new FragmentProgressionBinding((FrameLayout) _view, appCompatImageView, rvProgressionItems, progressBar, textView);
                         Intrinsics.checkNotNullExpressionValue(binding, "FragmentProgressionBinding.bind(view)");
-                        // Orientation 1 is vertical and reverseLayout is true, so the first item
+                        // The list is vertical and reverseLayout is true, so the first item
                         // sits at the bottom and the list fills upward.
                         ProgressionAdapter progressionAdapter = RecyclerSetup.setup(
                                 rvProgressionItems,
                                 this,
-                                new LinearLayoutManager(requireContext(), 1, true)
+                                new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
                         );
                         appCompatImageView.setOnClickListener(new View.OnClickListener() {
                             @Override // android.view.View.OnClickListener
@@ -117,10 +117,8 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
                         });
                         AppCompatImageView appCompatImageView2 = binding.ivBack;
                         Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "binding.ivBack");
-                        // MEASURED_STATE_MASK is 0xFF000000, opaque black, used here as the colour
-                        // of the back icon and the title.
-                        appCompatImageView2.setImageTintList(ColorStateList.valueOf(ViewCompat.MEASURED_STATE_MASK));
-                        binding.txtTitle.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+                        appCompatImageView2.setImageTintList(ColorStateList.valueOf(Color.BLACK));
+                        binding.txtTitle.setTextColor(Color.BLACK);
                         // Mutable holder, starting at null, shared with the observer below.
                         ObjectRef objectRef = new ObjectRef();
                         objectRef.element = null;

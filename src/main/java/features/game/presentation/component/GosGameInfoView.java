@@ -58,35 +58,33 @@ public final class GosGameInfoView extends ConstraintLayout {
                         // Indices below refer to the attributes of the GosGameInfoView styleable.
                         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.GosGameInfoView);
                         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…tyleable.GosGameInfoView)");
-                        // Styleable indices: 5 title, 3 description, 1 action text, 0 action icon,
-                        // 4 thumbnail, 2 background colour. An attribute that is not set leaves
-                        // the layout's own value.
-                        String string = obtainStyledAttributes.getString(5);
+                        // An attribute that is not set leaves the layout's own value.
+                        String string = obtainStyledAttributes.getString(R.styleable.GosGameInfoView_gosTitle);
                         if (string != null) {
                             Intrinsics.checkNotNullExpressionValue(string, "it");
                             setTitle(string);
                         }
-                        String string2 = obtainStyledAttributes.getString(3);
+                        String string2 = obtainStyledAttributes.getString(R.styleable.GosGameInfoView_gosDescription);
                         if (string2 != null) {
                             Intrinsics.checkNotNullExpressionValue(string2, "it");
                             setDescription(string2);
                         }
-                        String string3 = obtainStyledAttributes.getString(1);
+                        String string3 = obtainStyledAttributes.getString(R.styleable.GosGameInfoView_gosActionText);
                         if (string3 != null) {
                             Intrinsics.checkNotNullExpressionValue(string3, "it");
                             setActionText(string3);
                         }
-                        Drawable drawable = obtainStyledAttributes.getDrawable(0);
+                        Drawable drawable = obtainStyledAttributes.getDrawable(R.styleable.GosGameInfoView_gosActionIcon);
                         if (drawable != null) {
                             setActionIcon(drawable);
                         }
-                        Drawable drawable2 = obtainStyledAttributes.getDrawable(4);
+                        Drawable drawable2 = obtainStyledAttributes.getDrawable(R.styleable.GosGameInfoView_gosThumbnail);
                         if (drawable2 != null) {
                             setThumbnail(drawable2);
                         }
                         // With no background attribute the view is transparent rather than keeping
                         // the layout's background.
-                        setBackgroundColor(obtainStyledAttributes.getColor(2, ContextCompat.getColor(getContext(), android.R.color.transparent)));
+                        setBackgroundColor(obtainStyledAttributes.getColor(R.styleable.GosGameInfoView_gosBackgroundColor, ContextCompat.getColor(getContext(), android.R.color.transparent)));
                         // All reads must come before recycle, because the TypedArray must not be
                         // used afterwards.
                         obtainStyledAttributes.recycle();

@@ -111,8 +111,7 @@ public final class GameListingFragment extends BaseFragment implements GameListE
             Intrinsics.areEqual(event, GameListEvent.Idle.INSTANCE);
             return;
         }
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, str, 0).show();
+        Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
     }
 
     @Override

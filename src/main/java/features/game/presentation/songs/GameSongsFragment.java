@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -116,13 +117,11 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
         // ImageSpan draws the drawable at its bounds, so without this the icon would have zero
         // size.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        // Alignment 0 is ImageSpan.ALIGN_BOTTOM.
-        ImageSpan span = new ImageSpan(drawable, 0);
+        ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
         // The single space is a placeholder character that the image span covers, from index 0 to
         // 1.
         SpannableString title = new SpannableString(" ");
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        title.setSpan(span, 0, 1, 33);
+        title.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return title;
     }
 

@@ -183,7 +183,7 @@ public final class ProfileFragment extends Hilt_ProfileFragment {
 															ViewUtils.setOnClick(debugButton, new Function0() {
 																@Override
 																public Object invoke() {
-																	Intent intent = new Intent("android.intent.action.VIEW")
+																	Intent intent = new Intent(Intent.ACTION_VIEW)
 																			.setData(Uri.parse(ProfileFragment.this.getString(com.innovation.gameofsongs.R.string.deeplink_settings)));
 																	Context context = ProfileFragment.this.requireContext();
 																	// Limiting the deep link intent to this app's
