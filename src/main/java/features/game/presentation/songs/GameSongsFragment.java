@@ -85,22 +85,22 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
     /**
      * The status bar state starts as DarkStatusBar until updateStatusBar publishes otherwise.
      */
-    public final Lazy statusBarState$delegate = LazyKt.lazy(DefaultStatusBarState.INSTANCE);
+    public final Lazy statusBarStateLazy = LazyKt.lazy(DefaultStatusBarState.INSTANCE);
     /**
      * Both view models come from the activity's store and default factory, so they are shared with
      * other fragments of the same activity and outlive this fragment's view.
      */
-    public final Lazy songsViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SongsSharedViewModel.class),
+    public final Lazy sharedViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SongsSharedViewModel.class),
             new ViewModelStoreProvider(0, this), this::getDefaultViewModelCreationExtras,
             new ViewModelFactoryProvider(0, this));
-    public final Lazy musicViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MusicViewModel.class),
+    public final Lazy musicViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MusicViewModel.class),
             new ViewModelStoreProvider(1, this), this::getDefaultViewModelCreationExtras,
             new ViewModelFactoryProvider(1, this));
     /**
      * Assigned in the constructor but read lazily, so the arguments bundle is only touched on the
      * first getGameArgs call, once the fragment has its arguments.
      */
-    public final Lazy gameArgs$delegate;
+    public final Lazy gameArgsLazy;
 
     static {
         DEFAULT_INDEX = 0;
@@ -243,9 +243,9 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
             new TabLayoutMediator(mediatorTabs, pager, configurator).attach();
             // A stored index of -1 means the catalog's current song is not in the filtered list,
             // so the pager keeps its default page.
-            if (((Number) getSharedViewModel().currentTabIndex$delegate.getValue()).intValue() >= 0) {
+            if (((Number) getSharedViewModel().currentTabIndexLazy.getValue()).intValue() >= 0) {
                 // Jumps straight to the page, with no smooth-scroll animation.
-                pager.setCurrentItem(((Number) getSharedViewModel().currentTabIndex$delegate.getValue()).intValue(), false);
+                pager.setCurrentItem(((Number) getSharedViewModel().currentTabIndexLazy.getValue()).intValue(), false);
             }
         }
         FragmentGameSongsBinding appBarBinding = this.binding;
@@ -264,7 +264,7 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
         FlowLiveDataConversions.asLiveData(new ProfileValueFlow<>(profileFlow), ViewModelKt.getViewModelScope(model).getCoroutineContext())
                 .observe(getViewLifecycleOwner(), new ProfileValueObserver<>(this));
         getSharedViewModel().refreshSignals.observe(getViewLifecycleOwner(), new RefreshSignalObserver<>(this));
-        ((LiveData) getSharedViewModel().songsLiveData$delegate.getValue())
+        ((LiveData) getSharedViewModel().songsLiveDataLazy.getValue())
                 .observe(getViewLifecycleOwner(), new SongsObserver<>(this));
     }
 
@@ -309,20 +309,20 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
                 super(0);
             }
         }
-        gameArgs$delegate = LazyKt.lazy(new GameArgsFactory());
+        gameArgsLazy = LazyKt.lazy(new GameArgsFactory());
     }
 
     public final GameSongsFragmentArgs getGameArgs() {
-        return (GameSongsFragmentArgs) gameArgs$delegate.getValue();
+        return (GameSongsFragmentArgs) gameArgsLazy.getValue();
     }
 
     @Override
     public MutableLiveData<StatusBarStyle> getStatusBarState() {
-        return (MutableLiveData) statusBarState$delegate.getValue();
+        return (MutableLiveData) statusBarStateLazy.getValue();
     }
 
     public final SongsSharedViewModel getSharedViewModel() {
-        return (SongsSharedViewModel) songsViewModel$delegate.getValue();
+        return (SongsSharedViewModel) sharedViewModelLazy.getValue();
     }
 
     /**

@@ -49,9 +49,9 @@ public final class SongsSharedViewModel extends BaseViewModel {
     public final LiveData<Boolean> publishedSignals;
     public final MutableStateFlow<Map<String, SongState>> songsByCategory;
     public final MutableStateFlow<String> selectedCategory;
-    public final Lazy filteredSongs$delegate;
-    public final Lazy currentTabIndex$delegate;
-    public final Lazy songsLiveData$delegate;
+    public final Lazy filteredSongsLazy;
+    public final Lazy currentTabIndexLazy;
+    public final Lazy songsLiveDataLazy;
 
     @Inject
     public SongsSharedViewModel(UserProfile userProfile) {
@@ -67,7 +67,7 @@ public final class SongsSharedViewModel extends BaseViewModel {
         // No category is selected at first.
         selectedCategory = StateFlowKt.MutableStateFlow(null);
         // The filtered list is built by SongListFilter.
-        filteredSongs$delegate = LazyKt.lazy(SongListFilter.INSTANCE);
+        filteredSongsLazy = LazyKt.lazy(SongListFilter.INSTANCE);
         // Position of the catalog's current song among the filtered songs, or -1
         final class CurrentTabIndexFactory extends Lambda implements Function0 {
             @Override
@@ -95,7 +95,7 @@ public final class SongsSharedViewModel extends BaseViewModel {
                 super(0);
             }
         }
-        currentTabIndex$delegate = LazyKt.lazy(new CurrentTabIndexFactory());
+        currentTabIndexLazy = LazyKt.lazy(new CurrentTabIndexFactory());
         final class SongsLiveDataFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -113,10 +113,10 @@ public final class SongsSharedViewModel extends BaseViewModel {
                 super(0);
             }
         }
-        songsLiveData$delegate = LazyKt.lazy(new SongsLiveDataFactory());
+        songsLiveDataLazy = LazyKt.lazy(new SongsLiveDataFactory());
     }
 
     public final List<Song> getFilteredSongs() {
-        return (List) filteredSongs$delegate.getValue();
+        return (List) filteredSongsLazy.getValue();
     }
 }

@@ -14,24 +14,24 @@ import kotlin.jvm.internal.Lambda;
  * result, one per view model.
  */
 public final class ViewModelFactoryProvider extends Lambda implements Function0 {
-    public final int switching_field;
-    public final Object $owner$delegate;
+    public final int selector;
+    public final Object owner;
 
     @Override
     public final Object invoke() {
-        int which = switching_field;
+        int which = selector;
         if (which != 0) {
             if (which != 1) {
                 // Any other selector value throws a NullPointerException.
                 throw null;
             }
-            ComponentActivity activity = ((Fragment) $owner$delegate).requireActivity();
+            ComponentActivity activity = ((Fragment) owner).requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
             Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
             return factory;
         }
-        ComponentActivity activity = ((Fragment) $owner$delegate).requireActivity();
+        ComponentActivity activity = ((Fragment) owner).requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
         Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
@@ -40,7 +40,7 @@ public final class ViewModelFactoryProvider extends Lambda implements Function0 
 
     public ViewModelFactoryProvider(int which, Object owner) {
         super(0);
-        switching_field = which;
-        $owner$delegate = owner;
+        selector = which;
+        this.owner = owner;
     }
 }

@@ -14,24 +14,24 @@ import kotlin.jvm.internal.Lambda;
  * activity's fragments.
  */
 public final class ViewModelStoreProvider extends Lambda implements Function0 {
-    public final int switching_field;
-    public final Object $owner$delegate;
+    public final int selector;
+    public final Object owner;
 
     @Override
     public final Object invoke() {
-        int which = switching_field;
+        int which = selector;
         if (which != 0) {
             if (which != 1) {
                 // Any selector value other than 0 or 1 throws a NullPointerException.
                 throw null;
             }
-            ComponentActivity activity = ((Fragment) $owner$delegate).requireActivity();
+            ComponentActivity activity = ((Fragment) owner).requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             ViewModelStore store = activity.getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
             return store;
         }
-        ComponentActivity activity = ((Fragment) $owner$delegate).requireActivity();
+        ComponentActivity activity = ((Fragment) owner).requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ViewModelStore store = activity.getViewModelStore();
         Intrinsics.checkNotNullExpressionValue(store, "requireActivity().viewModelStore");
@@ -40,7 +40,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
     public ViewModelStoreProvider(int which, Object owner) {
         super(0);
-        switching_field = which;
-        $owner$delegate = owner;
+        selector = which;
+        this.owner = owner;
     }
 }
