@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Factory run by the lazy view model delegate. Each invoke creates a new instance seeded with
- * Unit.
+ * Creates the progression screen's load signal, seeded with Unit so the first load runs as soon as
+ * it is observed.
  */
-public final class ViewModelInitializer extends Lambda implements Function0 {
-    public static final ViewModelInitializer INSTANCE = new ViewModelInitializer();
+public final class LoadSignalFactory extends Lambda implements Function0 {
+    public static final LoadSignalFactory INSTANCE = new LoadSignalFactory();
 
-    public ViewModelInitializer() {
+    public LoadSignalFactory() {
         super(0);
     }
 

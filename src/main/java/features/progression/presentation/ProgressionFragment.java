@@ -50,10 +50,10 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
     public Analytics analytics;
     public ViewModelFactory factory;
     /**
-     * The view model is created lazily on the first getValue(), from onAction or onViewCreated,
-     * and is then reused.
+     * The load signal is created lazily on the first getValue(), from onAction or onViewCreated,
+     * and is then reused. Each value set on it loads the items again.
      */
-    public final Lazy viewModel = FragmentExtensions.lazy(ViewModelInitializer.INSTANCE);
+    public final Lazy loadSignal = FragmentExtensions.lazy(LoadSignalFactory.INSTANCE);
 
     public ProgressionFragment() {
         super(R.layout.fragment_progression);
@@ -65,7 +65,7 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
         // Retry and Back are singletons compared by equality. ItemClick carries data, so it is
         // matched by type instead.
         if (Intrinsics.areEqual(action, ProgressionAction.Retry.INSTANCE)) {
-            ((MutableLiveData) this.viewModel.getValue()).setValue(Unit.INSTANCE);
+            ((MutableLiveData) this.loadSignal.getValue()).setValue(Unit.INSTANCE);
         } else if (Intrinsics.areEqual(action, ProgressionAction.Back.INSTANCE)) {
             Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
             NavController findNavController = NavHostFragment.findNavController(this);
@@ -119,10 +119,10 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
                         Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "binding.ivBack");
                         appCompatImageView2.setImageTintList(ColorStateList.valueOf(Color.BLACK));
                         binding.txtTitle.setTextColor(Color.BLACK);
-                        // Mutable holder, starting at null, shared with the observer below.
-                        ObjectRef objectRef = new ObjectRef();
-                        objectRef.element = null;
-                        ((MutableLiveData) this.viewModel.getValue()).observe(getViewLifecycleOwner(), new ProgressionObserver(this, objectRef, binding, progressionAdapter));
+                        // The running load job, null at first, shared with the observer below.
+                        ObjectRef loadJob = new ObjectRef();
+                        loadJob.element = null;
+                        ((MutableLiveData) this.loadSignal.getValue()).observe(getViewLifecycleOwner(), new ProgressionObserver(this, loadJob, binding, progressionAdapter));
                         return;
                     }
                 }
