@@ -206,7 +206,7 @@ public final class GameResultFragment extends BaseGameResultFragment {
                 errorItem.d(new ErrorBinder(R.layout.item_error, this, rcvResults));
                 builder.a(errorItem);
                 // Set before builder.c so the adapter is created with this diff callback.
-                builder.g = new GameResultFragment.LeaderboardItemDiffCallback();
+                builder.g = new GameResultFragment.ResultItemDiffCallback();
                 resultsAdapter = builder.c(rcvResults);
             }
         }
@@ -326,7 +326,7 @@ public final class GameResultFragment extends BaseGameResultFragment {
      * a compares contents by equals. b decides item identity: the runtime classes must match
      * first, then the per-kind rules below apply.
      */
-    public static final class LeaderboardItemDiffCallback implements h {
+    public static final class ResultItemDiffCallback implements h {
         @Override
         public boolean a(Object oldObject, Object newObject) {
             ResultItem oldItem = (ResultItem) oldObject;
