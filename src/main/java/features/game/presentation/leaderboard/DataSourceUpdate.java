@@ -52,7 +52,6 @@ public final class DataSourceUpdate extends Lambda implements Function1 {
             }
             rows.addAll((List) items);
             LeaderBoardFragment fragment = (LeaderBoardFragment) owner;
-            int defaultArg = LeaderBoardFragment.DEFAULT_ARG;
             // A loading row is added back only while the view model reports more pages.
             if (fragment.getViewModel().hasMore) {
                 rows.add(loading);
@@ -66,7 +65,6 @@ public final class DataSourceUpdate extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         LeaderBoardFragment fragment = (LeaderBoardFragment) owner;
         List list = (List) items;
-        int defaultArg = LeaderBoardFragment.DEFAULT_ARG;
         Objects.requireNonNull(fragment);
         ArrayList rows = new ArrayList<>();
         rows.add(new HeaderItem(fragment.getArgs().title, fragment.getArgs().gameId, fragment.getArgs().subtitle));

@@ -28,11 +28,9 @@ public final class ViewModelStoreProvider extends Lambda<ViewModelStore> impleme
         switch (this.type) {
             case 0:
                 ComponentActivity activity = ((Fragment) this.owner).requireActivity();
-                ViewModelStore activityStore = activity.getViewModelStore();
-                return activityStore;
+                return activity.getViewModelStore();
             case 1:
-                ViewModelStore ownerStore = ((ViewModelStoreOwner) ((Function0) this.owner).invoke()).getViewModelStore();
-                return ownerStore;
+                return ((ViewModelStoreOwner) ((Function0) this.owner).invoke()).getViewModelStore();
             default:
                 throw null;
         }

@@ -1,6 +1,5 @@
 package features.profile.presentation.profile;
 
-import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
@@ -18,7 +17,6 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 	public Object invoke() {
 		// The producer's result must be a ViewModelStoreOwner, or the cast throws
 		// ClassCastException. The store is fetched again on every call.
-		ViewModelStore store = ((ViewModelStoreOwner) this.ownerProvider.invoke()).getViewModelStore();
-		return store;
+		return ((ViewModelStoreOwner) this.ownerProvider.invoke()).getViewModelStore();
 	}
 }
