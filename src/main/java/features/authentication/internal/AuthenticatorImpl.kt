@@ -108,30 +108,30 @@ class AuthenticatorImpl(
         // Stops the session restore so it does not run its backend sign-in alongside this one.
         authJob?.cancel()
         val user = suspendCancellableCoroutine<FirebaseUser?> { cont ->
-            val idbConfigs = listOf(AuthUI.IdpConfig.FacebookBuilder().build())
+            val idpConfigs = listOf(AuthUI.IdpConfig.FacebookBuilder().build())
             authUiLazy.value.run {
-                val _providers: MutableList<AuthUI.IdpConfig> = ArrayList()
-                Preconditions.checkNotNull(idbConfigs, "idpConfigs cannot be null")
-                if (idbConfigs.size == 1 && idbConfigs[0].providerId == "anonymous") {
+                val providers: MutableList<AuthUI.IdpConfig> = ArrayList()
+                Preconditions.checkNotNull(idpConfigs, "idpConfigs cannot be null")
+                if (idpConfigs.size == 1 && idpConfigs[0].providerId == "anonymous") {
                     throw IllegalStateException("Sign in as guest cannot be the only sign in method. In this case, sign the user in anonymously your self; no UI is needed.")
                 } else {
-                    _providers.clear()
-                    var configs: Array<AuthUI.IdpConfig> = idbConfigs.toTypedArray()
+                    providers.clear()
+                    var configs: Array<AuthUI.IdpConfig> = idpConfigs.toTypedArray()
                     var count = configs.size
 
                     var index = 0
                     while (index < count) {
                         val provider = configs[index]
-                        if (_providers.contains(provider)) {
+                        if (providers.contains(provider)) {
                             throw IllegalArgumentException("Each provider can only be set once. " + provider.providerId + " was set twice.")
                         }
-                        _providers.add(provider)
+                        providers.add(provider)
                         ++index
                     }
-                    if (_providers.isEmpty()) {
-                        _providers.add(AuthUI.IdpConfig.EmailBuilder().build())
+                    if (providers.isEmpty()) {
+                        providers.add(AuthUI.IdpConfig.EmailBuilder().build())
                     }
-                    KickoffActivity.createIntent(app.applicationContext, FlowParameters(app.name, _providers, null, R.style.FirebaseUI, -1, null, null, true, true, false, false, false, null, null, null)).also {
+                    KickoffActivity.createIntent(app.applicationContext, FlowParameters(app.name, providers, null, R.style.FirebaseUI, -1, null, null, true, true, false, false, false, null, null, null)).also {
                         fragment.startActivityForResult(it, requestCode)
                     }
                 }
