@@ -64,17 +64,17 @@ class IronSourceManager(val dataStore: AdsDataStore) : AdsManager, LifecycleEven
         return coroutineScope {
             val retry = dataStore.retryCount()
             val isLoaded = dataStore.isLoaded()
-            // lastResult is written only after a successful show, so elapsed is the time since the
+            // lastShownTime is written only after a successful show, so elapsed is the time since the
             // last shown ad. With an interval of 60 seconds, a call 30000 ms after that ad is
             // skipped.
-            val elapsed = System.currentTimeMillis() - dataStore.lastResult()
+            val elapsed = System.currentTimeMillis() - dataStore.lastShownTime()
             val interval = TimeUnit.SECONDS.toMillis(RemoteConfig.get(RemoteConfigKey.InterstitialInterval).toLong())
             // Frequency cap: only show after enough calls and enough time since the last shown ad
             if (retry < RETRY_COUNT || isLoaded || elapsed < interval) {
                 // Every exit path (skipped, failed or shown) stores retry + 1. Only a success sets
-                // the load flag to true and stamps lastResult, which restarts the interval.
-                dataStore.backoff(retry + 1)
-                dataStore.resetLoad(false)
+                // the load flag to true and stamps lastShownTime, which restarts the interval.
+                dataStore.setRetryCount(retry + 1)
+                dataStore.setLoaded(false)
                 return@coroutineScope AdResult.Skipped
             }
             Logger.debug("showInterstitialAds")
@@ -130,13 +130,13 @@ class IronSourceManager(val dataStore: AdsDataStore) : AdsManager, LifecycleEven
                 }
             }
             if (result != AdResult.Success) {
-                dataStore.backoff(retry + 1)
-                dataStore.resetLoad(false)
+                dataStore.setRetryCount(retry + 1)
+                dataStore.setLoaded(false)
                 return@coroutineScope result
             }
-            dataStore.backoff(retry + 1)
-            dataStore.resetLoad(true)
-            dataStore.setLastResult(System.currentTimeMillis())
+            dataStore.setRetryCount(retry + 1)
+            dataStore.setLoaded(true)
+            dataStore.setLastShownTime(System.currentTimeMillis())
             result
         }
     }
@@ -177,9 +177,7 @@ class IronSourceManager(val dataStore: AdsDataStore) : AdsManager, LifecycleEven
                 adBody.cancel()
             }
             try {
-                val result = adBody.await()
-                "showRewardedVideo(Timeout) show ad result = $result"
-                result
+                adBody.await()
             } catch (e: Throwable) {
                 AdResult.Timeout
             }

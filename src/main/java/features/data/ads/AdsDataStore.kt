@@ -15,15 +15,15 @@ class AdsDataStore(context: Context) {
 
     fun retryCount() = prefs.getInt(KEY_RETRY, 0)
 
-    fun backoff(retry: Int) = prefs.edit().putInt(KEY_RETRY, retry).apply()
+    fun setRetryCount(count: Int) = prefs.edit().putInt(KEY_RETRY, count).apply()
 
     fun isLoaded() = prefs.getBoolean(KEY_LOADED, false)
 
-    fun resetLoad(loaded: Boolean) = prefs.edit().putBoolean(KEY_LOADED, loaded).apply()
+    fun setLoaded(loaded: Boolean) = prefs.edit().putBoolean(KEY_LOADED, loaded).apply()
 
-    fun lastResult() = prefs.getLong(KEY_LAST_RESULT, 0L)
+    fun lastShownTime() = prefs.getLong(KEY_LAST_RESULT, 0L)
 
-    fun setLastResult(time: Long) = prefs.edit().putLong(KEY_LAST_RESULT, time).apply()
+    fun setLastShownTime(time: Long) = prefs.edit().putLong(KEY_LAST_RESULT, time).apply()
 
     private companion object {
         const val KEY_VIP_FREE = "vip_free_revive"
