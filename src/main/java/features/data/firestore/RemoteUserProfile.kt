@@ -95,7 +95,7 @@ class RemoteUserProfile(
         MutableStateFlow(null)
     }
     // Holds the current user's ID token
-    private val userIdFlow: MutableStateFlow<String?> by lazy {
+    private val idTokenFlow: MutableStateFlow<String?> by lazy {
         MutableStateFlow(null)
     }
     private val progressionLevelsFlow: MutableStateFlow<List<ProgressionLevel>?> by lazy {
@@ -117,14 +117,14 @@ class RemoteUserProfile(
             if (user != null) {
                 user.getIdToken(false).addOnCompleteListener(Dispatchers.IO.asExecutor()) {
                     if (it.isSuccessful) {
-                        userIdFlow.value = it.result?.token
+                        idTokenFlow.value = it.result?.token
                     } else {
                         it.exception?.let { exception -> reportException(exception) }
-                        userIdFlow.value = null
+                        idTokenFlow.value = null
                     }
                 }
             } else {
-                userIdFlow.value = null
+                idTokenFlow.value = null
             }
 
             if (user?.uid != lastEmitted) {
@@ -190,7 +190,7 @@ class RemoteUserProfile(
 
             syncJob?.cancel()
             syncJob = source.lifecycleScope.launch(Dispatchers.IO) {
-                combine(userFlow, userIdFlow) { user, token -> Pair(user, token) }.collect { (user, token) ->
+                combine(userFlow, idTokenFlow) { user, token -> Pair(user, token) }.collect { (user, token) ->
                     if (user != null && user.isAnonymous && token != null && token != getAnonymousKey()) {
                         anonymousKey = token
                         dbDao.insert(KeyValue(KEY_DB_ANONYMOUS_KEY, anonymousKey ?: ""))
@@ -207,7 +207,7 @@ class RemoteUserProfile(
     }
 
     override fun getIdToken(): String? {
-        return userIdFlow.value
+        return idTokenFlow.value
     }
 
     override fun isAnonymousUser(): Boolean {
