@@ -1,19 +1,19 @@
 package features.data.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups one page's ProgressionItem entries with its type, color and cloud icon strings.
  */
 data class ProgressionInfo(
-    @b("page")
+    @SerializedName("page")
     val page: Int,
-    @b("type")
+    @SerializedName("type")
     val type: Int,
-    @b("color")
+    @SerializedName("color")
     val color: String,
-    @b("items")
+    @SerializedName("items")
     val items: List<ProgressionItem>,
-    @b("cloudIcons")
+    @SerializedName("cloudIcons")
     val cloudIcons: List<String>
 )

@@ -2,26 +2,26 @@ package features.data.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 data class ProgressionItem(
-    @b("level")
+    @SerializedName("level")
     val level: Int,
-    @b("gameId")
+    @SerializedName("gameId")
     val gameId: String,
-    @b("songId")
+    @SerializedName("songId")
     val songId: String,
-    @b("songName")
+    @SerializedName("songName")
     val songName: String?,
-    @b("artistName")
+    @SerializedName("artistName")
     val artistName: String?,
-    @b("levelIcon")
+    @SerializedName("levelIcon")
     val levelIcon: String?,
-    @b("badgeName")
+    @SerializedName("badgeName")
     val badgeName: String?,
-    @b("badgeIcon")
+    @SerializedName("badgeIcon")
     val badgeIcon: String?,
-    @b("isBadgeItem")
+    @SerializedName("isBadgeItem")
     val isBadgeItem: Boolean
 ): Parcelable {
     override fun describeContents(): Int {

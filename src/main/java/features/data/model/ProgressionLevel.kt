@@ -1,15 +1,15 @@
 package features.data.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Per-level state: a congratulated flag plus the highestCore value for that level.
  */
 data class ProgressionLevel(
-    @b("level")
+    @SerializedName("level")
     val level: Int,
-    @b("congratulated")
+    @SerializedName("congratulated")
     val congratulated: Boolean,
-    @b("highestCore")
+    @SerializedName("highestCore")
     val highestCore: Int
 )

@@ -1,13 +1,13 @@
 package features.data.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null, so callers must handle a missing id or name.
  */
 data class SongArtist(
-    @b("id")
+    @SerializedName("id")
     val id: String?,
-    @b("name")
+    @SerializedName("name")
     val name: String?
 )

@@ -1,15 +1,15 @@
 package features.data.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null, including contentUrl, so check it before use.
  */
 data class SongContent(
-    @b("contentUrl")
+    @SerializedName("contentUrl")
     val contentUrl: String?,
-    @b("fileType")
+    @SerializedName("fileType")
     val fileType: String?,
-    @b("id")
+    @SerializedName("id")
     val id: String?
 )

@@ -1,23 +1,23 @@
 package features.data.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable; the artists, contents and songParams lists may themselves be absent.
  */
 data class SongInfo(
-    @b("artists")
+    @SerializedName("artists")
     val artists: List<SongArtist>?,
-    @b("contents")
+    @SerializedName("contents")
     val contents: List<SongContent>?,
-    @b("id")
+    @SerializedName("id")
     val id: String?,
-    @b("name")
+    @SerializedName("name")
     val name: String?,
-    @b("songParams")
+    @SerializedName("songParams")
     val songParams: List<Any>?,
-    @b("thumbnailUrl")
+    @SerializedName("thumbnailUrl")
     val thumbnailUrl: String?,
-    @b("unlockPolicy")
+    @SerializedName("unlockPolicy")
     val unlockPolicy: SongUnlockPolicy?
 )

@@ -1,17 +1,17 @@
 package features.data.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * The songs property carries the annotation name "data", not "songs".
  */
 data class SongList(
-    @b("cloudfront")
+    @SerializedName("cloudfront")
     val cloudfront: String?,
-    @b("data")
+    @SerializedName("data")
     val songs: List<SongInfo>?,
-    @b("message")
+    @SerializedName("message")
     val message: String?,
-    @b("status")
+    @SerializedName("status")
     val status: Int?
 )

@@ -1,13 +1,13 @@
 package features.data.model
 
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both unlockType and unlockValue are nullable strings, and neither is parsed here.
  */
 data class SongUnlockPolicy(
-    @b("unlockType")
+    @SerializedName("unlockType")
     val unlockType: String?,
-    @b("unlockValue")
+    @SerializedName("unlockValue")
     val unlockValue: String?
 )
