@@ -84,18 +84,18 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
     @Override
     public void onViewCreated(View _view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(_view, "view");
-        // i always holds the ID of the view being looked up, so the exception at the end names the
-        // first one that is missing.
-        int i = R.id.ivBack;
+        // missingId always holds the ID of the view being looked up, so the exception at the end
+        // names the first one that is missing.
+        int missingId = R.id.ivBack;
         AppCompatImageView appCompatImageView = (AppCompatImageView) _view.findViewById(R.id.ivBack);
         if (appCompatImageView != null) {
-            i = R.id.progression_content;
+            missingId = R.id.progression_content;
             RecyclerView rvProgressionItems = (RecyclerView) _view.findViewById(R.id.progression_content);
             if (rvProgressionItems != null) {
-                i = R.id.progression_loading;
+                missingId = R.id.progression_loading;
                 ProgressBar progressBar = (ProgressBar) _view.findViewById(R.id.progression_loading);
                 if (progressBar != null) {
-                    i = R.id.txtTitle;
+                    missingId = R.id.txtTitle;
                     TextView textView = (TextView) _view.findViewById(R.id.txtTitle);
                     if (textView != null) {
                         // The root view is cast to FrameLayout, so the layout root must be one or
@@ -129,7 +129,7 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
             }
         }
         // Reached only when one of the lookups above returned null.
-        String resourceName = _view.getResources().getResourceName(i);
+        String resourceName = _view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }
