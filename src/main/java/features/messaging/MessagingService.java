@@ -10,7 +10,6 @@ public final class MessagingService extends FirebaseMessagingService {
 
 	@Override
 	public void onMessageReceived(RemoteMessage message) {
-		String s = "message = " + message;
 	}
 
 	@Override

@@ -250,7 +250,6 @@ class RemoteUserProfile(
             val document = getUserDocument()
             val data = mapOf(FIELD_COIN to transform(getCoin().first()))
             document.set(data, SetOptions.merge()).addOnCompleteListener {
-                val message = "updateCoin: isSuccessful = ${it.isSuccessful}, data = $data"
                 it.exception?.let { exception -> reportException(exception) }
             }
         }
@@ -314,7 +313,6 @@ class RemoteUserProfile(
         getUserDocument()
             .update(FieldPath.of(FIELD_FAVORITE_SONGS, songId), FieldValue.delete())
             .addOnCompleteListener {
-                it.isSuccessful
                 it.exception?.let { exception -> reportException(exception) }
             }
     }
@@ -341,7 +339,6 @@ class RemoteUserProfile(
     fun addFavoriteSong(document: DocumentReference, songId: String, time: Double) {
         val data = mapOf(FIELD_FAVORITE_SONGS to mapOf(songId to time))
         document.set(data, SetOptions.merge()).addOnCompleteListener {
-            val message = "addFavoriteSong: isSuccessful = ${it.isSuccessful}, data = $data"
             it.exception?.let { exception -> reportException(exception) }
         }
     }
@@ -349,7 +346,6 @@ class RemoteUserProfile(
     fun addUnlockedSong(document: DocumentReference, songId: String, time: Double) {
         val data = mapOf(FIELD_UNLOCKED_SONG to mapOf(songId to time))
         document.set(data, SetOptions.merge()).addOnCompleteListener {
-            val message = "addUnlockedSong: isSuccessful = ${it.isSuccessful}, data = $data"
             it.exception?.let { exception -> reportException(exception) }
         }
     }

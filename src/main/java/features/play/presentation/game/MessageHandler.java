@@ -40,7 +40,6 @@ public final class MessageHandler implements Runnable {
         GameWebViewSdk sdk = this.sdk;
         GameMessage gameMessage = this.gameMessage;
         String message = this.message;
-        String log = "onMessageReceive: [" + gameMessage + "]";
         String type = gameMessage.type;
         MutableLiveData<GameState> resultTarget;
         GameState resultState;

@@ -312,7 +312,6 @@ class SinglePlayFragment :
         sdk.events.observe(
             viewLifecycleOwner,
             { event ->
-                val logMessage = "[SinglePlayFragment][onViewCreated] event = $event"
                 when (event) {
                     GameEvent.Started -> markGameStarted()
                     GameEvent.WaitingForTap -> ui.gameTapToPlay.visibility = View.VISIBLE
@@ -491,7 +490,6 @@ class SinglePlayFragment :
             )
         )
         viewModel.lastScore = result.score
-        val logMessage = "[gotoResult] result = $result"
         // lifecycleScope follows the fragment, not its view, so saving is not cancelled when the
         // view is torn down. Failures are reported and the progress indicator is dismissed.
         (lifecycleScope.launchTask(EmptyCoroutineContext) {

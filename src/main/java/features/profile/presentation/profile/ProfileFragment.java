@@ -178,7 +178,6 @@ public final class ProfileFragment extends Hilt_ProfileFragment {
 														// When the layout lacks it, no debug entry is wired
 														// up.
 														View debugButton = view.findViewById(com.innovation.gameofsongs.R.id.btnDebugSettings);
-														String s = "onViewCreated: " + debugButton;
 														if (debugButton != null) {
 															ViewUtils.setOnClick(debugButton, new Function0() {
 																@Override
