@@ -95,7 +95,7 @@ class RemoteUserProfile(
         MutableStateFlow(null)
     }
     // Holds the current user's ID token
-    private val userIdFlow: MutableStateFlow<String?> by lazy {
+    private val idTokenFlow: MutableStateFlow<String?> by lazy {
         MutableStateFlow(null)
     }
     private val progressionLevelsFlow: MutableStateFlow<List<ProgressionLevel>?> by lazy {
@@ -117,14 +117,14 @@ class RemoteUserProfile(
             if (user != null) {
                 user.getIdToken(false).addOnCompleteListener(Dispatchers.IO.asExecutor()) {
                     if (it.isSuccessful) {
-                        userIdFlow.value = it.result?.token
+                        idTokenFlow.value = it.result?.token
                     } else {
                         it.exception?.let { exception -> reportException(exception) }
-                        userIdFlow.value = null
+                        idTokenFlow.value = null
                     }
                 }
             } else {
-                userIdFlow.value = null
+                idTokenFlow.value = null
             }
 
             if (user?.uid != lastEmitted) {
@@ -190,7 +190,7 @@ class RemoteUserProfile(
 
             syncJob?.cancel()
             syncJob = source.lifecycleScope.launch(Dispatchers.IO) {
-                combine(userFlow, userIdFlow) { user, token -> Pair(user, token) }.collect { (user, token) ->
+                combine(userFlow, idTokenFlow) { user, token -> Pair(user, token) }.collect { (user, token) ->
                     if (user != null && user.isAnonymous && token != null && token != getAnonymousKey()) {
                         anonymousKey = token
                         dbDao.insert(KeyValue(KEY_DB_ANONYMOUS_KEY, anonymousKey ?: ""))
@@ -207,7 +207,7 @@ class RemoteUserProfile(
     }
 
     override fun getIdToken(): String? {
-        return userIdFlow.value
+        return idTokenFlow.value
     }
 
     override fun isAnonymousUser(): Boolean {
@@ -250,7 +250,6 @@ class RemoteUserProfile(
             val document = getUserDocument()
             val data = mapOf(FIELD_COIN to transform(getCoin().first()))
             document.set(data, SetOptions.merge()).addOnCompleteListener {
-                val message = "updateCoin: isSuccessful = ${it.isSuccessful}, data = $data"
                 it.exception?.let { exception -> reportException(exception) }
             }
         }
@@ -314,7 +313,6 @@ class RemoteUserProfile(
         getUserDocument()
             .update(FieldPath.of(FIELD_FAVORITE_SONGS, songId), FieldValue.delete())
             .addOnCompleteListener {
-                it.isSuccessful
                 it.exception?.let { exception -> reportException(exception) }
             }
     }
@@ -341,7 +339,6 @@ class RemoteUserProfile(
     fun addFavoriteSong(document: DocumentReference, songId: String, time: Double) {
         val data = mapOf(FIELD_FAVORITE_SONGS to mapOf(songId to time))
         document.set(data, SetOptions.merge()).addOnCompleteListener {
-            val message = "addFavoriteSong: isSuccessful = ${it.isSuccessful}, data = $data"
             it.exception?.let { exception -> reportException(exception) }
         }
     }
@@ -349,7 +346,6 @@ class RemoteUserProfile(
     fun addUnlockedSong(document: DocumentReference, songId: String, time: Double) {
         val data = mapOf(FIELD_UNLOCKED_SONG to mapOf(songId to time))
         document.set(data, SetOptions.merge()).addOnCompleteListener {
-            val message = "addUnlockedSong: isSuccessful = ${it.isSuccessful}, data = $data"
             it.exception?.let { exception -> reportException(exception) }
         }
     }

@@ -1,6 +1,7 @@
 package features.progression.presentation;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.view.ViewCompat;
 import androidx.navigation.NavController;
 import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.fragment.NavHostFragment;
@@ -50,10 +50,10 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
     public Analytics analytics;
     public ViewModelFactory factory;
     /**
-     * The view model is created lazily on the first getValue(), from onAction or onViewCreated,
-     * and is then reused.
+     * The load signal is created lazily on the first getValue(), from onAction or onViewCreated,
+     * and is then reused. Each value set on it loads the items again.
      */
-    public final Lazy viewModel = FragmentExtensions.lazy(ViewModelInitializer.INSTANCE);
+    public final Lazy loadSignal = FragmentExtensions.lazy(LoadSignalFactory.INSTANCE);
 
     public ProgressionFragment() {
         super(R.layout.fragment_progression);
@@ -65,7 +65,7 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
         // Retry and Back are singletons compared by equality. ItemClick carries data, so it is
         // matched by type instead.
         if (Intrinsics.areEqual(action, ProgressionAction.Retry.INSTANCE)) {
-            ((MutableLiveData) this.viewModel.getValue()).setValue(Unit.INSTANCE);
+            ((MutableLiveData) this.loadSignal.getValue()).setValue(Unit.INSTANCE);
         } else if (Intrinsics.areEqual(action, ProgressionAction.Back.INSTANCE)) {
             Intrinsics.checkParameterIsNotNull(this, "$this$findNavController");
             NavController findNavController = NavHostFragment.findNavController(this);
@@ -84,30 +84,30 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
     @Override
     public void onViewCreated(View _view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(_view, "view");
-        // i always holds the ID of the view being looked up, so the exception at the end names the
-        // first one that is missing.
-        int i = R.id.ivBack;
+        // missingId always holds the ID of the view being looked up, so the exception at the end
+        // names the first one that is missing.
+        int missingId = R.id.ivBack;
         AppCompatImageView appCompatImageView = (AppCompatImageView) _view.findViewById(R.id.ivBack);
         if (appCompatImageView != null) {
-            i = R.id.progression_content;
+            missingId = R.id.progression_content;
             RecyclerView rvProgressionItems = (RecyclerView) _view.findViewById(R.id.progression_content);
             if (rvProgressionItems != null) {
-                i = R.id.progression_loading;
+                missingId = R.id.progression_loading;
                 ProgressBar progressBar = (ProgressBar) _view.findViewById(R.id.progression_loading);
                 if (progressBar != null) {
-                    i = R.id.txtTitle;
+                    missingId = R.id.txtTitle;
                     TextView textView = (TextView) _view.findViewById(R.id.txtTitle);
                     if (textView != null) {
                         // The root view is cast to FrameLayout, so the layout root must be one or
                         // this throws ClassCastException.
                         FragmentProgressionBinding binding = new FragmentProgressionBinding((FrameLayout) _view, appCompatImageView, rvProgressionItems, progressBar, textView);
                         Intrinsics.checkNotNullExpressionValue(binding, "FragmentProgressionBinding.bind(view)");
-                        // Orientation 1 is vertical and reverseLayout is true, so the first item
+                        // The list is vertical and reverseLayout is true, so the first item
                         // sits at the bottom and the list fills upward.
                         ProgressionAdapter progressionAdapter = RecyclerSetup.setup(
                                 rvProgressionItems,
                                 this,
-                                new LinearLayoutManager(requireContext(), 1, true)
+                                new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, true)
                         );
                         appCompatImageView.setOnClickListener(new View.OnClickListener() {
                             @Override // android.view.View.OnClickListener
@@ -117,21 +117,19 @@ public final class ProgressionFragment extends BaseFragment implements ActionLis
                         });
                         AppCompatImageView appCompatImageView2 = binding.ivBack;
                         Intrinsics.checkNotNullExpressionValue(appCompatImageView2, "binding.ivBack");
-                        // MEASURED_STATE_MASK is 0xFF000000, opaque black, used here as the colour
-                        // of the back icon and the title.
-                        appCompatImageView2.setImageTintList(ColorStateList.valueOf(ViewCompat.MEASURED_STATE_MASK));
-                        binding.txtTitle.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-                        // Mutable holder, starting at null, shared with the observer below.
-                        ObjectRef objectRef = new ObjectRef();
-                        objectRef.element = null;
-                        ((MutableLiveData) this.viewModel.getValue()).observe(getViewLifecycleOwner(), new ProgressionObserver(this, objectRef, binding, progressionAdapter));
+                        appCompatImageView2.setImageTintList(ColorStateList.valueOf(Color.BLACK));
+                        binding.txtTitle.setTextColor(Color.BLACK);
+                        // The running load job, null at first, shared with the observer below.
+                        ObjectRef loadJob = new ObjectRef();
+                        loadJob.element = null;
+                        ((MutableLiveData) this.loadSignal.getValue()).observe(getViewLifecycleOwner(), new ProgressionObserver(this, loadJob, binding, progressionAdapter));
                         return;
                     }
                 }
             }
         }
         // Reached only when one of the lookups above returned null.
-        String resourceName = _view.getResources().getResourceName(i);
+        String resourceName = _view.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

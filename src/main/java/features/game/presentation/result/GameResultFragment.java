@@ -204,7 +204,7 @@ public final class GameResultFragment extends BaseGameResultFragment {
                 errorItem.withBinder(new ErrorBinder(R.layout.item_error, this, rcvResults));
                 builder.addState(errorItem);
                 // Set before builder.attach so the adapter is created with this diff callback.
-                builder.diff = new GameResultFragment.LeaderboardItemDiffCallback();
+                builder.diff = new GameResultFragment.ResultItemDiffCallback();
                 resultsAdapter = builder.attach(rcvResults);
             }
         }
@@ -324,7 +324,7 @@ public final class GameResultFragment extends BaseGameResultFragment {
      * sameContents compares contents by equals. sameRow decides item identity: the runtime classes must match
      * first, then the per-kind rules below apply.
      */
-    public static final class LeaderboardItemDiffCallback implements RowDiff {
+    public static final class ResultItemDiffCallback implements RowDiff {
         @Override
         public boolean sameContents(Object oldObject, Object newObject) {
             ResultItem oldItem = (ResultItem) oldObject;

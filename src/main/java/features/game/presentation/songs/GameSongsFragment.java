@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,22 +85,22 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
     /**
      * The status bar state starts as DarkStatusBar until updateStatusBar publishes otherwise.
      */
-    public final Lazy statusBarState$delegate = LazyKt.lazy(DefaultStatusBarState.INSTANCE);
+    public final Lazy statusBarStateLazy = LazyKt.lazy(DefaultStatusBarState.INSTANCE);
     /**
      * Both view models come from the activity's store and default factory, so they are shared with
      * other fragments of the same activity and outlive this fragment's view.
      */
-    public final Lazy songsViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SongsSharedViewModel.class),
+    public final Lazy sharedViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(SongsSharedViewModel.class),
             new ViewModelStoreProvider(0, this), this::getDefaultViewModelCreationExtras,
             new ViewModelFactoryProvider(0, this));
-    public final Lazy musicViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MusicViewModel.class),
+    public final Lazy musicViewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MusicViewModel.class),
             new ViewModelStoreProvider(1, this), this::getDefaultViewModelCreationExtras,
             new ViewModelFactoryProvider(1, this));
     /**
      * Assigned in the constructor but read lazily, so the arguments bundle is only touched on the
      * first getGameArgs call, once the fragment has its arguments.
      */
-    public final Lazy gameArgs$delegate;
+    public final Lazy gameArgsLazy;
 
     static {
         DEFAULT_INDEX = 0;
@@ -116,13 +117,11 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
         // ImageSpan draws the drawable at its bounds, so without this the icon would have zero
         // size.
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        // Alignment 0 is ImageSpan.ALIGN_BOTTOM.
-        ImageSpan span = new ImageSpan(drawable, 0);
+        ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
         // The single space is a placeholder character that the image span covers, from index 0 to
         // 1.
         SpannableString title = new SpannableString(" ");
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        title.setSpan(span, 0, 1, 33);
+        title.setSpan(span, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return title;
     }
 
@@ -244,9 +243,9 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
             new TabLayoutMediator(mediatorTabs, pager, configurator).attach();
             // A stored index of -1 means the catalog's current song is not in the filtered list,
             // so the pager keeps its default page.
-            if (((Number) getSharedViewModel().currentTabIndex$delegate.getValue()).intValue() >= 0) {
+            if (((Number) getSharedViewModel().currentTabIndexLazy.getValue()).intValue() >= 0) {
                 // Jumps straight to the page, with no smooth-scroll animation.
-                pager.setCurrentItem(((Number) getSharedViewModel().currentTabIndex$delegate.getValue()).intValue(), false);
+                pager.setCurrentItem(((Number) getSharedViewModel().currentTabIndexLazy.getValue()).intValue(), false);
             }
         }
         FragmentGameSongsBinding appBarBinding = this.binding;
@@ -265,7 +264,7 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
         FlowLiveDataConversions.asLiveData(new ProfileValueFlow<>(profileFlow), ViewModelKt.getViewModelScope(model).getCoroutineContext())
                 .observe(getViewLifecycleOwner(), new ProfileValueObserver<>(this));
         getSharedViewModel().refreshSignals.observe(getViewLifecycleOwner(), new RefreshSignalObserver<>(this));
-        ((LiveData) getSharedViewModel().songsLiveData$delegate.getValue())
+        ((LiveData) getSharedViewModel().songsLiveDataLazy.getValue())
                 .observe(getViewLifecycleOwner(), new SongsObserver<>(this));
     }
 
@@ -310,20 +309,20 @@ public final class GameSongsFragment extends BaseFragment implements StatusBarSt
                 super(0);
             }
         }
-        gameArgs$delegate = LazyKt.lazy(new GameArgsFactory());
+        gameArgsLazy = LazyKt.lazy(new GameArgsFactory());
     }
 
     public final GameSongsFragmentArgs getGameArgs() {
-        return (GameSongsFragmentArgs) gameArgs$delegate.getValue();
+        return (GameSongsFragmentArgs) gameArgsLazy.getValue();
     }
 
     @Override
     public MutableLiveData<StatusBarStyle> getStatusBarState() {
-        return (MutableLiveData) statusBarState$delegate.getValue();
+        return (MutableLiveData) statusBarStateLazy.getValue();
     }
 
     public final SongsSharedViewModel getSharedViewModel() {
-        return (SongsSharedViewModel) songsViewModel$delegate.getValue();
+        return (SongsSharedViewModel) sharedViewModelLazy.getValue();
     }
 
     /**
