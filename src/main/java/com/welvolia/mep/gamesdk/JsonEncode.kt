@@ -1,5 +1,3 @@
-@file:JvmName("CocosGameManagerKt")
-
 package com.welvolia.mep.gamesdk
 
 /**
