@@ -148,7 +148,7 @@ object CocosGameManager {
   }
 
   private fun getLocalStorage(block: (SharedPreferences) -> Unit) {
-    this.activity?.getSharedPreferences("MEPInstant.localStorage", 0)?.let(block)
+    this.activity?.getSharedPreferences("MEPInstant.localStorage", Context.MODE_PRIVATE)?.let(block)
   }
 
   private fun handleCustomAction(jsonObject: JSONObject) {
@@ -285,7 +285,7 @@ object CocosGameManager {
   }
 
   private fun setLocalStorage(block: (SharedPreferences.Editor) -> Unit) {
-    this.activity?.getSharedPreferences("MEPInstant.localStorage", 0)?.edit()?.let {
+    this.activity?.getSharedPreferences("MEPInstant.localStorage", Context.MODE_PRIVATE)?.edit()?.let {
       block(it)
       it.apply()
     }
@@ -506,11 +506,11 @@ object CocosGameManager {
     if (this.isGameRunning) {
       // Reports song time elapsed since startTime, plus the continue count.
       val duration = getDuration()
-      val t = JSONObject()
+      val eventData = JSONObject()
           .put("duration", duration)
           .put("continue", this.continueCount)
           .toString()
-      dispatchGameEvent("songPauseEvent", t)
+      dispatchGameEvent("songPauseEvent", eventData)
     }
     MusicPlayer.onPause()
     MusicPlayer.pause()
@@ -593,12 +593,12 @@ object CocosGameManager {
   fun sendSongEndEvent() {
     val speed = MusicPlayer.getPlaybackSpeed()
     val duration = getDuration()
-    val t = JSONObject()
+    val eventData = JSONObject()
       .put("duration", duration)
       .put("speed", speed)
       .toString()
 
-    dispatchGameEvent("songEndEvent", t)
+    dispatchGameEvent("songEndEvent", eventData)
   }
 
   fun sendSubscriptionInfo(messageId: Int, subscriptionInfo: Map<String, Any>) {

@@ -47,13 +47,13 @@ open class GameActivity : AppCompatActivity() {
     private fun attachGameV2View() {
         v2View = CocosV2.getInstance().view
         // Requires onCreateGameView to have run first, or the lateinit rootView throws.
-        rootView.addView(v2View, FrameLayout.LayoutParams(-1, -1))
+        rootView.addView(v2View, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         hideGameV2()
     }
 
     private fun attachGameV3View() {
         v3View = CocosV3.getInstance().onCreateView(this)
-        rootView.addView(v3View, FrameLayout.LayoutParams(-1, -1))
+        rootView.addView(v3View, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         hideGameV3()
     }
 
@@ -120,7 +120,7 @@ open class GameActivity : AppCompatActivity() {
 
     fun onCreateGameView(): FrameLayout {
         val frameLayout = FrameLayout(this)
-        frameLayout.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        frameLayout.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         rootView = frameLayout
         return frameLayout
     }
