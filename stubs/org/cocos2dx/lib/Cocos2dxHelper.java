@@ -105,9 +105,9 @@ class CanvasRenderingContext2DImpl {
     static void destroy() {}
 }
 
-/** Registers (b) and unregisters (c) the engine's audio focus listener. */
+/** Registers and unregisters the engine's audio focus listener. */
 class Cocos2dxAudioFocusManager {
-    static void b(Context context) {}
+    static void registerAudioFocusListener(Context context) {}
 
-    static void c(Context context) {}
+    static void unregisterAudioFocusListener(Context context) {}
 }

@@ -176,7 +176,7 @@ public final class CocosV2 {
     public void onDestroy(Activity activity) {
         GlobalObject.setActivity(null);
         Utils.setActivity(null);
-        if (gainAudioFocus) Cocos2dxAudioFocusManager.c(activity);
+        if (gainAudioFocus) Cocos2dxAudioFocusManager.unregisterAudioFocusListener(activity);
         Cocos2dxHelper.unregisterBatteryLevelReceiver(activity);
         CanvasRenderingContext2DImpl.destroy();
         // The process is ended only if onCreate built a surface.
@@ -188,7 +188,7 @@ public final class CocosV2 {
      */
     public void onPause(Context context) {
         paused = true;
-        if(gainAudioFocus) Cocos2dxAudioFocusManager.c(context);
+        if(gainAudioFocus) Cocos2dxAudioFocusManager.unregisterAudioFocusListener(context);
         Cocos2dxHelper.onPause();
         glSurfaceView.onPause();
         mCocos2dxOrientationHelper.onPause();
@@ -196,7 +196,7 @@ public final class CocosV2 {
 
     public void onResume(Context context) {
         paused = false;
-        if (gainAudioFocus) Cocos2dxAudioFocusManager.b(context);
+        if (gainAudioFocus) Cocos2dxAudioFocusManager.registerAudioFocusListener(context);
         Utils.hideVirtualButton();
         resumeIfHasFocus();
         mCocos2dxOrientationHelper.onResume();
