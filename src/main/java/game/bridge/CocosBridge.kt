@@ -253,7 +253,7 @@ class CocosBridge(
         fpsSamples.clear()
     }
 
-    fun onSessionStart() {
+    fun sendSongEndEvent() {
         Logger.d("sendSongEndEvent() called")
         CocosGameManager.sendSongEndEvent()
     }
