@@ -88,10 +88,10 @@ public class CocosV3 implements SurfaceHolder.Callback {
     public View onCreateView(Context context) {
 
         destroyed = false;
-        SurfaceView frameLayout = new CocosSurfaceView(context);
-        frameLayout.getHolder().addCallback(this);
+        SurfaceView surfaceView = new CocosSurfaceView(context);
+        surfaceView.getHolder().addCallback(this);
 
-        return frameLayout;
+        return surfaceView;
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
