@@ -98,7 +98,7 @@ public final class FileInfo extends Table {
     private Companion() {
     }
 
-    public Companion(DefaultConstructorMarker fVar) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -18,7 +18,7 @@ public final class FileType {
     private Companion() {
     }
 
-    public Companion(DefaultConstructorMarker fVar) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.lifecycle.ViewModel;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 
 import java.util.Map;
 
@@ -22,12 +23,12 @@ public final class ExoPlayerViewModel extends ViewModel {
   public static final Companion Companion = new Companion(null);
 
   /**
-   * playingStates holds what callers asked for. playingStates2 holds the state last applied to
+   * playingStates holds what callers asked for. appliedStates holds the state last applied to
    * each player.
    */
   private final Lazy exoPlayers$delegate;
   private final Lazy playingStates$delegate;
-  private final Lazy playingStates2$delegate;
+  private final Lazy appliedStates$delegate;
   /**
    * Once onCleared sets this, the getters return null and the foreground and background calls do
    * nothing.
@@ -38,43 +39,42 @@ public final class ExoPlayerViewModel extends ViewModel {
   public ExoPlayerViewModel() {
     this.exoPlayers$delegate = LazyKt.lazy(ExoPlayersMapFactory.INSTANCE);
     this.playingStates$delegate = LazyKt.lazy(LinkedHashMapFactory.playingStatesInit);
-    this.playingStates2$delegate = LazyKt.lazy(LinkedHashMapFactory.playingStates2Init);
+    this.appliedStates$delegate = LazyKt.lazy(LinkedHashMapFactory.appliedStatesInit);
   }
 
   private final ExoPlayer createExoPlayer(Context context) {
-    ExoPlayer j1Var = new ExoPlayer.Builder(context).build();
-    j1Var.setRepeatMode(0);
-    j1Var.setPlayWhenReady(false);
-    return j1Var;
+    ExoPlayer player = new ExoPlayer.Builder(context).build();
+    player.setRepeatMode(Player.REPEAT_MODE_OFF);
+    player.setPlayWhenReady(false);
+    return player;
   }
 
   /**
    * Callers hold the instance lock. An id without a player is skipped, and its request is applied
    * at the next update for that id.
    */
-  private final void update(int i) {
-    ExoPlayer j1Var = getExoPlayers().get(Integer.valueOf(i));
-    if (j1Var != null) {
-      Boolean bool = getPlayingStates().get(Integer.valueOf(i));
-      Boolean bool2 = Boolean.TRUE;
+  private final void update(int id) {
+    ExoPlayer player = getExoPlayers().get(Integer.valueOf(id));
+    if (player != null) {
+      Boolean requested = getPlayingStates().get(Integer.valueOf(id));
       // Play only when requested and the app is in the foreground
-      boolean z = (Intrinsics.areEqual(bool, bool2) && this.isForeground) ? true : false;
+      boolean shouldPlay = Intrinsics.areEqual(requested, Boolean.TRUE) && this.isForeground;
       // The player is changed only when the wanted state differs from the last applied one, so
       // repeated calls do nothing.
-      if (z != Intrinsics.areEqual(getPlayingStates2().get(Integer.valueOf(i)), bool2)) {
-        if (z) {
-          if (j1Var.getPlaybackState() == 3) {
-            j1Var.setPlayWhenReady(true);
+      if (shouldPlay != Intrinsics.areEqual(getAppliedStates().get(Integer.valueOf(id)), Boolean.TRUE)) {
+        if (shouldPlay) {
+          if (player.getPlaybackState() == Player.STATE_READY) {
+            player.setPlayWhenReady(true);
           } else {
-            j1Var.setPlayWhenReady(true);
+            player.setPlayWhenReady(true);
           }
         } else {
-          j1Var.setPlayWhenReady(false);
-          if (j1Var.getPlaybackState() == 3) {
-            j1Var.setPlayWhenReady(false);
+          player.setPlayWhenReady(false);
+          if (player.getPlaybackState() == Player.STATE_READY) {
+            player.setPlayWhenReady(false);
           }
         }
-        getPlayingStates2().put(Integer.valueOf(i), Boolean.valueOf(z));
+        getAppliedStates().put(Integer.valueOf(id), Boolean.valueOf(shouldPlay));
       }
     }
   }
@@ -87,48 +87,45 @@ public final class ExoPlayerViewModel extends ViewModel {
     }
   }
 
-  public final synchronized ExoPlayer getExoPlayer(int i) {
-    ExoPlayer j1Var;
+  public final synchronized ExoPlayer getExoPlayer(int id) {
+    ExoPlayer player;
     if (this.isCleared) {
-      j1Var = null;
+      player = null;
     } else {
-      j1Var = getExoPlayers().get(Integer.valueOf(i));
+      player = getExoPlayers().get(Integer.valueOf(id));
     }
-    return j1Var;
+    return player;
   }
 
   private final Map<Integer, ExoPlayer> getExoPlayers() {
-    Object value = this.exoPlayers$delegate.getValue();
-    return (Map) value;
+    return (Map) this.exoPlayers$delegate.getValue();
   }
 
   private final Map<Integer, Boolean> getPlayingStates() {
-    Object value = this.playingStates$delegate.getValue();
-    return (Map) value;
+    return (Map) this.playingStates$delegate.getValue();
   }
 
-  private final Map<Integer, Boolean> getPlayingStates2() {
-    Object value = this.playingStates2$delegate.getValue();
-    return (Map) value;
+  private final Map<Integer, Boolean> getAppliedStates() {
+    return (Map) this.appliedStates$delegate.getValue();
   }
 
   /**
    * Keeps one player per id, created on first request and reused after that. Returns null after
    * onCleared, so callers must check. context is used only when creating.
    */
-  public final synchronized ExoPlayer getOrCreateExoPlayer(int i, Context context) {
-    ExoPlayer j1Var;
+  public final synchronized ExoPlayer getOrCreateExoPlayer(int id, Context context) {
+    ExoPlayer player;
     Intrinsics.checkNotNullParameter(context, "context");
     if (this.isCleared) {
-      j1Var = null;
+      player = null;
     } else {
-      j1Var = getExoPlayers().get(Integer.valueOf(i));
-      if (j1Var == null) {
-        j1Var = createExoPlayer(context);
-        getExoPlayers().put(Integer.valueOf(i), j1Var);
+      player = getExoPlayers().get(Integer.valueOf(id));
+      if (player == null) {
+        player = createExoPlayer(context);
+        getExoPlayers().put(Integer.valueOf(id), player);
       }
     }
-    return j1Var;
+    return player;
   }
 
   public final synchronized void onAppBackground() {
@@ -162,37 +159,37 @@ public final class ExoPlayerViewModel extends ViewModel {
    * The request is recorded even before a player exists or after onCleared. In that case update
    * finds no player and does nothing.
    */
-  public final synchronized void pausePlayer(int i) {
-    getPlayingStates().put(Integer.valueOf(i), Boolean.FALSE);
-    update(i);
+  public final synchronized void pausePlayer(int id) {
+    getPlayingStates().put(Integer.valueOf(id), Boolean.FALSE);
+    update(id);
   }
 
-  public final synchronized void playPlayer(int i) {
-    getPlayingStates().put(Integer.valueOf(i), Boolean.TRUE);
-    update(i);
+  public final synchronized void playPlayer(int id) {
+    getPlayingStates().put(Integer.valueOf(id), Boolean.TRUE);
+    update(id);
   }
 
   /**
    * Releases the player and drops it with its applied state, so the next update for the id applies
    * the requested state, which stays, to a new player. An unknown id is ignored.
    */
-  public final synchronized void releasePlayer(int i) {
+  public final synchronized void releasePlayer(int id) {
     if (this.isCleared) {
       return;
     }
-    ExoPlayer j1Var = getExoPlayers().get(Integer.valueOf(i));
-    if (j1Var != null) {
-      j1Var.release();
+    ExoPlayer player = getExoPlayers().get(Integer.valueOf(id));
+    if (player != null) {
+      player.release();
     }
-    getExoPlayers().remove(Integer.valueOf(i));
-    getPlayingStates2().remove(Integer.valueOf(i));
+    getExoPlayers().remove(Integer.valueOf(id));
+    getAppliedStates().remove(Integer.valueOf(id));
   }
 
   public static final class Companion {
     private Companion() {
     }
 
-    public Companion(DefaultConstructorMarker fVar) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

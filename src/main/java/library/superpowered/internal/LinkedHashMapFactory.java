@@ -10,7 +10,7 @@ public final class LinkedHashMapFactory extends Lambda implements Function0 {
    * Both kinds give a new empty LinkedHashMap on every call. Only kinds 0 and 1 are valid, and any
    * other kind throws.
    */
-  public static final LinkedHashMapFactory playingStates2Init = new LinkedHashMapFactory(1);
+  public static final LinkedHashMapFactory appliedStatesInit = new LinkedHashMapFactory(1);
   public static final LinkedHashMapFactory playingStatesInit = new LinkedHashMapFactory(0);
   public final int kind;
 
