@@ -1,6 +1,7 @@
 package com.welvolia.mep.presentation.app;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.os.StrictMode;
 
 import androidx.work.Configuration;
@@ -51,8 +52,7 @@ public final class GosApplication extends Application implements Configuration.P
         WorkerFactory workerFactory = this.workerFactory;
         if (workerFactory != null) {
             builder.setWorkerFactory(workerFactory);
-            Configuration configuration = builder.build();
-            return configuration;
+            return builder.build();
         }
         // workerFactory must be assigned before this call; while it is null the method never
         // returns normally.
@@ -66,20 +66,19 @@ public final class GosApplication extends Application implements Configuration.P
             ((GosApplicationInjector) generatedComponent()).inject(this);
             super.onCreate();
             Logger2.INSTANCE.log("[GosApplication][loadSoFiles] SoLoader.init, start");
-            boolean soLoaderFlag = SoLoader.SYSTRACE_LIBRARY_LOADING;
             Class<NativeLoader> nativeLoaderClass = NativeLoader.class;
             // Disk writes are allowed for the loader setup; the finally block restores the
             // previous policy even if setup throws.
             StrictMode.ThreadPolicy prevStrictPolicy = StrictMode.allowThreadDiskWrites();
             try {
-                boolean appIsDebuggableFlag = false;
+                boolean isSystemApp = false;
                 boolean nativeLoaderInitialized;
                 // 129 is FLAG_SYSTEM (1) plus FLAG_UPDATED_SYSTEM_APP (128), so the flag is true
                 // only for system or updated system apps.
-                if ((getApplicationInfo().flags & 129) != 0) {
-                    appIsDebuggableFlag = true;
+                if ((getApplicationInfo().flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0) {
+                    isSystemApp = true;
                 }
-                SoLoader.isSystemApp = appIsDebuggableFlag;
+                SoLoader.isSystemApp = isSystemApp;
                 SoLoader.initSoLoader(null);
                 SoLoader.initSoSources(this, 0);
                 synchronized (nativeLoaderClass) {
@@ -121,7 +120,6 @@ public final class GosApplication extends Application implements Configuration.P
                 throw null;
             }
             Objects.requireNonNull(featureFlagInitializer);
-            FeatureFlags featureFlags = FeatureFlags.INSTANCE;
             // Cleared first, so the flags hold only what this branch adds.
             FeatureFlags.sources.clear();
             if (Intrinsics.areEqual("prod", "prod")) {
@@ -141,7 +139,6 @@ public final class GosApplication extends Application implements Configuration.P
                 throw null;
             }
             Objects.requireNonNull(appConfigsInitializer);
-            AppConfigs appConfigs = AppConfigs.INSTANCE;
             AppConfigs.sources.clear();
             // Outside this branch only remote is added; inside it, local is added, then remote only when
             // UseRemoteConfig is set.
