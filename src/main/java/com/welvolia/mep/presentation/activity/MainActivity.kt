@@ -48,7 +48,7 @@ class MainActivity : Hilt_MainActivity() {
     private val sdkViewModel by viewModels<GameFlowViewModel>()
 
     @Inject
-    lateinit var scope: Tracker
+    lateinit var tracker: Tracker
 
     @Inject
     lateinit var lifecycleObservers: Set<@JvmSuppressWildcards LifecycleObserver>
