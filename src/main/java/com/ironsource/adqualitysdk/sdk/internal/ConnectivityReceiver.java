@@ -195,11 +195,11 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         throw null;
     }
 
-    public static void setConnectedState(ConnectivityReceiver receiver, boolean z) {
+    public static void setConnectedState(ConnectivityReceiver receiver, boolean connected) {
         int next = stateCounter + 3;
         stateIndex = next % 128;
         int parity = next % 2;
-        receiver.setConnected(z);
+        receiver.setConnected(connected);
         int after = stateIndex + 81;
         stateCounter = after % 128;
         if (after % 2 != 0) {
@@ -209,18 +209,18 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo activeNetworkInfo2 = getActiveNetworkInfo2(context);
-        if (activeNetworkInfo2 != null) {
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
+        if (activeNetworkInfo != null) {
             int next = stateIndex + 37;
             stateCounter = next % 128;
             if (next % 2 == 0) {
-                activeNetworkInfo2.isConnected();
+                activeNetworkInfo.isConnected();
                 throw null;
             }
-            if (activeNetworkInfo2.isConnected()) {
+            if (activeNetworkInfo.isConnected()) {
                 AdQualityLogger.logPlain(logTag, new StringBuilder().append(decodeString("", "",
                         "", Color.red(0), (char) (TextUtils.lastIndexOf("", '0') + 1)).intern())
-                        .append(activeNetworkInfo2.getTypeName())
+                        .append(activeNetworkInfo.getTypeName())
                         .append(decodeString("", "",
                         "", (ViewConfiguration.getWindowTouchSlop() >> 8) + 454790667,
                         (char) TextUtils.indexOf("", "")).intern()).toString());
@@ -236,7 +236,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
         return false;
     }
 
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         if (context != null) {
             int next = stateIndex + 107;
             stateCounter = next % 128;
