@@ -132,19 +132,19 @@ public final class FileInfo extends Table {
     }
 
     /**
-     * i is the offset of a string already created in this builder. It must be made before
+     * pathOffset is the offset of a string already created in this builder. It must be made before
      * startTable, because nested objects cannot be built inside an open table. Fields are added
      * largest first to reduce padding.
      */
-    public final int createFileInfo(FlatBufferBuilder flatBufferBuilder, byte b, int i, int i2, int i3, int i4) {
+    public final int createFileInfo(FlatBufferBuilder flatBufferBuilder, byte type, int pathOffset, int fileOffset, int fileLength, int resId) {
       Intrinsics.checkNotNullParameter(flatBufferBuilder, "builder");
       // Five slots, one for each add method.
       flatBufferBuilder.startTable(5);
-      addResId(flatBufferBuilder, i4);
-      addFileLength(flatBufferBuilder, i3);
-      addFileOffset(flatBufferBuilder, i2);
-      addPath(flatBufferBuilder, i);
-      addType(flatBufferBuilder, b);
+      addResId(flatBufferBuilder, resId);
+      addFileLength(flatBufferBuilder, fileLength);
+      addFileOffset(flatBufferBuilder, fileOffset);
+      addPath(flatBufferBuilder, pathOffset);
+      addType(flatBufferBuilder, type);
       return endFileInfo(flatBufferBuilder);
     }
 
