@@ -10,9 +10,9 @@ public final class LiveDataFactory extends Lambda implements Function0 {
     public static final LiveDataFactory screenTypeLiveDataFactory = new LiveDataFactory(0);
     public  final int type;
 
-    public LiveDataFactory(int i) {
+    public LiveDataFactory(int type) {
         super(0);
-        this.type = i;
+        this.type = type;
     }
 
     @Override

@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModel;
 import dagger.hilt.android.lifecycle.HiltViewModel;
 
 import java.lang.ref.WeakReference;
-import java.util.Objects;
 
 import javax.inject.Inject;
 
@@ -96,11 +95,6 @@ public final class MainActivityViewModel extends ViewModel {
                 // Seeded with the current globalScreenType value before any source is attached.
                 MediatorLiveData mediator = new MediatorLiveData<>();
                 mediator.setValue(MainActivityViewModel.this.globalScreenType.getValue());
-                MainActivityViewModel model = MainActivityViewModel.this;
-                ScreenType currentType = (ScreenType) mediator.getValue();
-                Objects.requireNonNull(model);
-                // Built for logging only; not used further
-                String message = "[onScreenTypeUpdated] type = " + currentType;
                 // The last seen values start as null for the fragment source and as the global
                 // screen type for the screen-type source.
                 Ref.ObjectRef lastFragmentEvent = new Ref.ObjectRef<>();
