@@ -12,7 +12,7 @@ public final class CallbackFunctions extends ArgumentReader {
     }
 
     public final Object invokeChecked(final Scope scope, final List<Object> args, final Environment env) {
-        ThreadUtils.runOrPostToMain(createTask(scope, args, env));
+        ThreadUtils.runOffMainThread(createTask(scope, args, env));
         return null;
     }
 
@@ -31,7 +31,7 @@ public final class CallbackFunctions extends ArgumentReader {
             }
             return getArg(args, 0, AbstractTask.class);
         } catch (Exception ex) {
-            Logger2.logError(scope.getLogTag(),
+            AdQualityLogger.logError(scope.getLogTag(),
                     getUserIdArray("", -ExpandableListView.getPackedPositionChild(0L)).intern(), ex);
         }
 

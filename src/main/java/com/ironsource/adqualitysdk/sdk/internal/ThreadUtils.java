@@ -97,7 +97,7 @@ public class ThreadUtils {
         throw null;
     }
 
-    public static void postWorker(Runnable runnable) {
+    public static void postToWorker(Runnable runnable) {
         int i = flowToggle + 123;
         flowCounter = i % 128;
         getWorkerHandler().post(runnable);
@@ -117,7 +117,7 @@ public class ThreadUtils {
     /**
      * Runs the runnable directly when off the main thread, otherwise posts it to the worker thread.
      */
-    public static void runOrPostToMain(Runnable runnable) {
+    public static void runOffMainThread(Runnable runnable) {
         int i = flowToggle + 51;
         flowCounter = i % 128;
         if (!isMainThread()) {
