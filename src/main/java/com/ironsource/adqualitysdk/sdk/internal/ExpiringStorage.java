@@ -14,7 +14,7 @@ public class ExpiringStorage {
     public static long xorKey = -3099345804304297265L;
 
     public interface BooleanCallback {
-        void onResult(boolean fresh);
+        void onResult(boolean expired);
     }
 
     public interface StringCallback {
@@ -121,7 +121,7 @@ public class ExpiringStorage {
         });
     }
 
-    public final void checkFreshAsync(final String key, final long maxAgeMs, final BooleanCallback callback) {
+    public final void checkExpiredAsync(final String key, final long maxAgeMs, final BooleanCallback callback) {
         Handler handler = getHandler();
         handler.post(new ValidityCheckTask(this, key, maxAgeMs, callback));
     }
@@ -131,7 +131,7 @@ public class ExpiringStorage {
     }
 
     // True when no timestamp is stored for the key or it is at least maxAgeMs old.
-    public final boolean isFresh(String key, long maxAgeMs) {
+    public final boolean isExpired(String key, long maxAgeMs) {
         String storedTimestamp = getStored(buildKey(key));
         if (storedTimestamp == null) {
             return true;

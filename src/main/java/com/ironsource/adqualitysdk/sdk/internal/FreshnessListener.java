@@ -17,8 +17,8 @@ public final class FreshnessListener implements ExpiringStorage.BooleanCallback 
     }
 
     @Override
-    public final void onResult(boolean fresh) {
-        if (SessionManager.getInstance().isSessionActive() && fresh) {
+    public final void onResult(boolean expired) {
+        if (SessionManager.getInstance().isSessionActive() && expired) {
             EventData.dispatch(new ReadyWrapper(this), key, event, name, callback);
         }
     }

@@ -16,7 +16,7 @@ public final class ValidityCheckTask extends AbstractTask {
 
     @Override
     public final void run() {
-        boolean fresh = expiringStorage.isFresh(key, age);
-        ThreadUtils.runOnMainThread(new ValidityResultTask(ValidityCheckTask.this, fresh));
+        boolean expired = expiringStorage.isExpired(key, age);
+        ThreadUtils.runOnMainThread(new ValidityResultTask(ValidityCheckTask.this, expired));
     }
 }
