@@ -6,15 +6,15 @@ public final class CallbackTask extends AbstractTask {
 
     public List args;
     public FieldInfo function;
-    public Environment scope;
-    public Scope context;
+    public Environment env;
+    public Scope scope;
     public ExpiringStorage.CompletionCallback callback;
 
-    public CallbackTask(List args, FieldInfo function, Environment scope, Scope context) {
+    public CallbackTask(List args, FieldInfo function, Environment env, Scope scope) {
         this.args = args;
         this.function = function;
+        this.env = env;
         this.scope = scope;
-        this.context = context;
     }
 
     public CallbackTask(ExpiringStorage.CompletionCallback cb) {
@@ -28,7 +28,7 @@ public final class CallbackTask extends AbstractTask {
             return;
         }
         args.add(0, this);
-        function.invoke(scope, context, args);
+        function.invoke(env, scope, args);
         args.remove(0);
     }
 
