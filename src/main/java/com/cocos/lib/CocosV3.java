@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.WindowManager;
 
 import java.io.File;
-import java.util.Objects;
 
 /**
  * Process-wide singleton that forwards activity, view and surface lifecycle events to the native
@@ -144,8 +143,6 @@ public class CocosV3 implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        Objects.toString(holder);
-
         if (!destroyed) {
             surfaceHolder = holder;
             CocosGameJniBridge.onSurfaceChangedNative(width, height);
@@ -154,8 +151,6 @@ public class CocosV3 implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-
-        Objects.toString(holder);
 
         if (!destroyed) {
             surfaceHolder = holder;
@@ -166,8 +161,6 @@ public class CocosV3 implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        Objects.toString(holder);
-
         // Cleared even after the view is destroyed, so onViewDestroyed finds no surface left to
         // release.
         surfaceHolder = null;

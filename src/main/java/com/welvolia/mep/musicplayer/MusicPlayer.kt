@@ -126,8 +126,6 @@ object MusicPlayer {
             tempDir.mkdirs()
         }
 
-        "init() called with: context = ${tempDir.absolutePath}"
-
         // Passes the device output rate and buffer size, e.g. 480 frames at 48000 Hz is 10 ms per
         // buffer.
         MusicPlayer.init(
