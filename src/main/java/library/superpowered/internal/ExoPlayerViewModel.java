@@ -26,9 +26,9 @@ public final class ExoPlayerViewModel extends ViewModel {
    * playingStates holds what callers asked for. appliedStates holds the state last applied to
    * each player.
    */
-  private final Lazy exoPlayers$delegate;
-  private final Lazy playingStates$delegate;
-  private final Lazy appliedStates$delegate;
+  private final Lazy exoPlayers;
+  private final Lazy playingStates;
+  private final Lazy appliedStates;
   /**
    * Once onCleared sets this, the getters return null and the foreground and background calls do
    * nothing.
@@ -37,9 +37,9 @@ public final class ExoPlayerViewModel extends ViewModel {
   private boolean isForeground;
 
   public ExoPlayerViewModel() {
-    this.exoPlayers$delegate = LazyKt.lazy(ExoPlayersMapFactory.INSTANCE);
-    this.playingStates$delegate = LazyKt.lazy(LinkedHashMapFactory.playingStatesInit);
-    this.appliedStates$delegate = LazyKt.lazy(LinkedHashMapFactory.appliedStatesInit);
+    this.exoPlayers = LazyKt.lazy(ExoPlayersMapFactory.INSTANCE);
+    this.playingStates = LazyKt.lazy(LinkedHashMapFactory.playingStatesInit);
+    this.appliedStates = LazyKt.lazy(LinkedHashMapFactory.appliedStatesInit);
   }
 
   private final ExoPlayer createExoPlayer(Context context) {
@@ -98,15 +98,15 @@ public final class ExoPlayerViewModel extends ViewModel {
   }
 
   private final Map<Integer, ExoPlayer> getExoPlayers() {
-    return (Map) this.exoPlayers$delegate.getValue();
+    return (Map) this.exoPlayers.getValue();
   }
 
   private final Map<Integer, Boolean> getPlayingStates() {
-    return (Map) this.playingStates$delegate.getValue();
+    return (Map) this.playingStates.getValue();
   }
 
   private final Map<Integer, Boolean> getAppliedStates() {
-    return (Map) this.appliedStates$delegate.getValue();
+    return (Map) this.appliedStates.getValue();
   }
 
   /**
