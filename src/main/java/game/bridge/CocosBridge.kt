@@ -291,7 +291,7 @@ class CocosBridge(
 
     private fun reportGameError(message: String, stack: String, location: String?) {
         Logger.d(
-            "logGameException() called with: message = $message, stack = $stack, location = $location"
+            "reportGameError() called with: message = $message, stack = $stack, location = $location"
         )
 
         // This message is dropped without any report.
