@@ -4,34 +4,34 @@ import org.json.JSONObject;
 
 public final class NoOpEventCallback implements ViewEventCallback {
     @Override
-    public final void onViewShown(JSONObject json, Object k, Object t) {
+    public final void onViewShown(JSONObject json, Object interaction, Object container) {
     }
 
     @Override
-    public final void onViewClosed(JSONObject json, Object k, Object t) {
+    public final void onViewClosed(JSONObject json, Object interaction, Object container) {
     }
 
     @Override
-    public final void onViewClicked(JSONObject json, Object k, Object t) {
+    public final void onViewClicked(JSONObject json, Object interaction, Object container) {
     }
 
     @Override
-    public final void onViewLoaded(JSONObject json, Object k, Object t) {
+    public final void onViewLoaded(JSONObject json, Object interaction, Object container) {
     }
 
     @Override
-    public final void onViewFailed(JSONObject json, Object k, Object t) {
+    public final void onViewFailed(JSONObject json, Object interaction, Object container) {
     }
 
     @Override
-    public final void onViewFailedWithTarget(JSONObject json, Object k, Object extra, Object t) {
+    public final void onViewFailedWithTarget(JSONObject json, Object interaction, Object target, Object container) {
     }
 
     @Override
-    public final void onViewLoadedWithTarget(JSONObject json, Object k, Object extra, Object t) {
+    public final void onViewLoadedWithTarget(JSONObject json, Object interaction, Object target, Object container) {
     }
 
     @Override
-    public final void onViewShownWithTarget(JSONObject json, Object k, Object extra, Object t) {
+    public final void onViewShownWithTarget(JSONObject json, Object interaction, Object target, Object container) {
     }
 }
