@@ -37,7 +37,7 @@ import java.io.IOException
 class SongManager(
     internal val fileManager: FileManager,
     internal val bcsApi: SongApi,
-    private val configManager: CharDecodeState,
+    private val configManager: ManualSongConfigManager,
     private val sessionManager: SessionStore,
     internal val application: Application,
     internal val gson:Gson

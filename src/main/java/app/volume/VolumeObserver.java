@@ -17,7 +17,7 @@ public final class VolumeObserver
 
     public final AudioManager audioManager;
 
-    public final CharDecodeState volumeMapper;
+    public final VolumeMapper volumeMapper;
 
     public final VolumeListener listener;
 
@@ -26,7 +26,7 @@ public final class VolumeObserver
     public VolumeObserver(
             Handler handler,
             Context context,
-            CharDecodeState volumeMapper,
+            VolumeMapper volumeMapper,
             VolumeListener listener
     ) {
         super(handler);

@@ -8,7 +8,7 @@ import api.SongApi
 import api.TokenApi
 import app.ads.AdManager
 import app.ads2.AdShowCallback
-import app.song2.CharDecodeState
+import app.song2.ManualSongConfigManager
 import app.flutter.FlutterBridge
 import app.gameflow.GameLoadingServiceAdapter
 import app.song2.FileManager
@@ -102,7 +102,7 @@ object AppModule {
     @Provides
     @Singleton
     fun provideSongManager(@ApplicationContext context: Context, fileManager: FileManager, api: SongApi, sessionStore: SessionStore, gson: Gson): SongManager =
-        SongManager(fileManager, api, CharDecodeState(context), sessionStore, context as Application, gson)
+        SongManager(fileManager, api, ManualSongConfigManager(context), sessionStore, context as Application, gson)
 
     @Provides
     @Singleton

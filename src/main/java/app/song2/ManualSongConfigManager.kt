@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
 
-class CharDecodeState(private val context: Context) {
+class ManualSongConfigManager(private val context: Context) {
 
     companion object
 
