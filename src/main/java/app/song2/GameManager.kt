@@ -5,8 +5,8 @@ import com.welvolia.gameofsongs.domain.error.GosError
 import com.welvolia.mep.gamesdk.CocosGameManager
 import com.welvolia.mep.gamesdk.model.GameData
 import app.events.EventBus
-import game.analytics.ExitCode as EventCode
-import game.analytics.TrackingEvent as GameManagerEvent
+import game.analytics.ExitCode
+import game.analytics.TrackingEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
@@ -16,11 +16,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
-import app.util.Sha1Hasher as Hashing
+import app.util.Sha1Hasher
 import app.util.cancelAsync
 import app.util.isNotTrue
 import app.util.isOnline
-import app.util.sharedExecution as sharedExecution2
+import app.util.sharedExecution
 import app.util.withConcurrencyLimit
 import com.welvolia.mep.cocos2.JniHelper
 import timber.log.Timber
@@ -31,7 +31,7 @@ import kotlin.coroutines.resumeWithException
 
 class GameManager(
     private val fileManager: FileManager,
-    private val songManager: FileManager,
+    private val engineFileManager: FileManager,
     private val application: Application,
     private val appCoroutineScope: CoroutineScope
 ) {
@@ -46,7 +46,7 @@ class GameManager(
 
         // The folder is named by the SHA-1 hex of the url, so the same url always maps to the same
         // folder.
-        val gameDir = gamesDir.resolve(Hashing.sha1Hex(url))
+        val gameDir = gamesDir.resolve(Sha1Hasher.sha1Hex(url))
         // An existing folder counts as a finished download, and its first entry is returned. The
         // archive is expected to unpack into one top-level entry.
         if (gameDir.exists()) {
@@ -57,14 +57,14 @@ class GameManager(
             Timber.i("isOnline: $isOnline")
             val tempFile = fileManager.fetch(url)
             Timber.d("game download success")
-            EventBus.post(GameManagerEvent.UnzipGameStart)
+            EventBus.post(TrackingEvent.UnzipGameStart)
             if (JniHelper.INSTANCE.nativeUnzip(tempFile.absolutePath, gameDir.absolutePath) != 0) throw IOException("Can't unzip ${tempFile.absolutePath}")
-            EventBus.post(GameManagerEvent.UnzipGameEnd(EventCode.Success))
+            EventBus.post(TrackingEvent.UnzipGameEnd(ExitCode.Success))
         } catch (e: Exception) {
             // A failure in the fetch also ends up here, so it is reported as an unzip end with
             // Code601.
             val errMsg = e.message ?: "Unzip failed"
-            EventBus.post(GameManagerEvent.UnzipGameEnd(EventCode.Code601, errMsg))
+            EventBus.post(TrackingEvent.UnzipGameEnd(ExitCode.Code601, errMsg))
             // Removes the partial folder so the existence check above does not treat it as cached
             // next time.
             gameDir.deleteRecursively()
@@ -83,7 +83,7 @@ class GameManager(
         if (getLocalGamePath(gameId) != null) return
         try {
             // Runs under a key built from the url, so calls for the same url share one key.
-            val path = sharedExecution2("GameManager.$url") {
+            val path = sharedExecution("GameManager.$url") {
                 downloader.invoke(url)
             }
             localGameInfo[gameId] = path!!
@@ -95,11 +95,11 @@ class GameManager(
 
     init {
         val gameManager = CocosGameManager
-        // Engine fetches go through songManager. A failure is logged and passed on as a null path.
+        // Engine fetches go through engineFileManager. A failure is logged and passed on as a null path.
         gameManager.setDownloader { url, completion ->
             appCoroutineScope.launch(Dispatchers.IO) {
                 val path = try {
-                    songManager.fetch(url)
+                    engineFileManager.fetch(url)
                 } catch (e: Exception) {
                     Timber.w(e, "CocosGameManager.download failed")
                     null
@@ -217,14 +217,14 @@ class GameManager(
 
     suspend fun restartGameEngine(timeout: Long) {
         Timber.d("restartGameEngine() called")
-        val x = checkNotNull(currentGame) { "GameEngine is not loaded" }
-        sharedExecution2(toGameKey(x.gameId)) {
+        val game = checkNotNull(currentGame) { "GameEngine is not loaded" }
+        sharedExecution(toGameKey(game.gameId)) {
             // Marked unloaded first, so a failed or timed-out restart leaves isLoaded false.
-            currentGame = x.copy(isLoaded = false)
+            currentGame = game.copy(isLoaded = false)
             withTimeout(timeout) {
                 awaitRestartGame()
             }
-            currentGame = x.copy(isLoaded = true)
+            currentGame = game.copy(isLoaded = true)
         }
     }
 
@@ -252,11 +252,11 @@ class GameManager(
         isRestartable: Boolean,
         timeout: Long
     ) {
-        sharedExecution2(toGameKey(gameId)) {
+        sharedExecution(toGameKey(gameId)) {
             // Asking for the game that is already loaded does nothing.
             if (currentGame?.gameId == gameId && currentGame?.isLoaded == true) {
                 Timber.d("startGameEngine => game is loaded")
-                return@sharedExecution2
+                return@sharedExecution
             }
             // Cleared first, so a failed load leaves no current game.
             currentGame = null
