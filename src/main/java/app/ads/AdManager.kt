@@ -22,29 +22,29 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Wraps ironSource start-up, ad-quality start-up and impression reporting. The delay and
- * load-count settings are only stored here and read by callers.
+ * Wraps ironSource start-up, ad-quality start-up and impression reporting. The ad interval
+ * and pacing settings are only stored here and read by callers.
  */
 class AdManager {
 
-    private var autoLoad: Boolean = false
+    private var firstSessionFsIfMe: Boolean = false
 
     private var started = false
     private var userId: String = ""
 
-    var firstDelay = 15
+    var intervalRwFs = 15
         private set
-    var retryDelay = 15
+    var intervalFsFs = 15
         private set
 
-    var minLoads = 0
+    var adPacing = 0
         private set
-    var maxLoads = 15
+    var intervalAdsPlaytime = 15
         private set
 
     val isEnabled: Boolean
         get() {
-            return autoLoad
+            return firstSessionFsIfMe
         }
 
     val isInitialized: Boolean
@@ -64,7 +64,7 @@ class AdManager {
      * resumed. The userId argument only sets the mediation user id as "af-" plus the id; the
      * stored userId field is changed only by setUserId.
      */
-    suspend fun initialize2(activity: ComponentActivity, userId: String) =
+    suspend fun initialize(activity: ComponentActivity, userId: String) =
         suspendCoroutine<Unit> { continuation ->
 
             val context = activity.applicationContext
@@ -183,15 +183,15 @@ class AdManager {
     /**
      * Values are stored as given, with no range checks.
      */
-    fun setLoadOptions(firstDelay: Int, retryDelay: Int, enabled: Boolean) {
-        this.firstDelay = firstDelay
-        this.retryDelay = retryDelay
-        this.autoLoad = enabled
+    fun setAdsData(intervalRwFs: Int, intervalFsFs: Int, firstSessionFsIfMe: Boolean) {
+        this.intervalRwFs = intervalRwFs
+        this.intervalFsFs = intervalFsFs
+        this.firstSessionFsIfMe = firstSessionFsIfMe
     }
 
-    fun setLoadCounts(minLoads: Int, maxLoads: Int) {
-        this.minLoads = minLoads
-        this.maxLoads = maxLoads
+    fun setAdPacing(adPacing: Int, intervalAdsPlaytime: Int) {
+        this.adPacing = adPacing
+        this.intervalAdsPlaytime = intervalAdsPlaytime
     }
 
     /**

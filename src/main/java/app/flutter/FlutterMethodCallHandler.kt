@@ -42,7 +42,7 @@ class FlutterMethodCallHandler(
     private val notifyAppOpenFailed: () -> Unit,
     private val notifySwitchGameDialogShowed: () -> Unit,
     private val launchTestSuite: () -> Unit,
-    private val setupAdsData: (intervalRwFs: Int, intervalFsFs: Int, firsSessionFsIfMe: Boolean) -> Unit,
+    private val setupAdsData: (intervalRwFs: Int, intervalFsFs: Int, firstSessionFsIfMe: Boolean) -> Unit,
     private val initIronSourceManager: (String) -> Unit,
     private val setupAdQualityUserId: (String) -> Unit,
     private val notifySplashMiniAppFinish: () -> Unit,

@@ -40,7 +40,7 @@ class AdManagerTest {
 
     // as the launcher's /init-ironsource does (GosFlutterActivity.loadAdIfNeeded)
     private fun initialized() = AdManager().also { manager ->
-        scope.launch { manager.initialize2(activity, "user-1") }
+        scope.launch { manager.initialize(activity, "user-1") }
         assertFalse(manager.isInitialized)
         idle()
         assertTrue(manager.isInitialized)

@@ -21,7 +21,7 @@ class GameResultStateUpdater(
         }
 
         // Either this or the first-session condition below is enough to withhold the interstitial.
-        val isResultScreenWave = model.ironSourceAdManager.minLoads != 0
+        val isResultScreenWave = model.ironSourceAdManager.adPacing != 0
                 && !model.canShowRewardAd()
         val isFirstSessionWave = model.sessionManager.isFirstSession()
                 && (model.ironSourceAdManager.isEnabled || !model.canShowRewardAd())

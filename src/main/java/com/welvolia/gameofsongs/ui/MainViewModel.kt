@@ -7,7 +7,7 @@ import app.ads.AdManager
 import app.gameflow.GameLoadingServiceAdapter
 import app.gameflow.Screen
 import app.gameflow.UiState
-import javax.inject.Provider as InstanceProvider
+import javax.inject.Provider
 import logging.Logger2 as Logger
 import app.song2.SessionStore
 import app.song2.SongManager
@@ -35,16 +35,16 @@ import kotlin.time.toDuration
 
 @HiltViewModel
 class MainViewModel @Inject constructor(
-    private val sessionManagerProvider: InstanceProvider<SessionStore>,
-    private val songManagerProvider: InstanceProvider<SongManager>,
-    private val gameLoadingServiceAdapterProvider: InstanceProvider<GameLoadingServiceAdapter>,
-    private val ironSourceAdManagerProvider: InstanceProvider<AdManager>
+    private val sessionManagerProvider: Provider<SessionStore>,
+    private val songManagerProvider: Provider<SongManager>,
+    private val gameLoadingServiceAdapterProvider: Provider<GameLoadingServiceAdapter>,
+    private val ironSourceAdManagerProvider: Provider<AdManager>
 ) : ViewModel() {
     /**
      * Each dependency is fetched from its provider on first use, not when the view model is built.
      */
     val sessionManager: SessionStore by lazy { sessionManagerProvider.get() }
-    private val songInfoProvider: SongManager by lazy { songManagerProvider.get() }
+    private val songManager: SongManager by lazy { songManagerProvider.get() }
     val gameLoadingServiceAdapter: GameLoadingServiceAdapter by lazy {
         gameLoadingServiceAdapterProvider.get()
     }
@@ -106,10 +106,10 @@ class MainViewModel @Inject constructor(
     private fun startGameLoadingTimeout(gameId: String) {
         gameLoadingTimeoutJob?.cancel()
         gameLoadingTimeoutJob = viewModelScope.launch {
-            var currentGap = 0
+            var pass = 0
             while (isActive) {
                 Logger.debug("startGameLoadingTimeout() called")
-                if (currentGap == 0) {
+                if (pass == 0) {
                     delay(loadingTimeLookup(gameId))
                     if (isActive) updateState(GameLoadingTimeoutUpdater)
                     else return@launch
@@ -121,7 +121,7 @@ class MainViewModel @Inject constructor(
                     if (isActive) updateState(GameLoadingTimeoutUpdater)
                     else return@launch
                 }
-                currentGap ++
+                pass ++
             }
         }
     }
@@ -204,8 +204,7 @@ class MainViewModel @Inject constructor(
     ) = viewModelScope.launch {
         startGameLoadingTimeout(gameId)
         updateState(SetSongLoadingState(songInfo, gameName, gameIconUrl))
-        val isLowDevice = gameConfig.lowDevice
-        releaseGameIfNeeded(gameId, isLowDevice)
+        releaseGameIfNeeded(gameId, gameConfig.lowDevice)
         updateState(
             SetGameConfigState(
                 gameId,
@@ -335,17 +334,17 @@ class MainViewModel @Inject constructor(
         val now = System.currentTimeMillis()
         val timeSinceLastInterstitial = now - mutableState.value.closeFsAdsTime
         val timeSinceLastReward = now - mutableState.value.closeRwAdsTime
-        (timeSinceLastReward / 1000).toFloat() > ironSourceAdManager.firstDelay &&
-                (timeSinceLastInterstitial / 1000).toFloat() > ironSourceAdManager.retryDelay
+        (timeSinceLastReward / 1000).toFloat() > ironSourceAdManager.intervalRwFs &&
+                (timeSinceLastInterstitial / 1000).toFloat() > ironSourceAdManager.intervalFsFs
     }
 
     fun isResultShow() = hasShowedResult
 
     fun canShowRewardAd(): Boolean {
         val now = System.currentTimeMillis()
-        // Truncated to whole seconds, and it must strictly exceed rewardInterval.
+        // Truncated to whole seconds, and it must strictly exceed intervalAdsPlaytime.
         val timeSinceSessionStart = (now - mutableState.value.startSongSessionTime) / 1000
-        return timeSinceSessionStart.toFloat() > ironSourceAdManager.maxLoads
+        return timeSinceSessionStart.toFloat() > ironSourceAdManager.intervalAdsPlaytime
     }
 
     /**

@@ -8,7 +8,7 @@ suspend fun showInterstitialAdCoroutine(activity: MainActivity, callback: (Throw
     val uiState = MainActivity.getViewModelOf(activity).state.drop(1).first()
     val isSubscribedUser = uiState.isVipUser
     val showAdsforFirstLoadCurrentValue =
-        MainActivity.getIronSourceAdManagerOf(activity).minLoads
+        MainActivity.getIronSourceAdManagerOf(activity).adPacing
     val isShowAdsForFirstLoadEnabled =
         MainActivity.getIronSourceAdManagerOf(activity).isEnabled
     // A nonzero first-load setting blocks the ad until first load is done.

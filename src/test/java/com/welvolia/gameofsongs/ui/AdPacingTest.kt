@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AdPacingTest {
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    private val ads = AdManager().apply { setLoadOptions(30, 30, false) }
+    private val ads = AdManager().apply { setAdsData(30, 30, false) }
     private val viewModel = MainViewModel({ SessionStore(activity) }, { error("unused") }, { error("unused") }, { ads })
     private val result = """{"data":{"score":1}}"""
 
@@ -40,7 +40,7 @@ class AdPacingTest {
     @Test
     fun theResultWaitsForAnInterstitialOnlyWhenOneIsDueAndReady() {
         val scope = CoroutineScope(Dispatchers.Main)
-        scope.launch { ads.initialize2(activity, "user-1") }
+        scope.launch { ads.initialize(activity, "user-1") }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Screen.Result, GameResultStateUpdater(result, viewModel, true)(UiState()).viewState)
 

@@ -114,16 +114,16 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
     private val ironSourceAdManager: AdManager by lazy { ironSourceAdManagerProvider.get() }
 
     private val flutterMethodCallHandler by lazy {
-        // Both game-selection callbacks pass (cap, loadSize) to setLoadCounts. noSongListGame
+        // Both game-selection callbacks pass (adPacing, intervalAdsPlaytime) to setAdPacing. noSongListGame
         // stores the game data before a quick-start download, while selectGame starts a normal
         // download first and stores the data after.
         FlutterMethodCallHandler(
             coroutineScope = coroutineScope,
             tokenManagerProvider = tokenManagerProvider,
-            selectNoSongListGame = { gameId, disableTimer, gameUrl, gameName, gameVersion, gameConfig, gameIconUrl, loadSize, cap ->
+            selectNoSongListGame = { gameId, isV3, gameUrl, gameName, gameVersion, gameConfig, gameIconUrl, intervalAdsPlaytime, adPacing ->
                 val gameDataBundle = bundleOf(
                     "gameId" to gameId,
-                    "isV3" to disableTimer,
+                    "isV3" to isV3,
                     "gameUrl" to gameUrl,
                     "gameName" to gameName,
                     "gameVersion" to gameVersion,
@@ -131,21 +131,21 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                     "gameIconUrl" to gameIconUrl
                 )
                 Logger2.debug("noSongListGame selected")
-                ironSourceAdManager.setLoadCounts(cap, loadSize)
+                ironSourceAdManager.setAdPacing(adPacing, intervalAdsPlaytime)
                 viewModel.setGameData(gameDataBundle)
                 viewModel.downloadGame(gameId = gameId, gameUrl = gameUrl, isNoSongList = true)
             },
-            selectGame = { gameId, disableTimer, gameUrl, gameName, gameVersion, gameConfig, gameIconUrl, loadSize, cap ->
+            selectGame = { gameId, isV3, gameUrl, gameName, gameVersion, gameConfig, gameIconUrl, intervalAdsPlaytime, adPacing ->
                 val gameDataBundle = bundleOf(
                     "gameId" to gameId,
-                    "isV3" to disableTimer,
+                    "isV3" to isV3,
                     "gameUrl" to gameUrl,
                     "gameName" to gameName,
                     "gameVersion" to gameVersion,
                     "gameConfig" to gameConfig,
                     "gameIconUrl" to gameIconUrl
                 )
-                ironSourceAdManager.setLoadCounts(cap, loadSize)
+                ironSourceAdManager.setAdPacing(adPacing, intervalAdsPlaytime)
                 viewModel.downloadGame(gameId = gameId, gameUrl = gameUrl, isNoSongList = false)
                 viewModel.setGameData(gameDataBundle)
             },
@@ -251,8 +251,8 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
             launchTestSuite = {
                 ironSourceAdManager.launchTestSuite(this@GosFlutterActivity)
             },
-            setupAdsData = { adCap, adLoadSize, useHongKongServerUrl ->
-                ironSourceAdManager.setLoadOptions(adCap, adLoadSize, useHongKongServerUrl)
+            setupAdsData = { intervalRwFs, intervalFsFs, firstSessionFsIfMe ->
+                ironSourceAdManager.setAdsData(intervalRwFs, intervalFsFs, firstSessionFsIfMe)
             },
             initIronSourceManager = { userId ->
                 loadAdIfNeeded(appsflyerId = userId)
@@ -267,7 +267,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
     }
 
 
-    private fun handleReceivedIntent2(intent: Intent?) {
+    private fun handleReceivedIntent(intent: Intent?) {
         Logger2.debug("handleReceivedIntent() called")
         intent?.run {
             // With no extras the loop does nothing. Only the "show_subscription_popup" key is
@@ -297,11 +297,11 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
             return
 
         lifecycleScope.launch {
-            // initialize2 runs on the IO dispatcher. Resume and loads go back to the lifecycle
+            // initialize runs on the IO dispatcher. Resume and loads go back to the lifecycle
             // scope's dispatcher only after it returns.
             withContext(Dispatchers.IO) {
                 val startTime = System.currentTimeMillis()
-                ironSourceAdManager.initialize2(this@GosFlutterActivity, appsflyerId)
+                ironSourceAdManager.initialize(this@GosFlutterActivity, appsflyerId)
                 Logger2.debug(" ==> init ad successfully [${System.currentTimeMillis() - startTime}]ms")
             }
 
@@ -348,24 +348,22 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
         val title: String = getString(R.string.error_game_download_title)
         val buttonTitle = getString(R.string.keep_waiting)
         val cancelBtn = getString(R.string.get_back_later)
-        val mContent: String = getString(R.string.error_game_download_message)
+        val content: String = getString(R.string.error_game_download_message)
 
         MessageDialog.show(
             supportFragmentManager,
             "game_downloaded_error",
             title = title,
-            content = mContent,
+            content = content,
             mLottieRes = R.raw.ic_lottie_cat_sleeping,
             buttonTitle = buttonTitle,
             cancelTitle = cancelBtn,
             canceledTouchOutside = true,
             cancelClickFunc = {
-                val _activity = this as? GosFlutterActivity
-                _activity?.viewModel?.reset()
+                (this as? GosFlutterActivity)?.viewModel?.reset()
             },
             buttonFunc = {
-                val _activity = this as? GosFlutterActivity
-                _activity?.flutterController?.notifyPopToHome()
+                (this as? GosFlutterActivity)?.flutterController?.notifyPopToHome()
             },
         )
 
@@ -470,13 +468,11 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
      */
     fun configFlutterController() {
         Logger2.debug("configFlutterController called()")
-        val applicationContext = this@GosFlutterActivity.applicationContext
-
-        val vmInit = getFlutterEngine(applicationContext)
+        val flutterEngine = getFlutterEngine(applicationContext)
 
         // The lazy method-call handler is first built here, in onCreate.
         flutterController.init(flutterMethodCallHandler, ::runOnUiThread)
-        flutterController.registerChannels(vmInit)
+        flutterController.registerChannels(flutterEngine)
     }
 
     /**
@@ -498,7 +494,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
         configFlutterController()
         configureAnalytics()
         // A fresh instance started with the popup's extra shows it here; a running one gets it in onNewIntent.
-        if (savedInstanceState == null) handleReceivedIntent2(intent)
+        if (savedInstanceState == null) handleReceivedIntent(intent)
     }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
@@ -525,7 +521,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
     override fun onNewIntent(intent: Intent) {
         Logger2.debug("onNewIntent called()")
         super.onNewIntent(intent)
-        handleReceivedIntent2(intent)
+        handleReceivedIntent(intent)
     }
 
     override fun onPause() {
