@@ -4,9 +4,9 @@ class InterstitialAdCallback(
     private val callback: (Throwable?) -> Unit,
     private val activity: MainActivity
 ) : Function1<Throwable?, Unit> {
-    override fun invoke(e1: Throwable?) {
-        callback(e1)
+    override fun invoke(error: Throwable?) {
+        callback(error)
         // Success is reported to Flutter only when the ad closed without an error.
-        activity.flutterController.notifyShowFsAdFinish(e1 == null)
+        activity.flutterController.notifyShowFsAdFinish(error == null)
     }
 }

@@ -18,7 +18,7 @@ class LogAndSetErrorState(
                 "onSongSelected => current viewState = [${state.viewState}]"
             )
         }
-        // The returned state is whatever model.applyError produces from the incoming state.
+        // The returned state is whatever model.withLoadError produces from the incoming state.
         val nextState = with(model) {
             state.withLoadError(error)
         }

@@ -83,7 +83,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 	private lateinit var mainNavigationGraphController: GameNavigator
 
 	// song_start is posted once per game session
-	private var isHomeNavigated = false
+	private var isSongStartPosted = false
 
 	// whether the home UI allowed an interstitial for this session
 	private var isAdEligible = false
@@ -190,7 +190,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 				viewModel.setFlagState(false)
 
 				// Clearing the flag lets the next song start post song_start again.
-				isHomeNavigated = false
+				isSongStartPosted = false
 				viewModel.gameShowResult(json, isAdEligible)
 			}
 		}
@@ -205,11 +205,11 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 	private suspend fun songStartJob() {
 		viewModel.state.drop(1).firstOrNull().let { state ->
 			val isManual = state?.isManualContent ?: false
-			// isHomeNavigated keeps song_start from being posted again until a game result clears
+			// isSongStartPosted keeps song_start from being posted again until a game result clears
 			// it.
-			if (state?.isNoSongList != true && !isHomeNavigated) {
+			if (state?.isNoSongList != true && !isSongStartPosted) {
 				EventBus.post(AnalyticsEvent("song_start", mapOf("is_manual" to isManual)))
-				isHomeNavigated = true
+				isSongStartPosted = true
 			}
 		}
 	}
@@ -283,7 +283,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 				}
 
 				Screen.Result -> {
-					showInvalidSessionStateOf(state.gameResultJson)
+					sendGameResultOf(state.gameResultJson)
 					hidePauseAndOpenFlutterOf()
 					resetSessionOf()
 					mainNavigationGraphController.clearBackStack()
@@ -303,8 +303,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 
 				Screen.GlobalNavigation -> {
 					showGlobalNavigationOf()
-					val binding = activityMainBinding
-					binding.pauseButton.visibility = android.view.View.GONE
+					activityMainBinding.pauseButton.visibility = View.GONE
 				}
 
 				Screen.GlobalSubscriptionPopup -> launchFlutterGameOf(location = "home_btn")
@@ -430,7 +429,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 
 	private fun showCommercialGameEndOf(tag: String) = mainNavigationGraphController.showCommercialBreak(tag)
 
-	private fun showInvalidSessionStateOf(json: String?) = flutterController.sendGameResult(json ?: "")
+	private fun sendGameResultOf(json: String?) = flutterController.sendGameResult(json ?: "")
 
 	private fun resetSessionOf() {
 		sessionManager.incrementSongEndSessionCount()

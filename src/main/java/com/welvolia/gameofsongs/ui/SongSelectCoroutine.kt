@@ -86,7 +86,7 @@ suspend fun songSelectCoroutine(
         }
         EventBus.post(TrackingEvent.GameSessionLoadDone.Fail(errorMessage))
 
-        // GameShowError is set first. LogAndSetErrorState then applies model.applyError on top of
+        // GameShowError is set first. LogAndSetErrorState then applies model.withLoadError on top of
         // it.
         model.updateState(SetGameErrorState())
         model.updateState(LogAndSetErrorState(e,model))
