@@ -19,8 +19,8 @@ object EventBus {
     /**
      * Set semantics: adding an equal listener twice keeps one entry.
      */
-    fun addListener(engine: EventListener) {
-        listeners.add(engine)
+    fun addListener(listener: EventListener) {
+        listeners.add(listener)
     }
 
     fun addMiddleware(middleware: (Event, (Event) -> Unit) -> Unit) {

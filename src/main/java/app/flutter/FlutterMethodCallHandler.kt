@@ -7,7 +7,7 @@ import logging.Logger2
 import app.perf.trace.PerformanceTrace
 import app.perf.trace.PerformanceTracer
 import app.song2.TokenManager
-import app.util.debounce2
+import app.util.debounce
 import app.util.isNotTrue
 import com.welvolia.gameofsongs.domain.network.response.GameConfig
 import com.welvolia.gameofsongs.ui.loading.SongInfoModel
@@ -49,7 +49,7 @@ class FlutterMethodCallHandler(
 ) : MethodChannel.MethodCallHandler {
 
     // Debounced handler for "/song-select" calls.
-    private val songSelectListener = debounce2<Pair<MethodCall, MethodChannel.Result>> {
+    private val songSelectListener = debounce<Pair<MethodCall, MethodChannel.Result>> {
         val (call: MethodCall, _: MethodChannel.Result) = it
         val arguments = call.arguments as HashMap<*, *>
         val songInfo = arguments["song"] as HashMap<*, *>

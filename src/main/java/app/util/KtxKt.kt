@@ -93,7 +93,7 @@ fun <T1, R> interceptor(
     return { interceptor(it, primary) }
 }
 
-fun <T : Any?> debounce2(
+fun <T : Any?> debounce(
     waitMillis: Long = 3000L,
     func: (T) -> Unit
 ): (T) -> Unit {

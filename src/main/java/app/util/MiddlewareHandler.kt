@@ -4,8 +4,8 @@ class MiddlewareHandler<A, R>(
     val middleware: (A, (A) -> R) -> R,
     val next: (A) -> R
 ) : (A) -> R {
-    override fun invoke(p1: A): R {
+    override fun invoke(argument: A): R {
         // The middleware decides whether next is invoked, and with which argument.
-        return middleware.invoke(p1, next)
+        return middleware.invoke(argument, next)
     }
 }
