@@ -28,17 +28,17 @@ class GameNavigator(private val fragmentContainer: View) {
         this.navController = navController
     }
 
-    fun showRevive(songPosition: Int, showNotReadyRevive: Boolean, adAvailable: Boolean) {
+    fun showRevive(reviveCount: Int, showNotReadyRevive: Boolean, adAvailable: Boolean) {
         Logger2.log("showRevive() called")
         // The plain revive screen is chosen when showNotReadyRevive is set; otherwise the offer
         // screen also receives adAvailable.
         if (showNotReadyRevive) {
-            navigateTo(navController, ReviveDirections.actionRevive(songPosition))
+            navigateTo(navController, ReviveDirections.actionRevive(reviveCount))
         } else {
             navigateTo(
                 navController,
                 ReviveOfferDirections.actionReviveOffer(
-                    songPosition,
+                    reviveCount,
                     adAvailable
                 )
             )
@@ -79,9 +79,9 @@ class GameNavigator(private val fragmentContainer: View) {
         hideGame()
     }
 
-    fun showTapToPlay(isVipSongPlayable: Boolean, gameVersion: String, gameIconUrl: String) {
+    fun showTapToPlay(isOnCustomGame: Boolean, gameVersion: String, gameIconUrl: String) {
         Logger2.log("showTapToPlay() called")
-        navigateTo(navController, TapToPlayDirections.actionTapToPlay(isVipSongPlayable, gameVersion, gameIconUrl))
+        navigateTo(navController, TapToPlayDirections.actionTapToPlay(isOnCustomGame, gameVersion, gameIconUrl))
         hideGame()
     }
 
