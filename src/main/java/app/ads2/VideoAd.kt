@@ -6,7 +6,7 @@ import ads.AdErrorType
 
 import com.welvolia.gameofsongs.domain.error.ShowAdFailureException
 
-class AdShowCallback : Ad, AdEventListener {
+class VideoAd : Ad, AdEventListener {
   private var callback: ((Throwable?) -> Unit)? = null
 
   /**

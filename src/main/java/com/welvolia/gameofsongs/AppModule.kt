@@ -7,7 +7,7 @@ import android.content.Context
 import api.SongApi
 import api.TokenApi
 import app.ads.AdManager
-import app.ads2.AdShowCallback
+import app.ads2.VideoAd
 import app.song2.ManualSongConfigManager
 import app.flutter.FlutterBridge
 import app.gameflow.GameLoadingServiceAdapter
@@ -45,7 +45,7 @@ object AppModule {
     @Singleton
     @InterstitialAd
     fun provideInterstitialAd(adManager: AdManager, appScope: CoroutineScope): Ad =
-        FallbackAd(adManager.createInterstitialAd(appScope), AdShowCallback())
+        FallbackAd(adManager.createInterstitialAd(appScope), VideoAd())
 
     @Provides
     @Singleton
