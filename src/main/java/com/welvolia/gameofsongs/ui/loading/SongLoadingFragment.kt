@@ -33,8 +33,7 @@ import app.util.awaitAnimation
 
 class SongLoadingFragment : Fragment() {
 
-    private val viewModelDelegate: MainViewModel by activityViewModels()
-    private val mainViewModel get() = viewModelDelegate
+    private val mainViewModel: MainViewModel by activityViewModels()
 
     private lateinit var binding: LoadingBinding
     private fun loadBackground(imageUrl: String) {

@@ -27,8 +27,8 @@ class QuitGameDialog : DialogFragment() {
     // chosen.
     isCancelable = false
     val binding = DialogQuitGameBinding.inflate(layoutInflater)
-    val viewModel by navArgs<QuitGameDialogArgs>()
-    val gameName = viewModel.gameName
+    val args by navArgs<QuitGameDialogArgs>()
+    val gameName = args.gameName
     binding.title.text = getString(R.string.text_exit_game_title, gameName)
     binding.message.text = getString(R.string.text_exit_game_message, gameName)
     binding.exitButton.setOnClickListener { onYesClicked(it) }
