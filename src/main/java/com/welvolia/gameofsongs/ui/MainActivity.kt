@@ -109,7 +109,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 		}
 		activityMainBinding.homeButton.setOnClickListener { viewModel.onResetState() }
 
-		lifecycleScope.launch { configStateHandlerJob() }
+		lifecycleScope.launch { songLoadingCollectorJob() }
 		lifecycleScope.launch { gameStateCollectorJob() }
 		handleIntent(intent)
 	}
@@ -214,12 +214,12 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 		}
 	}
 
-	private suspend fun configStateHandlerJob() {
+	private suspend fun songLoadingCollectorJob() {
 		viewModel.state
 			.distinctUntilChangedBy { it.viewState }
 			.filter { it.viewState == Screen.SongLoading }
 			.collect { state ->
-				openSongInfoOf(
+				showSongLoading(
 					songInfo = state.songInfo ?: SongInfoModel("", "", ""),
 					gameName = state.gameName ?: "",
 					gameIcon = state.gameIconUrl ?: ""
@@ -239,26 +239,26 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 					mainNavigationGraphController.showGame()
 				}
 
-				Screen.TapToPlay -> showTapToPlayOf()
+				Screen.TapToPlay -> showTapToPlay()
 				Screen.Flutter -> {
 					LoadingDialogs.showFlutter(supportFragmentManager)
-					hidePauseAndOpenFlutterOf()
+					hidePauseAndOpenFlutter()
 				}
-				Screen.Revive -> showRevivePromptOf()
+				Screen.Revive -> showRevivePrompt()
 
-				Screen.PurchaseToRevive -> launchFlutterGameOf(location = "purchase_to_revive")
-				Screen.WatchAdToRevive -> showReviveOf()
-				Screen.GameLoadingTimeout -> showGameLoadingTimeoutOf()
-				Screen.AdUnlockSongError -> showUnlockSongAdErrorOf()
-				Screen.AdReviveError -> showAdNotAvailableErrorOf()
-				Screen.GameLoadFailed -> showGameLoadingFailureOf()
+				Screen.PurchaseToRevive -> openFlutterPopup(location = "purchase_to_revive")
+				Screen.WatchAdToRevive -> showRewardedAdToRevive()
+				Screen.GameLoadingTimeout -> showGameLoadingTimeout()
+				Screen.AdUnlockSongError -> showUnlockSongAdError()
+				Screen.AdReviveError -> showAdNotAvailableError()
+				Screen.GameLoadFailed -> showGameLoadingFailure()
 				Screen.GamePlaying -> {
-					applyLayoutInsetsOf(state.pauseButtonUiState)
+					applyLayoutInsets(state.pauseButtonUiState)
 					LoadingDialogs.dismiss(supportFragmentManager, "game_loading_timeout_fragment")
 				}
 
 				Screen.GameShowSuccess -> {
-					showGameViewOf()
+					showLoadedGame()
 					viewModel.onTapToPlayStart()
 					flutterController.notifyLoadGame(true)
 				}
@@ -269,7 +269,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 					// With a session still active this takes the quit path; otherwise the session
 					// is cleared before confirming the switch.
 					if (sessionManager.isSessionActive()) {
-						handleQuitGameOf()
+						handleQuitGame()
 					} else {
 						viewModel.onQuitToHome()
 						sessionManager.clearSession()
@@ -279,19 +279,19 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 
 				Screen.InterstitialResult -> {
 					EventBus.post(AnalyticsEvent("show_ad_to_end_game", emptyMap()))
-					showCommercialGameEndOf("commercial_end_game")
+					showCommercialGameEnd("commercial_end_game")
 				}
 
 				Screen.Result -> {
-					sendGameResultOf(state.gameResultJson)
-					hidePauseAndOpenFlutterOf()
-					resetSessionOf()
+					sendGameResultToFlutter(state.gameResultJson)
+					hidePauseAndOpenFlutter()
+					resetSession()
 					mainNavigationGraphController.clearBackStack()
 				}
 
-				Screen.SongLoadFailed, Screen.SongRequestFailed, Screen.GameDownloadFailed -> showContentLoadErrorStatic()
-				Screen.SongDownloadFailed -> showAudioLoadErrorStatic()
-				Screen.InvalidSongError -> showSongNotAvailableErrorOf()
+				Screen.SongLoadFailed, Screen.SongRequestFailed, Screen.GameDownloadFailed -> showContentLoadError()
+				Screen.SongDownloadFailed -> showAudioLoadError()
+				Screen.InvalidSongError -> showSongNotAvailableError()
 				Screen.TapToPlayQuit -> { gameController.finishSession() }
 
 				Screen.SongLoadSucceed -> {
@@ -302,19 +302,19 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 				}
 
 				Screen.GlobalNavigation -> {
-					showGlobalNavigationOf()
+					showGlobalNavigation()
 					activityMainBinding.pauseButton.visibility = View.GONE
 				}
 
-				Screen.GlobalSubscriptionPopup -> launchFlutterGameOf(location = "home_btn")
+				Screen.GlobalSubscriptionPopup -> openFlutterPopup(location = "home_btn")
 				Screen.TapToPlayResume -> {
 					gameController.resumeGame()
-					applyLayoutInsetsOf(state.pauseButtonUiState)
+					applyLayoutInsets(state.pauseButtonUiState)
 				}
 
-				Screen.ContinueGame -> startGameSessionOf()
-				Screen.QuitGameDialog -> { showQuitGameDialogOf() }
-				Screen.QuitGameToHome -> navigateToHomeOf()
+				Screen.ContinueGame -> continueGame()
+				Screen.QuitGameDialog -> { showQuitGameDialog() }
+				Screen.QuitGameToHome -> navigateToHome()
 
 				Screen.ReviveCountExceed -> viewModel.onGameOver()
 
@@ -325,30 +325,30 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 		}
 	}
 
-	private fun openSongInfoOf(songInfo: SongInfoModel, gameName: String, gameIcon: String) =
+	private fun showSongLoading(songInfo: SongInfoModel, gameName: String, gameIcon: String) =
 		mainNavigationGraphController.showGameLoading(songInfo, gameName, gameIcon)
 
-	private fun showTapToPlayOf() = viewModel.state.value.let {
+	private fun showTapToPlay() = viewModel.state.value.let {
 		mainNavigationGraphController.showTapToPlay(viewModel.isResultShow(), it.gameVersion ?: "", it.gameIconUrl ?: "")
 	}
 
-	private fun hidePauseAndOpenFlutterOf() {
+	private fun hidePauseAndOpenFlutter() {
 		activityMainBinding.pauseButton.isVisible = false
 		GosFlutterActivity.start(this)
 	}
 
-	private fun launchFlutterGameOf(location: String) = GosFlutterActivity.startWithPopup(this, location)
+	private fun openFlutterPopup(location: String) = GosFlutterActivity.startWithPopup(this, location)
 
 	// VIP users get the plain revive; others are offered an ad when one may be shown.
-	private fun showRevivePromptOf() = viewModel.state.value.let {
+	private fun showRevivePrompt() = viewModel.state.value.let {
 		mainNavigationGraphController.showRevive(it.reviveCount, it.isVipUser, viewModel.canShowRewardAd())
 	}
 
-	private fun showReviveOf() = showRewardedThenOf(this, RewardedAdCallback(this) { error ->
+	private fun showRewardedAdToRevive() = showRewardedThenOf(this, RewardedAdCallback(this) { error ->
 		if (error == null) viewModel.updateState(SetContinueGameState()) else viewModel.onAdFailed()
 	})
 
-	private fun showErrorDialogOf(
+	private fun showErrorDialog(
 		tag: String,
 		title: Int,
 		message: Int,
@@ -371,44 +371,44 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 		onDialogShown(this)
 	}
 
-	private fun showGameLoadingTimeoutOf() = showErrorDialogOf(
+	private fun showGameLoadingTimeout() = showErrorDialog(
 		"game_loading_timeout_fragment", R.string.error_loading_timeout_title, R.string.error_loading_timeout_message,
 		R.string.keep_waiting, { viewModel.onShowLoading() }, R.string.button_quit, ExitGameAction
 	)
 
-	private fun showUnlockSongAdErrorOf() = showErrorDialogOf(
+	private fun showUnlockSongAdError() = showErrorDialog(
 		"unlock_song_ad_error", R.string.error_ad_title, R.string.error_ad_message, R.string.button_ok, FinishSongAction
 	)
 
-	private fun showAdNotAvailableErrorOf() = showErrorDialogOf(
+	private fun showAdNotAvailableError() = showErrorDialog(
 		"ad_not_available_error", R.string.error_ad_title, R.string.error_ad_message, R.string.button_ok, { viewModel.finish() }
 	)
 
-	private fun showGameLoadingFailureOf() = showErrorDialogOf(
+	private fun showGameLoadingFailure() = showErrorDialog(
 		"game_loading_failure", R.string.error_game_load_title, R.string.error_game_load_message,
 		R.string.button_back, RestartGameAction
 	)
 
-	private fun showContentLoadErrorStatic() = showErrorDialogOf(
+	private fun showContentLoadError() = showErrorDialog(
 		"content_load_error", R.string.error_content_load_title, R.string.error_content_load_message,
 		R.string.button_try_again, ReloadContentAction, R.string.button_quit, FinishSongAction
 	)
 
-	private fun showAudioLoadErrorStatic() = showErrorDialogOf(
+	private fun showAudioLoadError() = showErrorDialog(
 		"audio_load_error", R.string.error_audio_load_title, R.string.error_audio_load_message,
 		R.string.button_try_again, ReloadContentAction, R.string.button_quit, FinishSongAction
 	)
 
-	private fun showSongNotAvailableErrorOf() {
+	private fun showSongNotAvailableError() {
 		lifecycleScope.launch { awaitInvalidSongPopupCoroutine(this@MainActivity) }
 		val dismiss = InvalidSongPopupDismissAction(this)
-		showErrorDialogOf(
+		showErrorDialog(
 			"song_not_available", R.string.error_song_not_available_title, R.string.error_song_not_available_message,
 			R.string.button_ok, { dismiss(Unit) }
 		)
 	}
 
-	private fun applyLayoutInsetsOf(pauseButtonUiState: PauseButtonUiState) {
+	private fun applyLayoutInsets(pauseButtonUiState: PauseButtonUiState) {
 		activityMainBinding.pauseButton.apply {
 			isVisible = pauseButtonUiState.isEnable
 			isEnabled = pauseButtonUiState.isEnable
@@ -419,37 +419,37 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 		}
 	}
 
-	private fun showGameViewOf() {
+	private fun showLoadedGame() {
 		viewModel.state.value.gameData?.let { setGameData(it) }
 		showGameView()
 		mainNavigationGraphController.showGame()
 	}
 
-	private fun handleQuitGameOf() = viewModel.onQuitGame()
+	private fun handleQuitGame() = viewModel.onQuitGame()
 
-	private fun showCommercialGameEndOf(tag: String) = mainNavigationGraphController.showCommercialBreak(tag)
+	private fun showCommercialGameEnd(tag: String) = mainNavigationGraphController.showCommercialBreak(tag)
 
-	private fun sendGameResultOf(json: String?) = flutterController.sendGameResult(json ?: "")
+	private fun sendGameResultToFlutter(json: String?) = flutterController.sendGameResult(json ?: "")
 
-	private fun resetSessionOf() {
+	private fun resetSession() {
 		sessionManager.incrementSongEndSessionCount()
 		viewModel.setResultShown(false)
 	}
 
-	private fun showGlobalNavigationOf() = viewModel.state.value.let {
+	private fun showGlobalNavigation() = viewModel.state.value.let {
 		mainNavigationGraphController.showGlobalNavigation(it.isVipUser, it.gameIconUrl ?: "")
 	}
 
-	private fun startGameSessionOf() {
+	private fun continueGame() {
 		gameController.revive()
 		mainNavigationGraphController.showGame()
 		viewModel.onTapToPlayStart()
 	}
 
-	private fun showQuitGameDialogOf() =
+	private fun showQuitGameDialog() =
 		mainNavigationGraphController.showQuitGameDialog(viewModel.state.value.gameName ?: "")
 
-	private fun navigateToHomeOf() {
+	private fun navigateToHome() {
 		flutterController.notifyPopToHome()
 		GosFlutterActivity.start(this)
 	}
