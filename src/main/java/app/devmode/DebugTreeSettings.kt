@@ -6,7 +6,7 @@ import timber.log.Timber
 class DebugTreeSettings : DevModeSettings.Setting {
     private val tree = Timber.DebugTree()
 
-    override val key: String = DevModeKeys.firstKey()
+    override val key: String = DevModeKeys.debugTreeKey()
 
     override fun onEnabledChanged(enabled: Boolean) {
         val planted = tree in Timber.forest()

@@ -2,7 +2,7 @@ package app.devmode
 
 /** The keys that the home UI's dev mode switches on. */
 object DevModeKeys {
-    fun firstKey(): String = "debug_tree"
+    fun debugTreeKey(): String = "debug_tree"
 
-    fun secondKey(): String = "debug_logs"
+    fun debugLogsKey(): String = "debug_logs"
 }

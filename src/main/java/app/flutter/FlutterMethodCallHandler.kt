@@ -387,8 +387,8 @@ class FlutterMethodCallHandler(
             "/launch-test-suite" -> launchTestSuite()
             "/notify-dev-mode-enabled" -> DevModeSettings.apply {
                 // Both dev-mode keys are switched on together.
-                setEnabled(DevModeKeys.firstKey(), true)
-                setEnabled(DevModeKeys.secondKey(), true)
+                setEnabled(DevModeKeys.debugTreeKey(), true)
+                setEnabled(DevModeKeys.debugLogsKey(), true)
             }
             "/notify-confirmation-switch-game-dialog-showed" -> notifySwitchGameDialogShowed()
             "/setup-ads-data" -> {
