@@ -17,7 +17,7 @@ fun ResponseBody.saveToFile(path: String): Flow<Double> = flow {
         var written = 0L
         File(path).outputStream().use { out ->
             val input = body.byteStream()
-            val buffer = ByteArray(8192)
+            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
             while (true) {
                 val count = input.read(buffer).takeIf { it >= 0 } ?: break
                 out.write(buffer, 0, count)

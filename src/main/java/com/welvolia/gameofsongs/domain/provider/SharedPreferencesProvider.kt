@@ -2,6 +2,7 @@ package com.welvolia.gameofsongs.domain.provider
 
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.content.SharedPreferences
 import android.content.UriMatcher
 import android.database.Cursor
@@ -84,6 +85,6 @@ class SharedPreferencesProvider : ContentProvider() {
     }
 
     private val sharedPreferences: SharedPreferences by lazy {
-        context!!.getSharedPreferences(PATH_ROOT, 0)
+        context!!.getSharedPreferences(PATH_ROOT, Context.MODE_PRIVATE)
     }
 }

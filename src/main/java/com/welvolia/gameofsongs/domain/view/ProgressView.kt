@@ -42,14 +42,14 @@ class ProgressView @JvmOverloads constructor(
             context.obtainStyledAttributes(it, styleable.ProgressView)
         }
         typedArray?.apply {
-            if (hasValue(3)) trackWidth =
-                getDimension(3, 0f)
-            if (hasValue(1)) strokeWidth =
-                getDimension(1, 0f)
-            if (hasValue(2)) padding =
-                getDimension(2, 0f)
-            if (hasValue(0)) centerColor =
-                getColor(0, Color.WHITE)
+            if (hasValue(styleable.ProgressView_progressTrackWidth)) trackWidth =
+                getDimension(styleable.ProgressView_progressTrackWidth, 0f)
+            if (hasValue(styleable.ProgressView_progressStrokeWidth)) strokeWidth =
+                getDimension(styleable.ProgressView_progressStrokeWidth, 0f)
+            if (hasValue(styleable.ProgressView_progressTrackPadding)) padding =
+                getDimension(styleable.ProgressView_progressTrackPadding, 0f)
+            if (hasValue(styleable.ProgressView_progressCenterColor)) centerColor =
+                getColor(styleable.ProgressView_progressCenterColor, Color.WHITE)
             recycle()
         }
         if (isInEditMode) {
