@@ -329,7 +329,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 		mainNavigationGraphController.showGameLoading(songInfo, gameName, gameIcon)
 
 	private fun showTapToPlay() = viewModel.state.value.let {
-		mainNavigationGraphController.showTapToPlay(viewModel.isResultShow(), it.gameVersion ?: "", it.gameIconUrl ?: "")
+		mainNavigationGraphController.showTapToPlay(viewModel.isCustomPause(), it.gameVersion ?: "", it.gameIconUrl ?: "")
 	}
 
 	private fun hidePauseAndOpenFlutter() {
@@ -433,7 +433,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 
 	private fun resetSession() {
 		sessionManager.incrementSongEndSessionCount()
-		viewModel.setResultShown(false)
+		viewModel.setCustomPause(false)
 	}
 
 	private fun showGlobalNavigation() = viewModel.state.value.let {

@@ -52,7 +52,7 @@ class MainViewModel @Inject constructor(
     private val mutableState: MutableStateFlow<UiState> = MutableStateFlow(UiState())
     val state: StateFlow<UiState> = mutableState
     val gameRules by lazy { GameRules(sessionManager) }
-    private var hasShowedResult: Boolean = false
+    private var customPause: Boolean = false
     private var gameLoadingJob: Job? = null
     private var gameLoadingTimeoutJob: Job? = null
     private var showResultGameJob: Job? = null
@@ -187,8 +187,8 @@ class MainViewModel @Inject constructor(
 
     fun onGameOver() = updateState(EndGameStateUpdater)
 
-    fun setResultShown(showed: Boolean) {
-        hasShowedResult = showed
+    fun setCustomPause(enabled: Boolean) {
+        customPause = enabled
     }
 
     fun onSongSelected(
@@ -215,7 +215,7 @@ class MainViewModel @Inject constructor(
             )
         )
         // A null isCustomPause counts as false.
-        setResultShown(gameConfig.isCustomPause ?: false)
+        setCustomPause(gameConfig.isCustomPause ?: false)
         gameLoadingJob?.cancel()
         gameLoadingJob = viewModelScope.launch {
             gameLoadingServiceAdapter
@@ -338,7 +338,7 @@ class MainViewModel @Inject constructor(
                 (timeSinceLastInterstitial / 1000).toFloat() > ironSourceAdManager.intervalFsFs
     }
 
-    fun isResultShow() = hasShowedResult
+    fun isCustomPause() = customPause
 
     fun canShowRewardAd(): Boolean {
         val now = System.currentTimeMillis()

@@ -24,7 +24,7 @@ class NoSongListGameSelectedCoroutine(
         try {
             // A null customPause counts as false.
             val pause = config.isCustomPause ?: false
-            model.setResultShown(pause)
+            model.setCustomPause(pause)
 
             Logger2.logInfo("onNoSongListGameSelected() called")
 
