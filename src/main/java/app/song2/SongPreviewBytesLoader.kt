@@ -15,11 +15,11 @@ fun songPreviewBytesLoader(
             ?: throw IllegalArgumentException("No song preview for $input")
         val variant = songManager.findVariant(song, "YOUR_GAME_ID")
         if (variant != null) {
-            val end = variant.decryptKey!!
+            val key = variant.decryptKey!!
             val iv = variant.decryptIv!!
             val filePath = variant.contentUrl!!
             val fileFromURL = songManager.fileManager.fetch(filePath)
-            val bytes = decrypt(fileFromURL, end, iv)
+            val bytes = decrypt(fileFromURL, key, iv)
             // The response is cached only after the bytes are obtained, so a failed download
             // caches nothing.
             cacheSongResponse(song = song, id = input, songManager = songManager, keyBuilder = keyBuilder)
