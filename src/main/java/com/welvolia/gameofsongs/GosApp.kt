@@ -30,7 +30,7 @@ import app.devmode.DebugTreeSettings
 import app.devmode.DevModeSettings
 import okhttp3.internal.http2.Http2
 import timber.log.Timber
-import app.perf.trace.PerformanceTrace as AppTrace
+import app.perf.trace.PerformanceTrace
 import app.perf.trace.PerformanceTracer
 import app.util.isDebug
 
@@ -94,8 +94,8 @@ class GosApp : BaseApplication(), ImageLoaderFactory {
 
         // Runs on Default, so the traces may start after the rest of onCreate has already run.
         appScope.launch(Dispatchers.Default) {
-            PerformanceTracer.startTrace(AppTrace.TtiTrace)
-            PerformanceTracer.startTrace(AppTrace.InitTrace)
+            PerformanceTracer.startTrace(PerformanceTrace.TtiTrace)
+            PerformanceTracer.startTrace(PerformanceTrace.InitTrace)
         }
 
         if (isDebug()) {

@@ -3,7 +3,7 @@ package com.welvolia.gameofsongs.ui.flutter
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.flutter.GosFlutterState as FlutterState
+import app.flutter.GosFlutterState
 import app.flutter.NavigationEvent
 import app.gameflow.GameLoadingServiceAdapter
 import app.song2.SongManager
@@ -26,8 +26,8 @@ class GosFlutterViewModel @Inject constructor(
     private val gameLoadingServiceAdapter by lazy { gameLoadingServiceAdapterProvider.get() }
     private val songManager by lazy { songManagerProvider.get() }
 
-    private val uiStateFlow = MutableStateFlow(FlutterState())
-    val uiState: StateFlow<FlutterState> = uiStateFlow
+    private val uiStateFlow = MutableStateFlow(GosFlutterState())
+    val uiState: StateFlow<GosFlutterState> = uiStateFlow
 
     /**
      * Stores the ids before downloading so retryDownload can reuse them. Any exception from the
@@ -122,7 +122,7 @@ class GosFlutterViewModel @Inject constructor(
      * Compare-and-set loop that retries when another update lands between the read and the write,
      * so no update is lost. action may run more than once, so it must not have side effects.
      */
-    private fun updateState(action: (FlutterState) -> FlutterState) {
+    private fun updateState(action: (GosFlutterState) -> GosFlutterState) {
         while (true) {
             val currentState = uiStateFlow.value
             val newState = action(currentState)
