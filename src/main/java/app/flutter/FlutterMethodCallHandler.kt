@@ -7,7 +7,7 @@ import logging.Logger2
 import app.perf.trace.PerformanceTrace
 import app.perf.trace.PerformanceTracer
 import app.song2.TokenManager
-import app.util.debounce2
+import app.util.debounce
 import app.util.isNotTrue
 import com.welvolia.gameofsongs.domain.network.response.GameConfig
 import com.welvolia.gameofsongs.ui.loading.SongInfoModel
@@ -42,14 +42,14 @@ class FlutterMethodCallHandler(
     private val notifyAppOpenFailed: () -> Unit,
     private val notifySwitchGameDialogShowed: () -> Unit,
     private val launchTestSuite: () -> Unit,
-    private val setupAdsData: (intervalRwFs: Int, intervalFsFs: Int, firsSessionFsIfMe: Boolean) -> Unit,
+    private val setupAdsData: (intervalRwFs: Int, intervalFsFs: Int, firstSessionFsIfMe: Boolean) -> Unit,
     private val initIronSourceManager: (String) -> Unit,
     private val setupAdQualityUserId: (String) -> Unit,
     private val notifySplashMiniAppFinish: () -> Unit,
 ) : MethodChannel.MethodCallHandler {
 
     // Debounced handler for "/song-select" calls.
-    private val songSelectListener = debounce2<Pair<MethodCall, MethodChannel.Result>> {
+    private val songSelectListener = debounce<Pair<MethodCall, MethodChannel.Result>> {
         val (call: MethodCall, _: MethodChannel.Result) = it
         val arguments = call.arguments as HashMap<*, *>
         val songInfo = arguments["song"] as HashMap<*, *>
@@ -387,8 +387,8 @@ class FlutterMethodCallHandler(
             "/launch-test-suite" -> launchTestSuite()
             "/notify-dev-mode-enabled" -> DevModeSettings.apply {
                 // Both dev-mode keys are switched on together.
-                setEnabled(DevModeKeys.firstKey(), true)
-                setEnabled(DevModeKeys.secondKey(), true)
+                setEnabled(DevModeKeys.debugTreeKey(), true)
+                setEnabled(DevModeKeys.debugLogsKey(), true)
             }
             "/notify-confirmation-switch-game-dialog-showed" -> notifySwitchGameDialogShowed()
             "/setup-ads-data" -> {

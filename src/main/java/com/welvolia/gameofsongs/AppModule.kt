@@ -7,8 +7,8 @@ import android.content.Context
 import api.SongApi
 import api.TokenApi
 import app.ads.AdManager
-import app.ads2.AdShowCallback
-import app.song2.CharDecodeState
+import app.ads2.VideoAd
+import app.song2.ManualSongConfigManager
 import app.flutter.FlutterBridge
 import app.gameflow.GameLoadingServiceAdapter
 import app.song2.FileManager
@@ -45,7 +45,7 @@ object AppModule {
     @Singleton
     @InterstitialAd
     fun provideInterstitialAd(adManager: AdManager, appScope: CoroutineScope): Ad =
-        FallbackAd(adManager.createInterstitialAd(appScope), AdShowCallback())
+        FallbackAd(adManager.createInterstitialAd(appScope), VideoAd())
 
     @Provides
     @Singleton
@@ -102,7 +102,7 @@ object AppModule {
     @Provides
     @Singleton
     fun provideSongManager(@ApplicationContext context: Context, fileManager: FileManager, api: SongApi, sessionStore: SessionStore, gson: Gson): SongManager =
-        SongManager(fileManager, api, CharDecodeState(context), sessionStore, context as Application, gson)
+        SongManager(fileManager, api, ManualSongConfigManager(context), sessionStore, context as Application, gson)
 
     @Provides
     @Singleton
