@@ -11,7 +11,7 @@ import app.util.isNotTrue
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import okio.BufferedSink
 import okio.BufferedSource
 import okio.FileSystem
@@ -31,7 +31,7 @@ class DiskCacheImpl(
         .build()
 
     init {
-        Logger2.info(
+        Logger.info(
             "DiskCache is created for directory: ${cache.directory}" +
                     " with maxSize: ${cache.maxSize / 1024 / 1024}Mb"
         )
@@ -50,7 +50,7 @@ class DiskCacheImpl(
             // An expired entry reads as null, and its file stays on disk.
             cache[key]?.use { snapshot ->
                 if (snapshot.isExpired()) {
-                    Logger2.info("source is called => cache for key $key is stolen")
+                    Logger.info("source is called => cache for key $key is stolen")
                     return@withContext null
                 }
                 // The source is closed once block returns, and block's value is the result.
@@ -86,7 +86,7 @@ class DiskCacheImpl(
         try {
             this?.abort()
         } catch (e: Exception) {
-            Logger2.error(e)
+            Logger.error(e)
         }
     }
 
@@ -95,7 +95,7 @@ class DiskCacheImpl(
         val editor = this[key]?.closeAndEdit() ?: edit(key)
         if (editor != null) return editor
 
-        Logger2.warn("Clear entries because can't edit for $key")
+        Logger.warn("Clear entries because can't edit for $key")
         // Editing failed: drop all entries, reset the cache directory and try once more.
         clear()
         fileSystem.reset(cache.directory)
@@ -123,7 +123,7 @@ class DiskCacheImpl(
         cache[key]?.use {
             // Uses the same expiry rule as read and contains.
             return if (it.isExpired()) {
-                Logger2.info("file is called => cache for $key is stolen")
+                Logger.info("file is called => cache for $key is stolen")
                 null
             } else {
                 it.data.toFile()

@@ -6,7 +6,7 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import logging.Logger2
+import logging.Logger
 
 /**
  * Call init before registerChannels and before any event arrives. Call registerChannels before any
@@ -25,7 +25,7 @@ class FlutterBridge : EventListener {
         // Flutter requires MethodChannel calls on the platform main thread, so events are posted
         // there. Param values must be encodable by the channel codec.
         runOnUiThread.invoke(Runnable {
-            Logger2.log("sendEvent: ${event.name}, params: ${event.params}")
+            Logger.log("sendEvent: ${event.name}, params: ${event.params}")
             dataChannel.invokeMethod(
                 "/track-event",
                 mapOf(EXTRA_EVENT_NAME to event.name, EXTRA_PARAMS to event.params)
@@ -70,7 +70,7 @@ class FlutterBridge : EventListener {
                 override fun success(result: Any?) {
                     // A null or non-Boolean result counts as false.
                     val shouldShowAd = result as? Boolean ?: false
-                    Logger2.log("getShouldShowInterstitialAd -> success, shouldShowAd = $shouldShowAd")
+                    Logger.log("getShouldShowInterstitialAd -> success, shouldShowAd = $shouldShowAd")
                     cont.resume(shouldShowAd)
                 }
 
@@ -79,13 +79,13 @@ class FlutterBridge : EventListener {
                     errorMessage: String?,
                     errorDetails: Any?
                 ) {
-                    Logger2.log("getShouldShowInterstitialAd -> error, message = $errorMessage")
+                    Logger.log("getShouldShowInterstitialAd -> error, message = $errorMessage")
                     // An error resumes with false rather than throwing.
                     cont.resume(false)
                 }
 
                 override fun notImplemented() {
-                    Logger2.log("notImplemented")
+                    Logger.log("notImplemented")
                     cont.resume(false)
                 }
             }
@@ -100,7 +100,7 @@ class FlutterBridge : EventListener {
             null,
             object : MethodChannel.Result {
                 override fun success(result: Any?) {
-                    Logger2.log("getSubscriptionInfo -> success() called with: result = $result")
+                    Logger.log("getSubscriptionInfo -> success() called with: result = $result")
                     (result as? Map<String, Any?>)?.let(callback)
                         ?: callback(
                             mapOf(
@@ -113,12 +113,12 @@ class FlutterBridge : EventListener {
                 }
 
                 override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
-                    Logger2.log("getSubscriptionStatus -> error() called with: errorCode = $errorCode, errorMessage = $errorMessage, errorDetails = $errorDetails")
+                    Logger.log("getSubscriptionStatus -> error() called with: errorCode = $errorCode, errorMessage = $errorMessage, errorDetails = $errorDetails")
                     success(null)
                 }
 
                 override fun notImplemented() {
-                    Logger2.log("getSubscriptionStatus -> notImplemented() called")
+                    Logger.log("getSubscriptionStatus -> notImplemented() called")
                     success(null)
                 }
 
@@ -218,19 +218,19 @@ class FlutterBridge : EventListener {
             object : MethodChannel.Result {
                 override fun success(result: Any?) {
                     val b = result as? Boolean ?: false
-                    Logger2.log("showSubscriptionPopup -> success() called with: result = $result")
+                    Logger.log("showSubscriptionPopup -> success() called with: result = $result")
                     callback(b)
                     // Cleared after the callback runs; an error or no answer clears it too.
                     subscriptionPopupShowing = false
                 }
 
                 override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
-                    Logger2.log("showSubscriptionPopup -> error() called with: errorCode = $errorCode, errorMessage = $errorMessage, errorDetails = $errorDetails")
+                    Logger.log("showSubscriptionPopup -> error() called with: errorCode = $errorCode, errorMessage = $errorMessage, errorDetails = $errorDetails")
                     subscriptionPopupShowing = false
                 }
 
                 override fun notImplemented() {
-                    Logger2.log("showSubscriptionPopup -> notImplemented() called")
+                    Logger.log("showSubscriptionPopup -> notImplemented() called")
                     subscriptionPopupShowing = false
                 }
 

@@ -3,7 +3,7 @@ package app.flutter
 import app.devmode.DevModeKeys
 import app.devmode.DevModeSettings
 import app.gameflow.parseSongInfo
-import logging.Logger2
+import logging.Logger
 import app.perf.trace.PerformanceTrace
 import app.perf.trace.PerformanceTracer
 import app.song2.TokenManager
@@ -62,7 +62,7 @@ class FlutterMethodCallHandler(
         // A missing or non-Boolean flag is treated as false.
         val isOnboardingFlow =
             arguments["is-onboarding-flow"] as? Boolean ?: false
-        Logger2.instance.info("selectSong is called")
+        Logger.instance.info("selectSong is called")
         selectSong(id, songInfoModel, isOnboardingFlow)
     }
 
@@ -85,7 +85,7 @@ class FlutterMethodCallHandler(
                 line
             )
         } catch (e: Exception) {
-            Logger2.instance.warn("Unable to generate stack trace element from Dart error.")
+            Logger.instance.warn("Unable to generate stack trace element from Dart error.")
             null
         }
     }
@@ -145,7 +145,7 @@ class FlutterMethodCallHandler(
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        Logger2.instance.info("onMethodCall() called with: call = ${call.method}, arguments = ${call.arguments<Any>()}")
+        Logger.instance.info("onMethodCall() called with: call = ${call.method}, arguments = ${call.arguments<Any>()}")
         when (call.method) {
             "/splash-miniapp-finish" -> notifySplashMiniAppFinish()
 
@@ -158,7 +158,7 @@ class FlutterMethodCallHandler(
 
             "/trace-performance" -> {
                 val name = call.arguments<String>() ?: return
-                Logger2.instance.info("/trace-init-performance called with: call = ${call.arguments<Any>()}")
+                Logger.instance.info("/trace-init-performance called with: call = ${call.arguments<Any>()}")
                 when {
                     // "_start" is tested before "_end", so a name containing both starts a trace.
                     // drop(6) strips the first six characters, so "_startHome" is traced as
@@ -172,7 +172,7 @@ class FlutterMethodCallHandler(
 
             "/is-embeded" -> {}
             "/default-ad-url" -> {
-                Logger2.instance.info("/default-ad-url called with: call = ${call.arguments<Any>()}")
+                Logger.instance.info("/default-ad-url called with: call = ${call.arguments<Any>()}")
                 val url = call.arguments<String>()
                 saveDefaultAdUrl(url)
             }
@@ -222,7 +222,7 @@ class FlutterMethodCallHandler(
                     isRestartable = isRestartable,
                     gameBuildConfig = gameBuildConfig
                 )
-                Logger2.instance.info("game-select called with: config = $gameConfig, gameConfig = $gameInfo")
+                Logger.instance.info("game-select called with: config = $gameConfig, gameConfig = $gameInfo")
 
                 // Both branches get the same arguments. Only the callback differs.
                 when (isNoSongList) {
@@ -284,13 +284,13 @@ class FlutterMethodCallHandler(
             }
 
             "/preload-video" -> {
-                Logger2.instance.info("/preload-video called with: call = ${call.arguments<Any>()}")
+                Logger.instance.info("/preload-video called with: call = ${call.arguments<Any>()}")
                 val urls = call.arguments<List<String>>().orEmpty()
                 preLoadVideos(urls)
             }
 
             "/is-video-preloaded" -> {
-                Logger2.instance.info("/is-video-preloaded called with: call = ${call.arguments<Any>()}")
+                Logger.instance.info("/is-video-preloaded called with: call = ${call.arguments<Any>()}")
                 // A null url replies "" instead of an error, the same reply sent when the lookup
                 // throws.
                 val url = call.arguments<String?>() ?: return result.success("")
@@ -344,7 +344,7 @@ class FlutterMethodCallHandler(
                 val mediaUrl = tokenManager.getMediaUrl()
                 result.success(mutableMapOf("token" to accessToken, "media" to mediaUrl))
                 // The access token is masked in the log, and only the media URL is written out.
-                Logger2.instance.info("configDataChannel: get-token => {***, ${mediaUrl}}")
+                Logger.instance.info("configDataChannel: get-token => {***, ${mediaUrl}}")
             }
             "/refresh-token" -> {
                 // The reply is sent from the coroutine once the refresh finishes. Any exception
@@ -356,7 +356,7 @@ class FlutterMethodCallHandler(
                         val accessToken = tokenManager.getAccessToken()
                         val mediaUrl = tokenManager.getMediaUrl()
                         result.success(mutableMapOf("token" to accessToken, "media" to mediaUrl))
-                        Logger2.instance.info("configDataChannel: refresh-token => {***, ${mediaUrl}}")
+                        Logger.instance.info("configDataChannel: refresh-token => {***, ${mediaUrl}}")
                     } catch (e: Exception) {
                         result.error("", e.message, null)
                     }
@@ -377,7 +377,7 @@ class FlutterMethodCallHandler(
                         val accessToken = tokenManager.getAccessToken()
                         val mediaUrl = tokenManager.getMediaUrl()
                         result.success(mutableMapOf("token" to accessToken, "media" to mediaUrl))
-                        Logger2.instance.info("configDataChannel: init-token => {***, ${mediaUrl}}")
+                        Logger.instance.info("configDataChannel: init-token => {***, ${mediaUrl}}")
                     } catch (e: Exception) {
                         result.error("", e.message, null)
                     }

@@ -8,7 +8,7 @@ import com.welvolia.mep.gamesdk.CocosGameManager
 import com.welvolia.mep.gamesdk.model.Config
 import com.welvolia.mep.gamesdk.model.GameData
 import com.welvolia.mep.gamesdk.model.GameMode
-import logging.Logger2
+import logging.Logger
 
 /**
  * Loads what the launcher and the game host play: the game files (GameManager), the song
@@ -29,12 +29,12 @@ class GameLoadingServiceAdapter(
     }
 
     fun onSongSelect(gameId: String, gameUrl: String, isV3: Boolean, songId: String, gameConfig: GameConfig) {
-        Logger2.log("onSongSelect: $gameId, $songId")
+        Logger.log("onSongSelect: $gameId, $songId")
         this.songId = songId
     }
 
     fun onNoSongListGameSelect(gameConfig: GameConfig, gameId: String, gameUrl: String, isV3: Boolean) {
-        Logger2.log("onNoSongListGameSelect: $gameId")
+        Logger.log("onNoSongListGameSelect: $gameId")
         songId = null
     }
 
@@ -61,7 +61,7 @@ class GameLoadingServiceAdapter(
 
     suspend fun loadNoSongListGame(gameId: String, gameUrl: String, isV3: Boolean, isFirstTime: Boolean, config: GameConfig): GameData {
         val gamePath = loadGame(gameId, gameUrl, isV3, config, false)
-        Logger2.log("loadNoSongListGame: $gameId, first time: $isFirstTime")
+        Logger.log("loadNoSongListGame: $gameId, first time: $isFirstTime")
         return GameData(
             gameId, "", gamePath, "", "", "", "", "", "", config.isAutoContent == true, tempSongDir(), isV3,
             GameMode.NoSongList.ordinal, config(config), isNoSongList = true,

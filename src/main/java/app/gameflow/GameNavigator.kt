@@ -8,7 +8,7 @@ import com.innovation.gameofsongs.R
 import commercialbreak.CommercialBreakDirections
 import gameloading.GameLoadingDirections
 import globalnavigation.GlobalNavigationDirections
-import logging.Logger2
+import logging.Logger
 import app.quitgame.QuitGameDirections
 import revive.ReviveDirections
 import revive.ReviveOfferDirections
@@ -29,7 +29,7 @@ class GameNavigator(private val fragmentContainer: View) {
     }
 
     fun showRevive(reviveCount: Int, showNotReadyRevive: Boolean, adAvailable: Boolean) {
-        Logger2.log("showRevive() called")
+        Logger.log("showRevive() called")
         // The plain revive screen is chosen when showNotReadyRevive is set; otherwise the offer
         // screen also receives adAvailable.
         if (showNotReadyRevive) {
@@ -47,7 +47,7 @@ class GameNavigator(private val fragmentContainer: View) {
     }
 
     fun hideGame() {
-        Logger2.log("hideGame() called")
+        Logger.log("hideGame() called")
         fragmentContainer.visibility = View.VISIBLE
     }
 
@@ -67,26 +67,26 @@ class GameNavigator(private val fragmentContainer: View) {
     }
 
     fun showQuitGameDialog(gameName: String) {
-        Logger2.log("showQuitGameDialog() called")
+        Logger.log("showQuitGameDialog() called")
         // Navigates directly, without the duplicate check or back stack pop, so the dialog opens
         // on top of the current screen.
         navController.navigate(QuitGameDirections.quitGameAction(gameName))
     }
 
     fun showCommercialBreak(tag: String) {
-        Logger2.log("showCommercialBreak() called")
+        Logger.log("showCommercialBreak() called")
         navigateTo(navController, CommercialBreakDirections.actionCommercialBreak(tag))
         hideGame()
     }
 
     fun showTapToPlay(isOnCustomGame: Boolean, gameVersion: String, gameIconUrl: String) {
-        Logger2.log("showTapToPlay() called")
+        Logger.log("showTapToPlay() called")
         navigateTo(navController, TapToPlayDirections.actionTapToPlay(isOnCustomGame, gameVersion, gameIconUrl))
         hideGame()
     }
 
     fun showGameLoading(songInfo: SongInfoModel, gameName: String, gameIconUrl: String) {
-        Logger2.log("showGameLoading() called")
+        Logger.log("showGameLoading() called")
         // Goes straight to navigate(), so the loading screen is pushed onto the current stack
         // rather than replacing it.
         navController.navigate(
@@ -100,13 +100,13 @@ class GameNavigator(private val fragmentContainer: View) {
     }
 
     fun clearBackStack() {
-        Logger2.log("clearBackStack() called")
+        Logger.log("clearBackStack() called")
         fragmentContainer.visibility = View.GONE
         navController.popBackStack(R.id.placeholder, false)
     }
 
     fun showGlobalNavigation(isVipUser: Boolean, gameIconUrl: String) {
-        Logger2.log("showGlobalNavigation() called, isVipUser: $isVipUser")
+        Logger.log("showGlobalNavigation() called, isVipUser: $isVipUser")
         navController.navigate(
             GlobalNavigationDirections.actionGlobalNavigation(
                 gameIconUrl,
@@ -117,7 +117,7 @@ class GameNavigator(private val fragmentContainer: View) {
     }
 
     fun showGame() {
-        Logger2.log("showGame() called")
+        Logger.log("showGame() called")
         fragmentContainer.visibility = View.GONE
         navController.popBackStack(R.id.placeholder, false)
     }

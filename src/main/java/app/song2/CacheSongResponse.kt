@@ -1,6 +1,6 @@
 package app.song2
 
-import logging.Logger2
+import logging.Logger
 import music.api.model.SongResponse
 
 suspend fun cacheSongResponse(
@@ -15,7 +15,7 @@ return try {
     songManager.apiCache.write(key, songJsonSinkWriter(songManager = songManager, song = song))
 } catch (e: Exception) {
     e.printStackTrace()
-    Logger2.instance.d(e)
+    Logger.instance.d(e)
 }
 
 }

@@ -9,7 +9,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import okhttp3.OkHttpClient
 
 class FileManager(
@@ -35,7 +35,7 @@ class FileManager(
             val key = keyGenerator(url)
             // download from network
             okHttpClient.download(url) { source ->
-                Logger2.debug("loadFile.network => begin writing file for $key")
+                Logger.debug("loadFile.network => begin writing file for $key")
                 // A failed cache write is only logged; the getFile check below then throws
                 // IllegalStateException, so the caller still sees the failure.
                 try {
@@ -43,9 +43,9 @@ class FileManager(
                     diskCache.write(key) {
                         it.writeAll(source)
                     }
-                    Logger2.debug("loadFile.network => download file successful for $key")
+                    Logger.debug("loadFile.network => download file successful for $key")
                 } catch (e: Exception) {
-                    Logger2.error(e, "loadFile.network write cache failed")
+                    Logger.error(e, "loadFile.network write cache failed")
                 }
             }
             diskCache.getFile(key)
@@ -59,7 +59,7 @@ class FileManager(
     }
 
     suspend fun fetch(url: String): File {
-        Logger2.debug("fetch() called with: url = $url")
+        Logger.debug("fetch() called with: url = $url")
         // Runs under the app scope's context with the limited IO dispatcher in place of its own.
         return withContext(appCoroutineScope.coroutineContext + limitedDispatcher) {
             val key = keyGenerator(url)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import music.api.model.ContentResponse
 import music.api.model.SongResponse
 import app.util.fallback
@@ -61,7 +61,7 @@ class SongManager(
             // A failed cache write is only logged, so it never reaches the caller of this block.
             apiCache.write(songResponse.id, SongJsonSink(this,songResponse))
         } catch (e: Exception) {
-            Logger2.error(e)
+            Logger.error(e)
         }
     }
 
@@ -185,7 +185,7 @@ class SongManager(
         jobs?.joinAll()
 
         val duration=mark.elapsedNow()
-        Logger2.debug("preLoad() success duration $duration")
+        Logger.debug("preLoad() success duration $duration")
         return@coroutineScope duration
 
     }
@@ -209,14 +209,14 @@ class SongManager(
                 }
                 cacheSongResponseBlock(response)
             }
-        }.onFailure { Logger2.e(it, "Failed to pre-load ${response.id}") }
+        }.onFailure { Logger.e(it, "Failed to pre-load ${response.id}") }
     }
 
     /** 预加载歌曲 - 忽略异常 */
     private suspend fun preLoadSongAsset(gameId: String, isSupportAutoContent: Boolean, songId: String) {
         runCatching {
             loadPlayableSong(songId, gameId, isSupportAutoContent)
-        }.onFailure { Logger2.e(it, "Failed to pre-load $it") }
+        }.onFailure { Logger.e(it, "Failed to pre-load $it") }
     }
 
     suspend fun preLoadAll(
@@ -224,7 +224,7 @@ class SongManager(
         isSupportAutoContent: Boolean,
         songIds: List<String>
     ): Duration = coroutineScope {
-        Logger2.d("preLoad() gameId=$gameId, isSupportAutoContent=$isSupportAutoContent, songIds=$songIds")
+        Logger.d("preLoad() gameId=$gameId, isSupportAutoContent=$isSupportAutoContent, songIds=$songIds")
         val duration = measureTime {
             // Every song starts at once, and preLoadSongAsset swallows failures, so awaitAll never
             // throws and the measured time is that of the slowest song.
@@ -233,7 +233,7 @@ class SongManager(
             }
             jobs.awaitAll()
         }
-        Logger2.d("preLoad() success duration ${duration.toString(DurationUnit.MILLISECONDS)}")
+        Logger.d("preLoad() success duration ${duration.toString(DurationUnit.MILLISECONDS)}")
         duration
     }
 
@@ -247,7 +247,7 @@ class SongManager(
                 songBytesLoader(songId).toList()
             } catch (e: Exception) {
                 // Any Exception ends in null instead of reaching the caller.
-                Logger2.error(e)
+                Logger.error(e)
                 null
             }
         }

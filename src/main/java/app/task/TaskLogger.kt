@@ -1,6 +1,6 @@
 package app.task
 
-import logging.Logger2 as AppLogger
+import logging.Logger as AppLogger
 
 fun log(task: Task, queue: TaskQueue, status: String) {
     logTask(task, queue, status)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import logging.Logger2 as Logger
+import logging.Logger
 
 private val activeDeferreds = ConcurrentHashMap<String, Deferred<*>>()
 private val mutex = Mutex()

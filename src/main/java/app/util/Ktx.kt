@@ -10,7 +10,7 @@ import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import kotlin.coroutines.resume
-import logging.Logger2
+import logging.Logger
 
 private val debugEnabled = false
 
@@ -58,12 +58,12 @@ fun <T1, R> fallback(primary: suspend (T1) -> R, fallback: suspend (T1) -> R): s
     return {
         try {
             primary(it).also {
-                if (isDebug()) Logger2.debug("primary() succeed")
+                if (isDebug()) Logger.debug("primary() succeed")
             }
         } catch (err: Throwable) {
-            Logger2.error(err, "primary() failed -> fallback() called")
+            Logger.error(err, "primary() failed -> fallback() called")
             fallback(it).also {
-                if (isDebug()) Logger2.debug("fallback() succeed")
+                if (isDebug()) Logger.debug("fallback() succeed")
             }
         }
     }
@@ -79,7 +79,7 @@ fun <T1, R> retry(primary: suspend (T1) -> R, times: Int): suspend (T1) -> R {
     // three calls in total. If every call fails, the error from the last call is thrown.
     return (0 until times).fold(primary) { accumulator, index ->
         fallback(accumulator) {
-        Logger2.debug("Failed -> retry($index)")
+        Logger.debug("Failed -> retry($index)")
         primary(it) }
     }
 }
@@ -99,7 +99,7 @@ fun <T : Any?> debounce(
 ): (T) -> Unit {
     var lastCall = 0L
     return { arg: T ->
-        Logger2.debug("debounce() called with: arg = $lastCall")
+        Logger.debug("debounce() called with: arg = $lastCall")
         val now = System.currentTimeMillis()
         // Calls made within waitMillis of the last accepted call are dropped, not postponed.
         // Because lastCall starts at 0, the first call always runs.

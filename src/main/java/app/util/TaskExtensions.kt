@@ -4,7 +4,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 import task.CoroutineTask
 import task.Task
 
@@ -15,4 +15,4 @@ fun CoroutineScope.launchTask(context: CoroutineContext, block: suspend Coroutin
     return task
 }
 
-fun logError(throwable: Throwable) = Logger2.e(throwable)
+fun logError(throwable: Throwable) = Logger.e(throwable)

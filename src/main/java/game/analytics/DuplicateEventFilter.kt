@@ -1,7 +1,7 @@
 package game.analytics
 
 import app.events.Event as AppEvent
-import logging.Logger2 as Logger
+import logging.Logger
 
 /**
  * Lets each funnel event through only once per session; events without a session id pass unchanged.

@@ -3,7 +3,7 @@ package game.analytics
 import app.events.Event as AppEvent
 import app.events.plusPairs
 import java.util.UUID
-import logging.Logger2 as Logger
+import logging.Logger
 import analytics.copy
 
 /**

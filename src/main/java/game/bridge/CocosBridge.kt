@@ -8,7 +8,7 @@ import com.welvolia.mep.gamesdk.GameEventHandler
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import analytics.AnalyticsEvent as GameEvent
 import core.BridgeBase
-import logging.Logger2 as Logger
+import logging.Logger
 import org.json.JSONException
 import org.json.JSONObject
 

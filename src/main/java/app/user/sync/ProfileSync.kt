@@ -16,14 +16,14 @@ import features.data.model.UserProfileModel
 import kotlinx.coroutines.CoroutineScope
 import java.io.Closeable
 import kotlin.jvm.internal.Ref
-import logging.Logger2
+import logging.Logger
 
 /**
  * Runs once the user's document and progression events have both been read.
  */
 class ProfileLoadCallback(private val profile: RemoteUserProfile, private val userId: String, private val isAnonymous: Boolean) : Runnable {
     override fun run() {
-        Logger2.d("profile of $userId loaded (anonymous = $isAnonymous): ${profile.userInfoFlow.value}")
+        Logger.d("profile of $userId loaded (anonymous = $isAnonymous): ${profile.userInfoFlow.value}")
         profile.syncedFlow.value = true
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logging.Logger2 as Logger
+import logging.Logger
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 

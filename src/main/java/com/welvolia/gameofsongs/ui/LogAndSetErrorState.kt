@@ -1,7 +1,7 @@
 package com.welvolia.gameofsongs.ui
 
 import app.gameflow.UiState
-import logging.Logger2
+import logging.Logger
 
 class LogAndSetErrorState(
     private val error: Exception,
@@ -12,7 +12,7 @@ class LogAndSetErrorState(
      * Logs the screen before and after, so each error's transition can be traced.
      */
     override fun invoke(state: UiState): UiState {
-        Logger2.instance.apply {
+        Logger.instance.apply {
             error(
                 error,
                 "onSongSelected => current viewState = [${state.viewState}]"
@@ -22,7 +22,7 @@ class LogAndSetErrorState(
         val nextState = with(model) {
             state.withLoadError(error)
         }
-        Logger2.instance.debug("onSongSelected => next viewState = [${nextState.viewState}]")
+        Logger.instance.debug("onSongSelected => next viewState = [${nextState.viewState}]")
         return nextState
     }
 }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
-import logging.Logger2
+import logging.Logger
 import app.gameflow.Screen
 import dialog.LoadingDialogs
 import app.events.EventBus
@@ -231,7 +231,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 		// Equal consecutive states are skipped, so each screen's actions run once per distinct
 		// state.
 		viewModel.state.collect { state ->
-			Logger2.instance.log("onUiState update: $state")
+			Logger.instance.log("onUiState update: $state")
 
 			when (state.viewState) {
 				Screen.EndGame -> {
@@ -483,7 +483,7 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 		flutterController.showSubscriptionPopup(callback, popupSource = "in_game")
 
 	override fun sendReviveInfo(longestStreak: Int, songCompletion: Float) =
-		Logger2.log("sendReviveInfo: streak $longestStreak, completion $songCompletion")
+		Logger.log("sendReviveInfo: streak $longestStreak, completion $songCompletion")
 
 	override fun sendGameResult(gameResult: String) {
 		lifecycleScope.launch { gameShowResultJob(gameResult) }
@@ -510,15 +510,15 @@ class MainActivity : Hilt_MainActivity(), GameDelegate, QuitGameListener, Inters
 
 	override fun songPaused(songId: String, songPosition: Float, totalSongPlaytime: Int) = viewModel.onPauseGame()
 
-	override fun songTimePlayed(songId: String) = Logger2.log("songTimePlayed: $songId")
+	override fun songTimePlayed(songId: String) = Logger.log("songTimePlayed: $songId")
 
-	override fun songEnded(songId: String, totalSongPlaytime: Float, speed: Double) = Logger2.log("songEnded: $songId")
+	override fun songEnded(songId: String, totalSongPlaytime: Float, speed: Double) = Logger.log("songEnded: $songId")
 
-	override fun engineReady() = Logger2.log("engineReady")
+	override fun engineReady() = Logger.log("engineReady")
 
 	override fun updateFps(fps: Double) = runOnUiThread { activityMainBinding.fpsText.text = "%.0f".format(fps) }
 
-	override fun reportMusicError(log: String) = Logger2.warn(log)
+	override fun reportMusicError(log: String) = Logger.warn(log)
 
 	override fun onSessionStart() {
 		lifecycleScope.launch { gameSessionStartJob() }

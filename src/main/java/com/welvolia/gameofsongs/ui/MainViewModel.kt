@@ -8,7 +8,7 @@ import app.gameflow.GameLoadingServiceAdapter
 import app.gameflow.Screen
 import app.gameflow.UiState
 import javax.inject.Provider
-import logging.Logger2 as Logger
+import logging.Logger
 import app.song2.SessionStore
 import app.song2.SongManager
 

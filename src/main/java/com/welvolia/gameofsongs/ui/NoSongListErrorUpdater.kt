@@ -1,7 +1,7 @@
 package com.welvolia.gameofsongs.ui
 
 import app.gameflow.UiState
-import logging.Logger2
+import logging.Logger
 
 class NoSongListErrorUpdater(
     private val exception: Exception,
@@ -11,9 +11,9 @@ class NoSongListErrorUpdater(
      * Maps the error through the model, logging the screen before and after the transition.
      */
     override fun invoke(s: UiState): UiState {
-        Logger2.logError(exception, "onNoSongListGameSelected => current viewState = [${s.viewState}]")
+        Logger.logError(exception, "onNoSongListGameSelected => current viewState = [${s.viewState}]")
         val newState = with(model) { s.withLoadError(exception) }
-        Logger2.logInfo("onNoSongListGameSelected => next viewState = [${newState.viewState}]")
+        Logger.logInfo("onNoSongListGameSelected => next viewState = [${newState.viewState}]")
         return newState
     }
 }

@@ -7,7 +7,7 @@ import app.events.EventBus
 import app.gameflow.PauseButtonUiState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
-import logging.Logger2
+import logging.Logger
 import app.perf.trace.PerformanceTrace
 import app.perf.trace.PerformanceTracer
 
@@ -26,7 +26,7 @@ class NoSongListGameSelectedCoroutine(
             val pause = config.isCustomPause ?: false
             model.setCustomPause(pause)
 
-            Logger2.logInfo("onNoSongListGameSelected() called")
+            Logger.logInfo("onNoSongListGameSelected() called")
 
             EventBus.post(TrackingEvent.GameSongSessionStart(GameMode.NoSongList))
             PerformanceTracer.startTrace(PerformanceTrace.SongLoadDoneTrace(gameId))
@@ -57,7 +57,7 @@ class NoSongListGameSelectedCoroutine(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.logError(e)
+            Logger.logError(e)
 
             model.cancelLoadingTimeoutJob()
 

@@ -7,7 +7,7 @@ import app.events.EventBus
 import app.gameflow.PauseButtonUiState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
-import logging.Logger2
+import logging.Logger
 import app.perf.trace.PerformanceTrace
 import app.perf.trace.PerformanceTracer
 import game.analytics.TrackingEvent
@@ -77,7 +77,7 @@ suspend fun songSelectCoroutine(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        Logger2.instance.error(e)
+        Logger.instance.error(e)
         model.cancelLoadingTimeoutJob()
 
         // The same error text goes into the Fail tracking event.

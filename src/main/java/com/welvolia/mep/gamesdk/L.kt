@@ -1,10 +1,10 @@
 package com.welvolia.mep.gamesdk
 
-import logging.Logger2
+import logging.Logger
 
 /** The game SDK's debug log, over the app's logger. */
 internal object L {
-  fun d(message: () -> String) = Logger2.d(message())
+  fun d(message: () -> String) = Logger.d(message())
 }
 
-internal fun String.d() = Logger2.d(this)
+internal fun String.d() = Logger.d(this)

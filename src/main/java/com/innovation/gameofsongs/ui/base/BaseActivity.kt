@@ -9,7 +9,7 @@ import com.ironsource.mediationsdk.IronSource
 import com.welvolia.mep.presentation.activity.BackPressHandler
 import java.lang.ref.WeakReference
 import java.security.MessageDigest
-import logging.Logger2
+import logging.Logger
 
 /** The native build's activity base: the observers and start-up steps its MainActivity calls. */
 open class BaseActivity : AppCompatActivity() {
@@ -19,9 +19,9 @@ open class BaseActivity : AppCompatActivity() {
         BackPressHandler.activity = WeakReference(this)
     }
 
-    fun viewStatusObserver() = Observer<Boolean> { Logger2.log("[BaseActivity] view status: $it") }
+    fun viewStatusObserver() = Observer<Boolean> { Logger.log("[BaseActivity] view status: $it") }
 
-    fun musicSongObserver() = Observer<Any> { Logger2.log("[BaseActivity] music state: $it") }
+    fun musicSongObserver() = Observer<Any> { Logger.log("[BaseActivity] music state: $it") }
 
     /** Preloads an interstitial, as the ironSource manager does. */
     fun requestAds() {
@@ -33,12 +33,12 @@ open class BaseActivity : AppCompatActivity() {
     fun printKeyHash() {
         packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures?.forEach {
             val hash = MessageDigest.getInstance("SHA").digest(it.toByteArray())
-            Logger2.log("[BaseActivity] key hash: " + Base64.encodeToString(hash, Base64.NO_WRAP))
+            Logger.log("[BaseActivity] key hash: " + Base64.encodeToString(hash, Base64.NO_WRAP))
         }
     }
 
     /** A dynamic link's deep link, or null when the intent carried none. */
     fun handleLinkTestAB(link: Uri?) {
-        if (link != null) Logger2.log("[BaseActivity] link: $link")
+        if (link != null) Logger.log("[BaseActivity] link: $link")
     }
 }

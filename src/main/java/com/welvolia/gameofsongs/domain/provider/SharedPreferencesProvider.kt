@@ -33,7 +33,7 @@ class SharedPreferencesProvider : ContentProvider() {
         sortOrder: String?
     ): Cursor? {
         if (uriMatcher.match(uri) == 1) {
-            logging.Logger2.log("uri: $uri path: ${uri.pathSegments}")
+            logging.Logger.log("uri: $uri path: ${uri.pathSegments}")
             val key = uri.pathSegments[1]
             val value = sharedPreferences.getString(key, null)
                 ?: return null

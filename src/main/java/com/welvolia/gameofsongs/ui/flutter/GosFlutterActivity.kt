@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
+import logging.Logger
 import app.song2.FileManager
 import app.song2.SessionStore
 import app.song2.SongManager
@@ -130,7 +130,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                     "gameConfig" to gameConfig,
                     "gameIconUrl" to gameIconUrl
                 )
-                Logger2.debug("noSongListGame selected")
+                Logger.debug("noSongListGame selected")
                 ironSourceAdManager.setAdPacing(adPacing, intervalAdsPlaytime)
                 viewModel.setGameData(gameDataBundle)
                 viewModel.downloadGame(gameId = gameId, gameUrl = gameUrl, isNoSongList = true)
@@ -213,7 +213,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                         val file = fileManagerProvider.get().fetch(url)
                         file.absolutePath
                     } catch (ex: Exception) {
-                        Logger2.error(ex)
+                        Logger.error(ex)
                         ""
                     }
                     callback(filePath)
@@ -229,7 +229,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
                                 fileManagerProvider.get().fetch(url)
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
-                                Logger2.error(ex)
+                                Logger.error(ex)
                             }
                         }
                     }
@@ -268,7 +268,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
 
 
     private fun handleReceivedIntent(intent: Intent?) {
-        Logger2.debug("handleReceivedIntent() called")
+        Logger.debug("handleReceivedIntent() called")
         intent?.run {
             // With no extras the loop does nothing. Only the "show_subscription_popup" key is
             // acted on.
@@ -302,7 +302,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
             withContext(Dispatchers.IO) {
                 val startTime = System.currentTimeMillis()
                 ironSourceAdManager.initialize(this@GosFlutterActivity, appsflyerId)
-                Logger2.debug(" ==> init ad successfully [${System.currentTimeMillis() - startTime}]ms")
+                Logger.debug(" ==> init ad successfully [${System.currentTimeMillis() - startTime}]ms")
             }
 
             // onResume may already have called resumeAds before initialization finished, so ads
@@ -376,7 +376,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
             // Only a change of appState triggers handling; updates to other fields with the same
             // appState are skipped.
             viewModel.uiState.distinctUntilChangedBy { it.appState }.collect { state ->
-                Logger2.debug("=> update GosFlutterActivity state: ${state.appState}")
+                Logger.debug("=> update GosFlutterActivity state: ${state.appState}")
                 when (state.appState) {
                     NavigationEvent.SplashMiniAppFinish -> {
                         // Only a game without a song list goes straight into the game when the
@@ -415,7 +415,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
         eventBus.addListener(flutterController)
         if (isDebug()) {
             eventBus.addMiddleware { event, chain ->
-                Logger2.debug("Analytics.send(${event.name},${event.params})")
+                Logger.debug("Analytics.send(${event.name},${event.params})")
                 chain(event)
             }
         }
@@ -467,7 +467,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
      * configure flutter events listeners.
      */
     fun configFlutterController() {
-        Logger2.debug("configFlutterController called()")
+        Logger.debug("configFlutterController called()")
         val flutterEngine = getFlutterEngine(applicationContext)
 
         // The lazy method-call handler is first built here, in onCreate.
@@ -485,7 +485,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
         if (savedInstanceState != null) {
             getCachedEngineId()
         }
-        Logger2.debug("onCreate called()")
+        Logger.debug("onCreate called()")
         super.onCreate(savedInstanceState)
         setEdgeToEdge(this)
         // collectState runs before the Flutter bridge is configured, so state changes caused by
@@ -498,7 +498,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
     }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
-        Logger2.debug("configureFlutterEngine called()")
+        Logger.debug("configureFlutterEngine called()")
         GeneratedPluginRegistrant.registerWith(flutterEngine)
     }
 
@@ -509,7 +509,7 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
     }
 
     override fun onDestroy() {
-        Logger2.debug("onDestroy called()")
+        Logger.debug("onDestroy called()")
         // Listeners and middlewares are added to the shared EventBus in every onCreate, and this
         // reset stops them from piling up when the activity is re-created.
         EventBus.reset()
@@ -519,13 +519,13 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
     }
 
     override fun onNewIntent(intent: Intent) {
-        Logger2.debug("onNewIntent called()")
+        Logger.debug("onNewIntent called()")
         super.onNewIntent(intent)
         handleReceivedIntent(intent)
     }
 
     override fun onPause() {
-        Logger2.debug("onPause called()")
+        Logger.debug("onPause called()")
         flutterController.notifyBackground()
         ironSourceAdManager.pauseAds(this@GosFlutterActivity)
         super.onPause()
@@ -533,11 +533,11 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        Logger2.debug("onRestart called()")
+        Logger.debug("onRestart called()")
     }
 
     override fun onResume() {
-        Logger2.debug("onResume called()")
+        Logger.debug("onResume called()")
         flutterController.notifyForeground()
         ironSourceAdManager.resumeAds(this@GosFlutterActivity)
         // The activity is registered with ActivityHolder on every resume.
@@ -547,12 +547,12 @@ class GosFlutterActivity : Hilt_GosFlutterActivity() {
 
     override fun onStart() {
         super.onStart()
-        Logger2.debug("onStart called()")
+        Logger.debug("onStart called()")
     }
 
     override fun onStop() {
         super.onStop()
-        Logger2.debug("onStop called()")
+        Logger.debug("onStop called()")
     }
 
 

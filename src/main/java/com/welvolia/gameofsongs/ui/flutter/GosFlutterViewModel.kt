@@ -13,7 +13,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import logging.Logger2
+import logging.Logger
 
 @HiltViewModel
 class GosFlutterViewModel @Inject constructor(
@@ -74,21 +74,21 @@ class GosFlutterViewModel @Inject constructor(
             try {
                 // Without a slug the songs are preloaded without a game. Failures are only logged.
                 gameSlug?.let {
-                    Logger2.instance.info("Game id is not null")
+                    Logger.instance.info("Game id is not null")
                     songManager.preLoadAll(
                         gameSlug,
                         true,
                         songIds
                     )
                 } ?: kotlin.run {
-                    Logger2.instance.warn("Game id is null")
+                    Logger.instance.warn("Game id is null")
                     songManager.preLoad(
                         songIds
                     )
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                Logger2.instance.error(ex)
+                Logger.instance.error(ex)
             }
         }
     }

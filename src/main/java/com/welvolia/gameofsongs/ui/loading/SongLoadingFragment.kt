@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import logging.Logger2 as Logger
+import logging.Logger
 import navargs.SongLoadingFragmentArgs
 import app.util.awaitAnimation
 

@@ -1,6 +1,6 @@
 package com.welvolia.mep.gamesdk.decrypt
 
-import logging.Logger2 as L
+import logging.Logger as L
 import okio.ByteString.Companion.encode
 import okio.buffer
 import okio.sink

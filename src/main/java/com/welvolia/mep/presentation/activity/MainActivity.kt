@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import library.superpowered.NativeUtil
 import libs.navigation.NavHostFragment
-import logging.Logger2 as AppLogger
+import logging.Logger as AppLogger
 import mep.game.sdk.util.NativeUtil as MepNativeUtil
 import mep.game.sdk.viewmodel.GameFlowViewModel
 import presentation.MusicViewModel

@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import library.superpowered.NativeUtil;
 
-import logging.Logger2;
+import logging.Logger;
 
 public final class GosApplication extends Application implements Configuration.Provider, ComponentProvider {
     @Inject public AppConfigsInitializer appConfigsInitializer;
@@ -65,7 +65,7 @@ public final class GosApplication extends Application implements Configuration.P
         try {
             ((GosApplicationInjector) generatedComponent()).inject(this);
             super.onCreate();
-            Logger2.INSTANCE.log("[GosApplication][loadSoFiles] SoLoader.init, start");
+            Logger.INSTANCE.log("[GosApplication][loadSoFiles] SoLoader.init, start");
             Class<NativeLoader> nativeLoaderClass = NativeLoader.class;
             // Disk writes are allowed for the loader setup; the finally block restores the
             // previous policy even if setup throws.
@@ -98,20 +98,20 @@ public final class GosApplication extends Application implements Configuration.P
             } finally {
                 StrictMode.setThreadPolicy(prevStrictPolicy);
             }
-            Logger2.INSTANCE.log("[GosApplication][loadSoFiles] SoLoader.init, end");
+            Logger.INSTANCE.log("[GosApplication][loadSoFiles] SoLoader.init, end");
             // A failure in either native load is logged as an error and startup continues with the
             // next step.
             try {
                 NativeUtil.reloadNativeLibrary();
-                Logger2.INSTANCE.log("[GosApplication][loadSoFiles] loaded audio");
+                Logger.INSTANCE.log("[GosApplication][loadSoFiles] loaded audio");
             } catch (Throwable e) {
-                Logger2.INSTANCE.error(e, null);
+                Logger.INSTANCE.error(e, null);
             }
             try {
                 mep.game.sdk.util.NativeUtil.INSTANCE.reloadNativeLib();
-                Logger2.INSTANCE.log("[GosApplication][loadSoFiles] loaded game-sdk");
+                Logger.INSTANCE.log("[GosApplication][loadSoFiles] loaded game-sdk");
             } catch (Throwable e) {
-                Logger2.INSTANCE.error(e, null);
+                Logger.INSTANCE.error(e, null);
             }
 
             FeatureFlagInitializer featureFlagInitializer = this.featureFlagInitializer;

@@ -5,8 +5,8 @@ import timber.log.Timber
 /**
  * The app's logger: every call goes to Timber, so nothing is written until GosApp plants a tree.
  */
-object Logger2 {
-    val instance: Logger2 get() = this
+object Logger {
+    val instance: Logger get() = this
 
     fun log(message: String) = Timber.d(message)
 
